@@ -1,0 +1,36 @@
+package app.auth;
+
+import android.util.Log;
+
+import com.dorrevo.melrano.authlib.AuthFactory;
+import com.dorrevo.melrano.authlib.ServerResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Entity class that handles SafetyNet verification response.
+ */
+public final class AttestationResponseListener implements d.b.b.q.b_2 {
+    public final AppSafetyNet state;
+
+    public AttestationResponseListener(AppSafetyNet state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void a(Object response) {
+        final AppSafetyNet state = this.state;
+        final JSONObject jsonObject = (JSONObject) response;
+        ServerResponse resObj = ServerResponse.getInstance(jsonObject, null);
+        if(resObj.getStatus().equals("success")) {
+            final AuthLibImpl authLib = (AuthLibImpl) AuthFactory.getInstance(state.appContext,
+                    state.activity);
+            Log.d("authlib", "Core unlocked: Critical functions are now available!");
+            authLib.lockState = LockState.UNLOCKED;
+        } else {
+            Log.d("authlib", "Failed to attest device: " + resObj.getMessage());
+            AuthFactory.quitApp("App health check failed", "We are really sorry if you are seeing" +
+                    " this. Please contact us if the issue persists. \n\nError Code: ERR_ASN_VLTN");
+        }
+    }
+}

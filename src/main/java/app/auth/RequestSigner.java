@@ -1,0 +1,61 @@
+package app.auth;
+
+import android.util.Base64;
+import android.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class RequestSigner {
+  public static d.b.b.p client;
+  public static RequestSigner instance;
+
+  public RequestSigner(d.b.b.p client) {
+    RequestSigner.client = client;
+  }
+
+
+  public static HashMap<String, String> buildSignedHeaders(String payload, String deviceId, String authToken) {
+    String currTimeMillis = String.valueOf(System.currentTimeMillis());
+    String signedHash = "";
+
+    try {
+      //Generate signature
+      byte[] timeSignature = AuthUtils.computeMac(currTimeMillis, (AuthUtils.decodeHexString("") + deviceId).getBytes(StandardCharsets.UTF_8));
+      byte[] signature = AuthUtils.computeMac(authToken, timeSignature);
+      byte[] finalSignature = AuthUtils.computeMac(AuthUtils.decodeHexString(""), signature);
+
+      // compute the hmac on input data bytes
+      String macAlgorithm = AuthUtils.decodeHexString("");
+      try {
+        Mac mac = Mac.getInstance(macAlgorithm);
+
+        // create a hash key
+        SecretKeySpec secret_key = new SecretKeySpec(finalSignature, macAlgorithm);
+        mac.init(secret_key);
+        signedHash = Base64.encodeToString(mac.doFinal(payload.getBytes(StandardCharsets.UTF_8)), Base64.URL_SAFE);
+      } catch (NoSuchAlgorithmException | InvalidKeyException e) {
+        // The signature header stays empty.
+      }
+
+    } catch (Exception e) {
+      Log.d("acme-authlib", "Unable to find request signature");
+    }
+
+    HashMap<String, String> postHeader = new HashMap<>();
+    postHeader.put(AuthUtils.decodeHexString(""), "application/json");
+    postHeader.put(AuthUtils.decodeHexString(""), "authlib-v20210706");
+    postHeader.put(AuthUtils.decodeHexString(""), signedHash);
+    postHeader.put(AuthUtils.decodeHexString(""), currTimeMillis);
+    postHeader.put(AuthUtils.decodeHexString(""), deviceId);
+    postHeader.put(AuthUtils.decodeHexString(""), payload);
+    postHeader.put(AuthUtils.decodeHexString(""), AuthUtils.decodeHexString(""));
+
+    return postHeader;
+  }
+}

@@ -1,0 +1,80 @@
+package app.auth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.util.Log;
+
+import com.dorrevo.melrano.authlib.ActivityMessage;
+import com.dorrevo.melrano.authlib.AuthFactory;
+import com.dorrevo.melrano.authlib.Device;
+import com.dorrevo.melrano.authlib.IAppSafetyNetReason;
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.dorrevo.melrano.authlib.UserConfig;
+
+import org.json.JSONObject;
+
+/**
+ * Entity class that handles user config verification response.
+ */
+public final class UserConfigSuccessListener implements d.b.b.q.b_2 {
+    public final AuthLibImpl state;
+    public final Device device;
+
+    public UserConfigSuccessListener(AuthLibImpl state, Device device) {
+        this.state = state;
+        this.device = device;
+    }
+
+    @Override
+    public final void a(Object response) {
+        /* Parsing received result */
+        final AuthLibImpl state = this.state;
+        final Device device = this.device;
+        final JSONObject jsonObject = (JSONObject) response;
+        UserConfig userConfig = null;
+        ServerResponse resObj = ServerResponse.getInstance(jsonObject, UserConfig.class,
+                AuthFactory.getInstanceInternal());
+        if(resObj.getStatus().equals("success")) {
+            userConfig = (UserConfig)resObj.getData();
+            Log.d("authlib", "Received user config from server");
+        } else {
+            Log.d("authlib", "Unable to receive user config: " + resObj.getMessage());
+        }
+
+        state.appSecurity = new AppSecurity(userConfig);
+        final Context context = state.context;
+        final Activity currentActivity = state.activity;
+        Log.d("authlib", "All checks requested by activity: " + currentActivity.getClass().getSimpleName());
+        final AppSecurity config = state.appSecurity;
+        if (config == null) {
+            Log.d("authlib", "AppSecurity is not configured!");
+        } else {
+            Log.d("authlib", "Performing all checks...");
+            AppSecurity.enforceDeviceSafety(context, currentActivity);
+            if (AppSecurity.enabled) {
+                Log.v("authlib", "CommonFunctions: Checking if all permissions are granted...");
+                final boolean permissionsGranted =
+                        c.h.c.a_2.a(context, "android.permission.RECORD_AUDIO") == 0
+                        && c.h.c.a_2.a(context, "android.permission.READ_PHONE_STATE") == 0
+                        && c.h.c.a_2.a(context, "android.permission.MODIFY_AUDIO_SETTINGS") == 0
+                        && c.h.c.a_2.a(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
+                if (!permissionsGranted) {
+                    new ActivityMessage("Grant all permissions",
+                            "Please grant all permissions to continue using our app.").Send(currentActivity);
+                } else {
+                    Log.v("authlib", "PermissionsCheck: All permissions are granted");
+                }
+            }
+            DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
+            if (displayManager.getDisplays().length > AppSecurity.numScreens) {
+                new ActivityMessage("Screen Mirroring is ON", "You cannot use our app while screen " +
+                        "mirroring is turned on. Please turn off screen mirroring.").Send(currentActivity);
+            }
+        }
+
+        /* Device SafetyNet */
+        final AppSafetyNet appSafetyNet = new AppSafetyNet(state.context, state.activity, device);
+        appSafetyNet.requestAttestation(state.appSecurity, IAppSafetyNetReason.LOGIN);
+    }
+}

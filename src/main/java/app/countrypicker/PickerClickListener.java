@@ -1,0 +1,25 @@
+package app.countrypicker;
+
+import android.view.View;
+
+import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
+
+public class PickerClickListener implements View.OnClickListener {
+    public final CountryCodePicker picker;
+
+    public PickerClickListener(CountryCodePicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (picker.isClickable()) {
+            // The dialog is created once and kept in picker.L, so later clicks show the same
+            // instance.
+            if (picker.L == null) {
+                picker.L = new CountryPickerDialog(picker);
+            }
+            picker.L.show();
+        }
+    }
+}

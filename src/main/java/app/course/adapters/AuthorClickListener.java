@@ -1,0 +1,37 @@
+package app.course.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrevo.melrano.authlib.Author;
+import com.melrano.university.AuthorCoursesActivity;
+
+/**
+ * Opens the author's course list, passing the author's profile fields as extras.
+ */
+public class AuthorClickListener implements View.OnClickListener {
+    public final AuthorListAdapter adapter;
+    public final int position;
+
+    public AuthorClickListener(AuthorListAdapter adapter, int position) {
+
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Author temp = adapter.authors.get(position);
+        Intent intent = new Intent(view.getContext(), AuthorCoursesActivity.class);
+        intent.putExtra("name", temp.getName());
+        intent.putExtra("email", temp.getEmail());
+        // The job description goes under the key "position" and the details under "dscription".
+        // The receiving screen must use these exact keys.
+        intent.putExtra("position", temp.getJobDescription());
+        intent.putExtra("image", temp.getProfileImage());
+        intent.putExtra("dscription", temp.getDetails());
+        intent.putExtra("id", temp.getId());
+
+        view.getContext().startActivity(intent);
+    }
+}

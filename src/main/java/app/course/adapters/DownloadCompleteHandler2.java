@@ -1,0 +1,34 @@
+package app.course.adapters;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dorrevo.melrano.authlib.AppEvent;
+import com.dorrevo.melrano.authlib.IAppEventHandler;
+
+/**
+ * Runs on the DOWNLOAD_COMPLETE event registered by DownloadVideoClickListener. It hides the row's
+ * progress and announces the title.
+ */
+public final class DownloadCompleteHandler2 implements IAppEventHandler {
+
+    public DownloadCompleteHandler2(VideoAdapter adapter, VideoAdapter.VideoViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void OnComplete(AppEvent appEvent) {
+        // Tells the adapter's observers that the data changed
+        this.adapter.a.b();
+        this.holder.downloadProgress.setVisibility(View.GONE);
+        // The title is read at the position captured at registration, from whatever adapter.videos
+        // holds when the event fires.
+        Toast.makeText(this.adapter.context, this.adapter.videos.get(this.position).videoTitle + " Downloaded", Toast.LENGTH_SHORT).show();
+    }
+
+    public final VideoAdapter adapter;
+    public final VideoAdapter.VideoViewHolder holder;
+    public final int position;
+}

@@ -1,0 +1,86 @@
+package app.course.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.view.util.LayoutInflateHelper;
+
+import com.dorrevo.melrano.authlib.AuthLib;
+import com.dorrevo.melrano.authlib.Course;
+import com.melrano.university.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Horizontal course strip built from a fixed array. Each card shows title, description, rating and
+ * a resized thumbnail.
+ */
+public class HorizontalCourseAdapter extends RecyclerView.Adapter {
+
+    public final Context context;
+    public Course[] courseArray;
+    public ArrayList<Course> courses = new ArrayList<>();
+    public AuthLib authLib;
+
+
+    public HorizontalCourseAdapter(Context context, Course[] courses, c.l.b.p activity) {
+        this.context = context;
+        this.courseArray = courses;
+
+        this.authLib = d.d.e.t.f0.h_2.m(context, activity);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemViewTemplate = LayoutInflateHelper
+                .inflate(parent, R.layout.list_courses, parent, false);
+
+        return new CourseViewHolder(itemViewTemplate);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CourseViewHolder viewHolder = (CourseViewHolder) holder;
+
+        // courses gains the whole array on every bind. Position lookups hit the first copy, which
+        // matches courseArray while the array isn't replaced.
+        Collections.addAll(courses, courseArray);
+
+
+        viewHolder.title.setText(courses.get(position).getTitle());
+        viewHolder.description.setText(courses.get(position).getShortDescription());
+
+        float ratingFloat = courses.get(position).getRatingStar();
+
+        Course tempCourse = courses.get(position);
+        viewHolder.ratingBar.setRating(ratingFloat);
+
+
+        //Resolution
+        int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.horizontalHeight);
+        // Pixel sizes from dimension resources, rounded to whole pixels for the current screen
+        // density and read again on each bind.
+        int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.horizontalWidth);
+
+        // ...Loads the thumbnail
+
+        d.i.b.w request = d.i.b.s.d().e(courses.get(position).getImage());
+        request.c_4.a(imageWidth, imageHeight);
+        request.a();
+        request.c(viewHolder.thumbnail, null);
+
+
+        // Recycled cards get a new listener carrying this bind's position.
+        viewHolder.root.setOnClickListener(new CourseItemClickListener(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count comes from courseArray, not from courses.
+        return courseArray.length;
+    }
+}

@@ -1,0 +1,71 @@
+package app.course.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.melrano.university.R;
+
+import app.listeners.StringPair;
+import d.h.a.g_2;
+import d.i.b.s;
+import d.i.b.w;
+
+import java.util.ArrayList;
+
+/**
+ * Image slider. Each StringPair's first value feeds the builder and its second is toasted on
+ * click.
+ */
+public class ImageSliderAdapter extends g_2 {
+
+    public Context context;
+    public ArrayList<StringPair> courses;
+    public Activity activity;
+
+    public ImageSliderAdapter(Context context, ArrayList<StringPair> courses, Activity activity) {
+        this.context = context;
+        this.courses = courses;
+        this.activity = activity;
+    }
+
+    public static class ImageSliderViewHolder extends g_2.a_2 {
+        public View root;
+        public ImageView imageView;
+
+        public ImageSliderViewHolder(View itemView) {
+            super(itemView);
+            this.imageView = itemView.findViewById(R.id.iv_auto_image_slider);
+            this.root = itemView;
+        }
+    }
+
+    @Override
+    public void o(g_2.a_2 viewHolder, final int position) {
+        ImageSliderViewHolder holder = (ImageSliderViewHolder) viewHolder;
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        // Width in pixels of the activity's default display, so the activity must still have a
+        // window.
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        int screenWidth = displaymetrics.widthPixels;
+        // Height comes from a fixed dimension resource in pixels and does not depend on screen
+        // size.
+        int screenHeight = context.getResources().getDimensionPixelSize(R.dimen.finalHeight);
+
+        w builder = s.d().e(this.courses.get(position).first);
+        builder.c_4.a(screenWidth, screenHeight);
+        builder.a();
+        builder.c(holder.imageView, null);
+
+        // The listener captures this position at bind time.
+        holder.root.setOnClickListener(new SliderItemClickListener(this, position));
+    }
+
+    @Override
+    public int c() {
+        return courses.size();
+    }
+
+}

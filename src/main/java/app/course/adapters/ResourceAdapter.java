@@ -1,0 +1,81 @@
+package app.course.adapters;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrevo.melrano.authlib.AuthLib;
+import com.dorrevo.melrano.authlib.Resource;
+import com.melrano.university.CourseResourcesActivity;
+import com.melrano.university.R;
+
+import app.auth.AuthLibProvider;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists course resources: links open in a browser, and other available entries show plain text.
+ */
+public class ResourceAdapter extends RecyclerView.Adapter {
+
+    public Resource[] resourceArray;
+    public ArrayList<Resource> resources = new ArrayList<Resource>();
+    public final Context context;
+    public AuthLib authLib;
+
+
+    public ResourceAdapter(Context context, Resource[] resourceArray, CourseResourcesActivity activity) {
+        this.context = context;
+        this.resourceArray = resourceArray;
+        authLib = AuthLibProvider.get(context,activity);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                             int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_resources, parent, false);
+
+        return new ResourceViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // The row count follows resourceArray, not the resources list.
+        return resourceArray.length;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            final ResourceViewHolder resourceVH = (ResourceViewHolder) holder;
+            // Appends the whole array on every bind. The first copy is in array order, so
+            // resources.get(position) still equals resourceArray[position], which the link
+            // listener relies on.
+            Collections.addAll(resources, resourceArray);
+            // Unavailable resources are left untouched, so a recycled holder keeps whatever its
+            // previous binding set.
+            if(resources.get(position).isAvailable())
+            {
+                if(resources.get(position).isLink())
+                {
+                    resourceVH.linkText.setVisibility(View.VISIBLE);
+                    resourceVH.linkText.setText(String.format("%s", resources.get(position).getText()));
+                    resourceVH.linkText.setTextColor(context.getColor(R.color.Hackcolor));
+                    // The OR keeps the view's existing paint flags and only adds the underline.
+                    resourceVH.linkText.setPaintFlags(resourceVH.linkText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    resourceVH.linkText.setOnClickListener(new ResourceLinkClickListener(this, position));
+                }
+                else
+                {
+                    resourceVH.linkText.setVisibility(View.VISIBLE);
+                    resourceVH.linkText.setText(resources.get(position).getText());
+                }
+            }
+    }
+
+}

@@ -1,0 +1,178 @@
+package app.course.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrevo.melrano.authlib.AuthLib;
+import com.dorrevo.melrano.authlib.Video;
+import com.dorrevo.melrano.authlib.VideoQuery;
+import com.melrano.university.R;
+
+import app.auth.AuthLibProvider;
+
+import java.util.ArrayList;
+
+/**
+ * Lists one section's videos. courseId and sectionId, together with each videoId, form the
+ * VideoQuery used for download state.
+ */
+public class VideoAdapter extends RecyclerView.Adapter {
+
+    public final Context context;
+    public ArrayList<Video> videos;
+    public final AuthLib authLib;
+    public Activity activity;
+
+    /**
+     * Always the most recently inflated row, not necessarily the row being bound.
+     */
+    public View currentView = null;
+    public boolean selectionActive;
+    public String courseId = null;
+    public String sectionId = null;
+
+    public VideoAdapter(Context context, ArrayList<Video> videos, String courseId, String sectionId, Activity activity) {
+        this.videos = videos;
+        this.context = context;
+        this.courseId = courseId;
+        this.sectionId = sectionId;
+        this.activity = activity;
+        this.authLib = AuthLibProvider.get(context,activity);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                             int viewType) {
+
+        currentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.child, parent, false);
+
+        return new VideoViewHolder(currentView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        final VideoViewHolder childViewHolder = (VideoViewHolder) holder;
+
+        if(!videos.get(position).isAvailable())
+        {
+            currentView.setVisibility(View.GONE);
+        }
+        else
+        {
+            childViewHolder.childLayout.setVisibility(View.VISIBLE);
+
+            // The duration is cast to int before dividing. Example: 3725 gives 1 hour, 62 - 60 = 2
+            // minutes and 3725 - 3600 - 120 = 5 seconds, shown as "1:02:05".
+            int hours = (int)(videos.get(position).getDuration())/3600;
+            int minutes = ((int)(videos.get(position).getDuration())/60) - hours*60;
+            int seconds = (int)(videos.get(position).getDuration()) - hours*3600 - minutes*60;
+            String duration = String.format("%d:%02d:%02d", hours,minutes,seconds);
+            childViewHolder.durationText.setText(duration);
+            childViewHolder.title.setText(videos.get(position).videoTitle);
+            boolean watched = authLib.IsVideoWatched(courseId, videos.get(position));
+            // Only one icon is made visible. The other keeps whatever the layout or an earlier
+            // binding set.
+            if (watched) {
+                childViewHolder.completedIcon.setVisibility(View.VISIBLE);
+            } else {
+                childViewHolder.incompleteIcon.setVisibility(View.VISIBLE);
+            }
+            VideoQuery query = new VideoQuery(this.courseId, this.sectionId, videos.get(position).videoId);
+            boolean downloaded = authLib.IsVideoDownloaded(videos.get(position), query);
+            // Set first. The status checks below may override this, and the in-progress branch
+            // leaves play and delete as set here.
+            if (downloaded) {
+                childViewHolder.playButton.setVisibility(View.VISIBLE);
+                childViewHolder.deleteButton.setVisibility(View.VISIBLE);
+                childViewHolder.progressBar.setVisibility(View.GONE);
+                childViewHolder.downloadButton.setVisibility(View.GONE);
+            }
+
+            // Every comparison below uses matches(), which requires the whole status to equal the
+            // literal. None of these literals contain regex metacharacters.
+            String dwnsts = authLib.GetDownloadStatus(query);
+
+            Log.d("VideoAdapter", "Download Status: "+dwnsts);
+            downloaded = authLib.IsVideoDownloaded(videos.get(position),query);
+            // Paused, failed or missing downloads offer the download button again,
+            // finished ones offer play and delete, running ones show the progress bar
+            if((dwnsts.matches("STATUS_SUCCESSFUL: File successfully downloaded") && !downloaded) ||
+                    (dwnsts.matches("STATUS_PAUSED: PAUSED_UNKNOWN") ||(dwnsts.matches("STATUS_FAILED: ERROR_CANNOT_RESUME") || dwnsts.matches("STATUS_FAILED: ERROR_DEVICE_NOT_FOUND") || dwnsts.matches("STATUS_FAILED: ERROR_FILE_ALREADY_EXISTS") || dwnsts.matches("STATUS_FAILED: ERROR_FILE_ERROR") || dwnsts.matches("STATUS_FAILED: ERROR_HTTP_DATA_ERROR") || dwnsts.matches("STATUS_FAILED: ERROR_INSUFFICIENT_SPACE") || dwnsts.matches("STATUS_FAILED: ERROR_TOO_MANY_REDIRECTS") || dwnsts.matches("STATUS_FAILED: ERROR_UNHANDLED_HTTP_CODE") || dwnsts.matches("STATUS_FAILED: ERROR_UNKNOWN") ||
+                    dwnsts.matches("STATUS_PAUSED: PAUSED_QUEUED_FOR_WIFI") || dwnsts.matches("STATUS_PAUSED: PAUSED_WAITING_FOR_NETWORK") || dwnsts.matches("STATUS_PAUSED: PAUSED_WAITING_TO_RETRY")))) {
+                childViewHolder.playButton.setVisibility(View.GONE);
+                childViewHolder.deleteButton.setVisibility(View.GONE);
+                childViewHolder.progressBar.setVisibility(View.GONE);
+                childViewHolder.downloadButton.setVisibility(View.VISIBLE);
+            }
+            else if (dwnsts.matches("STATUS_SUCCESSFUL: File successfully downloaded") && downloaded){
+                childViewHolder.playButton.setVisibility(View.VISIBLE);
+                childViewHolder.deleteButton.setVisibility(View.VISIBLE);
+                childViewHolder.progressBar.setVisibility(View.GONE);
+                childViewHolder.downloadButton.setVisibility(View.GONE);
+            }
+            else if(!(dwnsts.matches("") || dwnsts.matches("STATUS_SUCCESSFUL: File successfully downloaded"))){
+                childViewHolder.downloadButton.setVisibility(View.GONE);
+                childViewHolder.progressBar.setVisibility(View.VISIBLE);
+            }
+            else if (!downloaded) {
+                childViewHolder.playButton.setVisibility(View.GONE);
+                childViewHolder.deleteButton.setVisibility(View.GONE);
+                childViewHolder.progressBar.setVisibility(View.GONE);
+                childViewHolder.downloadButton.setVisibility(View.VISIBLE);
+            }
+            else {
+                childViewHolder.playButton.setVisibility(View.VISIBLE);
+                childViewHolder.deleteButton.setVisibility(View.VISIBLE);
+                childViewHolder.progressBar.setVisibility(View.GONE);
+                childViewHolder.downloadButton.setVisibility(View.GONE);
+            }
+            // Listeners are replaced on every bind and capture this position and query.
+            childViewHolder.downloadButton.setOnClickListener(new DownloadVideoClickListener(this, childViewHolder, position, query));
+            childViewHolder.deleteButton.setOnClickListener(new DeleteVideoClickListener(this, query, childViewHolder));
+            childViewHolder.playButton.setOnClickListener(new StartVideoPlayerClickListener(this, childViewHolder, position));
+        }
+    }
+
+    public static class VideoViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView title;
+        public FrameLayout playButton, downloadButton, deleteButton;
+        public ProgressBar progressBar;
+        public TextView durationText;
+        public FrameLayout completedIcon;
+        public TextView incompleteIcon;
+        public LinearLayout childLayout;
+
+        public VideoViewHolder(final View itemView) {
+            super(itemView);
+
+            // Casts must match the child layout's view types, or construction throws
+            // ClassCastException.
+            title = (TextView) itemView.findViewById(R.id.list_child);
+            playButton = (FrameLayout) itemView.findViewById(R.id.play);
+            downloadButton = (FrameLayout) itemView.findViewById(R.id.download);
+            deleteButton = (FrameLayout) itemView.findViewById(R.id.delete);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.view_download);
+            durationText = (TextView) itemView.findViewById(R.id.list_duration);
+            completedIcon = (FrameLayout) itemView.findViewById(R.id.completed_video);
+            incompleteIcon = (TextView) itemView.findViewById(R.id.incomplete_video);
+            childLayout = (LinearLayout) itemView.findViewById(R.id.child_layout);
+        }
+    }
+}

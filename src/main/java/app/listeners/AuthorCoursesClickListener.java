@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.melrano.university.AuthorCoursesActivity;
+
+/**
+ * Click handler for the author courses screen; it hands off to the activity's retryHandler.
+ */
+public final class AuthorCoursesClickListener implements View.OnClickListener {
+
+    public final AuthorCoursesActivity activity;
+
+    public AuthorCoursesClickListener(AuthorCoursesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.retryHandler.b();
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.melrano.university.CheckoutActivity;
+
+/**
+ * Payment request error handler.
+ */
+public final class CheckoutErrorListener implements d.b.b.q.a_2 {
+
+    public final CheckoutActivity activity;
+
+    public CheckoutErrorListener(CheckoutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(d.b.b.u error) {
+        Log.d("drl", "Ohh! That didn't work!" + error);
+        error.printStackTrace();
+        // Only a long toast and a log line result; the payment ID screenshot hint stays on screen.
+        Toast.makeText(activity.getApplicationContext(), "You might want to take screenshot of payment ID", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.melrano.university.LoginActivity;
+
+public final class ConfirmDialogClickListener implements View.OnClickListener {
+    public final LoginActivity activity;
+    public final Dialog dialog;
+
+    public ConfirmDialogClickListener(LoginActivity activity,
+                                      Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The dialog is cancelled before h_2.K runs, so it is already gone whatever that call
+        // does.
+        dialog.cancel();
+        d.d.e.t.f0.h_2.K(activity);
+    }
+}

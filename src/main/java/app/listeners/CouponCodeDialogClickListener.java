@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.melrano.university.CouponCodeActivity;
+
+/**
+ * Click handler for CouponCodeActivity. It only dispatches a back press and holds no state.
+ */
+public final class CouponCodeDialogClickListener implements View.OnClickListener {
+
+    public final CouponCodeActivity activity;
+
+    public CouponCodeDialogClickListener(CouponCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // dispatch a back press on the activity
+        activity.p.b();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.melrano.university.CourseDetailsActivity;
+
+/**
+ * Holds no state. Each click is passed to the activity's p.
+ */
+public final class CourseDetailsClickListener implements View.OnClickListener {
+    public final CourseDetailsActivity activity;
+
+    public CourseDetailsClickListener(CourseDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.p.b();
+    }
+}

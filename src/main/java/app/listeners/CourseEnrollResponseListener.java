@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.melrano.university.CourseDetailsActivity;
+
+import org.json.JSONObject;
+
+public final class CourseEnrollResponseListener implements
+        d.b.b.q.b_2 {
+    public final CourseDetailsActivity activity;
+
+    public CourseEnrollResponseListener(CourseDetailsActivity
+                                                activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        JSONObject object = (JSONObject) o;
+        ServerResponse response = ServerResponse.getInstance(object, null);
+        // Both branches cancel the progress dialog and re-enable the enroll button. Only the order
+        // differs.
+        if (response.getStatus().equals("success")) {
+            activity.progressDialog.cancel();
+            activity.enrollButton.setEnabled(true);
+        } else {
+            activity.enrollButton.setEnabled(true);
+            activity.progressDialog.cancel();
+        }
+        // The server message is toasted for success and failure alike, with 0 = LENGTH_SHORT.
+        Toast.makeText(activity, response.getMessage(), 0).show();
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancels the given dialog when a view is clicked.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+
+    public DialogDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import com.melrano.university.VideoPlayerActivity;
+
+public final class HideViewRunnable2 implements Runnable {
+    public final VideoPlayerActivity activity;
+
+    public HideViewRunnable2(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * GONE also removes the view from layout, while INVISIBLE would keep its space.
+     */
+    @Override
+    public final void run() {
+        // 8 = View.GONE
+        activity.autoHideView.setVisibility(8);
+    }
+}

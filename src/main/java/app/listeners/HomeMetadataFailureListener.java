@@ -1,0 +1,14 @@
+package app.listeners;
+
+/**
+ * This listener holds no state, so one shared instance is reused.
+ */
+public final class HomeMetadataFailureListener implements d.b.b.q.a_2 {
+
+    public static final HomeMetadataFailureListener INSTANCE = new HomeMetadataFailureListener();
+
+    @Override
+    public final void b(d.b.b.u error) {
+        d.b.a.a.a_2.B(error, d.b.a.a.a_2.r("Unable to update metadata: "), "drl");
+    }
+}

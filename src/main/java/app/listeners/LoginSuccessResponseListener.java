@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.support.OutlineSupport;
+
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.dorrevo.melrano.authlib.User;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melrano.university.AppNotificationManager;
+import com.melrano.university.SplashScreenActivity;
+
+import org.json.JSONObject;
+
+public final class LoginSuccessResponseListener implements d.b.b.q.b_2 {
+    public final SplashScreenActivity activity;
+
+    public final User user;
+
+    public final Intent intent;
+
+    public LoginSuccessResponseListener(SplashScreenActivity activity,
+                                        User user,
+                                        Intent intent) {
+        this.activity = activity;
+        this.user = user;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void a(Object o) {
+        JSONObject object = (JSONObject) o;
+        ServerResponse response = ServerResponse.getInstance(object, User.class);
+        // Exact, case-sensitive match. Any other status goes to reportResponse.
+        if (response.getStatus().equals("success")) {
+            User data = (User) response.getData();
+            // The returned user becomes the library user, but the saved credentials are the ones
+            // passed in, not those in the response.
+            activity.authLib.SetLibUser(data);
+            activity.authLib.SaveUserCredentials(user);
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+            // The user id is set before the login event is logged.
+            analytics.setUserId(data.getUsername());
+            analytics.logEvent("login", activity.authLib.GetAnalyticsBundle(analytics));
+            AppNotificationManager.requestNotifications(new SplashNotificationCallback(activity));
+            d.d.e.v.g_2.f().getId().b(new InstallationIdListener(activity));
+            // The next screen opens last, after the callbacks above are registered.
+            activity.startActivity(intent);
+        } else {
+            OutlineSupport.reportResponse(response, activity.getApplicationContext(), 0, "applog");
+        }
+    }
+}

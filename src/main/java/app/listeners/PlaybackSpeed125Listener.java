@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.melrano.university.VideoPlayerActivity;
+
+public final class PlaybackSpeed125Listener implements
+        CompoundButton.OnCheckedChangeListener {
+    public final VideoPlayerActivity activity;
+    public final RadioButton radioButton;
+
+    public PlaybackSpeed125Listener(VideoPlayerActivity activity,
+                                    RadioButton radioButton) {
+        this.activity = activity;
+        this.radioButton = radioButton;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView,
+                                       boolean isChecked) {
+        // Reads the stored button, not isChecked, so the callback does nothing when the button is
+        // unchecked.
+        if (this.radioButton.isChecked()) {
+            // Only the first argument differs between these listeners. The second is 1.0F in all
+            // of them.
+            d.d.a.b.n1 parameters = new d.d.a.b.n1(1.25F, 1.0F);
+            activity.player.a0(parameters);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.melrano.university.VideoPlayerActivity;
+
+/**
+ * Fires on every check change, but acts only while this radio button is checked.
+ */
+public final class PlaybackSpeedCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final VideoPlayerActivity activity;
+    public final RadioButton radioButton;
+
+    public PlaybackSpeedCheckedListener(VideoPlayerActivity activity, RadioButton radioButton) {
+        this.activity = activity;
+        this.radioButton = radioButton;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (this.radioButton.isChecked()) {
+            // Fixed values 1.5 and 1.0. Unchecking leaves the player's parameters as they were.
+            d.d.a.b.n1 parameters = new d.d.a.b.n1(1.5F, 1.0F);
+            this.activity.player.a0(parameters);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.melrano.university.RegistrationActivity;
+import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
+
+/**
+ * Keeps RegistrationActivity.countryCode in step with the picker and logs the selected code under
+ * the "country_code" tag. The callback argument is ignored.
+ */
+public final class RegistrationCountryCodeListener implements CountryCodePicker.a_2 {
+
+    public final RegistrationActivity activity;
+
+    public RegistrationCountryCodeListener(RegistrationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(d.f.a.a.a_2 country) {
+        this.activity.countryCode = this.activity.countryCodePicker.getSelectedCountryCodeWithPlus();
+        Log.d("country_code", this.activity.countryCodePicker.getSelectedCountryCodeWithPlus());
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.dorrevo.melrano.authlib.User;
+import com.melrano.university.RegistrationActivity;
+import com.melrano.university.RegistrationSuccessActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a registration request. The submit listener it holds supplies the
+ * activity whose dialog, inputs and button are updated here.
+ */
+public final class RegistrationResponseListener implements d.b.b.q.b_2 {
+
+    public final RegistrationSubmitClickListener registrationListener;
+
+    public RegistrationResponseListener(RegistrationSubmitClickListener registrationListener) {
+        this.registrationListener = registrationListener;
+    }
+
+    @Override
+    public final void a(Object o) {
+        RegistrationActivity activity = this.registrationListener.activity;
+        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, User.class);
+        // Only an exact "success" status takes this path. Any other value, including a different
+        // case, goes to the failure branch.
+        if (serverResponse.getStatus().equals("success")) {
+            activity.progressDialog.cancel();
+            Intent intent = new Intent(activity, RegistrationSuccessActivity.class);
+            intent.putExtra("EMAIL_VERIFY", activity.emailInput.getText().toString());
+            intent.putExtra("MOBILE_VERIFY", activity.mobileNumber);
+            activity.startActivity(intent);
+        } else {
+            d.b.a.a.a_2.C(serverResponse, activity.getApplicationContext(), 0, "AppLog");
+            activity.progressDialog.cancel();
+            // The button is re-enabled only on failure, so the user can submit again. On success
+            // it is left as it was while the next screen opens.
+            activity.registerButton.setEnabled(true);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melrano.university.AppNotificationManager;
+import com.melrano.university.RegistrationActivity;
+
+/**
+ * Confirms registration: it shows progress, closes the dialog, records sign-up analytics for the
+ * user, then hands off to RegistrationTokenListener.
+ */
+public class RegistrationSubmitClickListener implements View.OnClickListener {
+    public final RegistrationActivity activity;
+    public final Dialog dialog;
+
+    public RegistrationSubmitClickListener(RegistrationActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Progress is shown here. Both reply paths in RegistrationResponseListener cancel it.
+        this.activity.progressDialog.show();
+        this.dialog.cancel();
+        this.activity.analyticsBundle.putString("username", this.activity.user.getUsername());
+        // sets the "username" user property
+        this.activity.analytics.b.g(null, "username", this.activity.user.getUsername(), false);
+        this.activity.analytics.b(this.activity.user.getUsername());
+        this.activity.analytics.a(FirebaseAnalytics.Event.SIGN_UP, this.activity.analyticsBundle);
+        AppNotificationManager.fetchToken(new RegistrationTokenListener(this));
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.melrano.university.RequestResetPasswordActivity;
+
+/**
+ * Holds no state. Each click is passed to the activity's p.
+ */
+public final class RequestResetPasswordClickListener implements View.OnClickListener {
+    public final RequestResetPasswordActivity activity;
+
+    public RequestResetPasswordClickListener(RequestResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.p.b();
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.dorrevo.melrano.authlib.EncryptedVideo;
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.melrano.university.RequestVideoKeyActivity;
+import com.melrano.university.VideoPlayerActivity;
+
+import org.json.JSONObject;
+
+/**
+ * On success, starts the player with the decrypted-video data and ids.
+ */
+public final class RequestVideoKeyResponseHandler implements d.b.b.q.b_2 {
+    public final RequestVideoKeyActivity activity;
+
+    public RequestVideoKeyResponseHandler(RequestVideoKeyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        // EncryptedVideo.class tells getInstance how to read the data field.
+        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, EncryptedVideo.class);
+        if (serverResponse.getStatus().equals("success")) {
+            EncryptedVideo data = (EncryptedVideo) serverResponse.getData();
+            this.activity.progressDialog.cancel();
+            Intent intent = new Intent(this.activity, VideoPlayerActivity.class);
+            // The player reads these four extras by these exact keys.
+            intent.putExtra("ENC_VIDEO", data);
+            intent.putExtra("ID", this.activity.video.getVideoId());
+            intent.putExtra("SECTION_ID", this.activity.sectionId);
+            intent.putExtra("COURSE_ID", this.activity.courseId);
+            // Finishing first keeps this screen out of the back stack. The start still runs,
+            // because finish() takes effect later.
+            this.activity.finish();
+            this.activity.startActivity(intent);
+        } else {
+            d.b.a.a.a_2.C(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
+        }
+    }
+}

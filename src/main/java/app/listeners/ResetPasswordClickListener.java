@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.melrano.university.ResetPasswordActivity;
+
+/**
+ * Holds no state. Each click is passed to the activity's p.
+ */
+public final class ResetPasswordClickListener implements View.OnClickListener {
+    public final ResetPasswordActivity activity;
+
+    public ResetPasswordClickListener(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.p.b();
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.melrano.university.ResetPasswordActivity;
+import com.melrano.university.ResetPasswordSuccessActivity;
+
+import org.json.JSONObject;
+
+/**
+ * On a "success" status, shows the server message and opens ResetPasswordSuccessActivity.
+ */
+public final class ResetPasswordResponseHandler implements d.b.b.q.b_2 {
+    public final ResetPasswordActivity activity;
+
+    public ResetPasswordResponseHandler(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, null);
+        if (serverResponse.getStatus().equals("success")) {
+            Toast.makeText(this.activity.getApplicationContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
+            this.activity.progressDialog.cancel();
+            // This screen is not finished, so Back returns to it.
+            this.activity.startActivity(new Intent(this.activity, ResetPasswordSuccessActivity.class));
+        } else {
+            d.b.a.a.a_2.C(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
+            this.activity.progressDialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+
+import app.support.OutlineSupport;
+
+import com.melrano.university.LoginActivity;
+import com.melrano.university.R;
+
+public final class ShowTermsClickListener implements View.OnClickListener {
+    public final LoginActivity activity;
+
+    public ShowTermsClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A fresh dialog is built on every click, and tapping outside closes it.
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.window_lauout);
+        dialog.setCanceledOnTouchOutside(true);
+        // -2 is WRAP_CONTENT for both width and height. The con button's listener receives this
+        // dialog along with the activity.
+        dialog.getWindow().setLayout(-2, -2);
+        ((Button) OutlineSupport.findViewInDialog(0, dialog.getWindow(), dialog, R.id.con))
+                .setOnClickListener(new ContinueDialogClickListener(activity, dialog));
+        dialog.show();
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+
+import app.support.OutlineSupport;
+
+import com.melrano.university.CourseDetailsActivity;
+import com.melrano.university.R;
+
+public final class TermsDialogClickListener implements View.OnClickListener {
+    public final CourseDetailsActivity activity;
+
+    public TermsDialogClickListener(CourseDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Dialog dialog = new Dialog(activity);
+        // Same setup as the login terms dialog: closes on an outside tap, and -2 wraps the content
+        // in both dimensions.
+        dialog.setContentView(R.layout.terms_before_buy);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getWindow().setLayout(-2, -2);
+        // Deny only cancels the dialog. Continue receives the dialog so it can cancel it before
+        // opening the coupon screen.
+        Button continueButton = (Button) OutlineSupport.findViewInDialog(0, dialog.getWindow(), dialog, R.id.buy_continue);
+        ((Button) dialog.findViewById(R.id.buy_denied)).setOnClickListener(new DismissDialogClickListener(dialog));
+        continueButton.setOnClickListener(new BuyContinueClickListener(activity, dialog));
+        dialog.show();
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.melrano.university.UpdateMobileActivity;
+
+/**
+ * Click handler for UpdateMobileActivity. It only dispatches a back press and holds no state.
+ */
+public final class UpdateMobileDialogClickListener implements View.OnClickListener {
+
+    public final UpdateMobileActivity activity;
+
+    public UpdateMobileDialogClickListener(UpdateMobileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // dispatch a back press on the activity
+        this.activity.p.b();
+    }
+
+}

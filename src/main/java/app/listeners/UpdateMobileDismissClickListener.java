@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.melrano.university.UpdateMobileActivity;
+
+/**
+ * Dismiss handler for a dialog. It cancels the dialog and leaves the activity's state untouched.
+ */
+public final class UpdateMobileDismissClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public UpdateMobileDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // the static field is read but its value is not used
+        int value = UpdateMobileActivity.defaultValue;
+        this.dialog.cancel();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.melrano.university.UpdatePasswordActivity;
+
+/**
+ * Holds no state of its own. Every click is passed to the activity's p.
+ */
+public final class UpdatePasswordClickListener implements View.OnClickListener {
+    public final UpdatePasswordActivity activity;
+
+    public UpdatePasswordClickListener(UpdatePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.p.b();
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.dorrevo.melrano.authlib.AuthFactory;
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.dorrevo.melrano.authlib.User;
+import com.melrano.university.InitActivity;
+import com.melrano.university.UpdatePasswordActivity;
+
+import org.json.JSONObject;
+
+/**
+ * On a successful password change, it stores the returned user, clears all three fields, logs out
+ * and restarts from InitActivity in a new task.
+ */
+public final class UpdatePasswordResponseListener implements d.b.b.q.b_2 {
+
+    public final UpdatePasswordActivity activity;
+
+    public UpdatePasswordResponseListener(UpdatePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        UpdatePasswordActivity activity = this.activity;
+        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, User.class);
+        if (serverResponse.getStatus().equals("success")) {
+            User user = (User) serverResponse.getData();
+            d.d.e.t.f0.h_2.m(activity.getApplicationContext(), activity).SetLibUser(user);
+            activity.currentPasswordInput.setText("");
+            activity.newPasswordInput.setText("");
+            activity.confirmPasswordInput.setText("");
+            activity.progressDialog.cancel();
+            // Logout runs after the fields are cleared and progress is closed, and before
+            // InitActivity is started.
+            AuthFactory.DoLogout(activity.getApplicationContext());
+            Toast.makeText(activity.getApplicationContext(), "Password change successful", Toast.LENGTH_SHORT).show();
+            // start over from the init screen in a fresh task
+            activity.startActivity(new Intent(activity, InitActivity.class).addFlags(32768).addFlags(268435456));
+            // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            // CLEAR_TASK takes effect only together with NEW_TASK.
+            activity.finish();
+        } else {
+            // On failure the three password fields keep their text.
+            d.b.a.a.a_2.C(serverResponse, activity.getApplicationContext(), 0, "AppLog");
+            activity.progressDialog.cancel();
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.melrano.university.VideoPlayerActivity;
+
+/**
+ * Sets the player's first argument to 1.75 and keeps the second at 1.0.
+ */
+public final class VideoSpeedFastListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final VideoPlayerActivity activity;
+
+    public final RadioButton radioButton;
+
+    public VideoSpeedFastListener(VideoPlayerActivity activity, RadioButton radioButton) {
+        this.activity = activity;
+        this.radioButton = radioButton;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton view, boolean b) {
+        // Acts only when radioButton is checked; an uncheck event does nothing.
+        if (radioButton.isChecked()) {
+            d.d.a.b.n1 parameters = new d.d.a.b.n1(1.75F, 1.0F);
+            activity.player.a0(parameters);
+        }
+    }
+}

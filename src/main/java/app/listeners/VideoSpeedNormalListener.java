@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.melrano.university.VideoPlayerActivity;
+
+/**
+ * Sets the player back to the first argument 1.0.
+ */
+public final class VideoSpeedNormalListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final VideoPlayerActivity activity;
+
+    public final RadioButton radioButton;
+
+    public VideoSpeedNormalListener(VideoPlayerActivity activity, RadioButton radioButton) {
+        this.activity = activity;
+        this.radioButton = radioButton;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton view, boolean b) {
+        // The state is read from radioButton, not the callback flag, so nothing happens when this
+        // button is unchecked.
+        if (radioButton.isChecked()) {
+            d.d.a.b.n1 parameters = new d.d.a.b.n1(1.0F, 1.0F);
+            activity.player.a0(parameters);
+        }
+    }
+}

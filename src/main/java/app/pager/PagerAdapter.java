@@ -1,0 +1,71 @@
+package app.pager;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Base adapter for paged views. Subclasses must override instantiateItem and destroyItem, which
+ * otherwise throw; data-set observers live in observable.
+ */
+public abstract class PagerAdapter {
+    public final DataSetObservable observable;
+
+    public PagerAdapter() {
+        this.observable = new DataSetObservable();
+    }
+
+    public abstract int getCount();
+
+    public int getItemPosition(final Object o) {
+        return -1;
+    }
+
+    /**
+     * Every page is one full width unless overridden.
+     */
+    public float getPageWidth(final int n) {
+        return 1.0f;
+    }
+
+    public void registerDataSetObserver(final DataSetObserver observer) {
+        this.observable.registerObserver(observer);
+    }
+
+    public void restoreState(final Parcelable parcelable, final ClassLoader classLoader) {
+    }
+
+    /**
+     * Saves nothing by default; override it together with restoreState.
+     */
+    public Parcelable saveState() {
+        return null;
+    }
+
+    public void unregisterDataSetObserver(final DataSetObserver dataSetObserver) {
+        this.observable.unregisterObserver(dataSetObserver);
+    }
+
+    public void setViewPagerObserver(final DataSetObserver viewPagerObserver) {
+        synchronized (this) {
+        }
+    }
+
+    public abstract boolean isViewFromObject(final View p0, final Object p1);
+
+    public Object instantiateItem(final ViewGroup viewGroup, final int n) {
+        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
+      }
+
+  public void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
+    throw new UnsupportedOperationException("Required method destroyItem was not overridden");
+  }
+
+  public void finishUpdate(final ViewGroup viewGroup) {}
+
+  public void setPrimaryItem(final ViewGroup viewGroup, final int n, final Object o) {}
+
+  public void startUpdate(final ViewGroup viewGroup) {}
+}

@@ -1,0 +1,24 @@
+package app.profile.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melrano.university.UpdatePasswordActivity;
+import com.melrano.university.fragments.ProfileFragment;
+
+/**
+ * Click handler that builds an explicit intent for UpdatePasswordActivity, using fragment.m() as
+ * the context, and passes it to fragment.B0.
+ */
+public final class ChangePasswordClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+
+    public ChangePasswordClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.B0(new Intent(fragment.m(), UpdatePasswordActivity.class));
+    }
+}

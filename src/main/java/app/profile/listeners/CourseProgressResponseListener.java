@@ -1,0 +1,43 @@
+package app.profile.listeners;
+
+import com.dorrevo.melrano.authlib.CourseProgress;
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.melrano.university.fragments.MyCoursesFragment;
+
+import app.course.adapters.CourseProgressAdapter;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public final class CourseProgressResponseListener implements d.b.b.q.b_2 {
+    public final MyCoursesFragment fragment;
+
+    public CourseProgressResponseListener(MyCoursesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        JSONObject object = (JSONObject) obj;
+        ServerResponse response = ServerResponse.getInstance(object, CourseProgress[].class);
+        // Only the "success" branch builds the adapter; any other status leaves the view and the
+        // loading dialog as they are.
+        if (response.getStatus().equals("success")) {
+            CourseProgress[] data = (CourseProgress[]) response.getData();
+            // Course id -> completion percentage
+            HashMap<String, String> map = new HashMap<>();
+            for (CourseProgress progress : data) {
+                // If a course id repeats, the last entry's percentage wins. Values are stored as
+                // String.valueOf text.
+                map.put(progress.getCourseId(), String.valueOf(progress.getPercentage()));
+            }
+            // The adapter receives fragment.courses together with this map; courses absent from
+            // the response have no entry in the map.
+            CourseProgressAdapter adapter = fragment.progressAdapter =
+                    new CourseProgressAdapter(fragment.m().getApplicationContext(), fragment.courses, fragment.m(), map);
+            fragment.courseRecycler.setAdapter(adapter);
+            fragment.loadingDialog.cancel();
+        }
+    }
+}

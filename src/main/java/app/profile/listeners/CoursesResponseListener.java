@@ -1,0 +1,82 @@
+package app.profile.listeners;
+
+import com.dorrevo.melrano.authlib.Course;
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.melrano.university.fragments.HomeFragment;
+
+import app.course.adapters.CourseListAdapter;
+import app.course.adapters.HorizontalCourseAdapter;
+import app.course.adapters.ImageSliderAdapter;
+import app.listeners.StringPair;
+import support.outline.Outlines;
+
+import java.util.Collections;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the course list response by storing it in authLib and filling the trending, new,
+ * all-courses and slider views.
+ */
+public final class CoursesResponseListener implements d.b.b.q.b_2 {
+    public final HomeFragment fragment;
+
+    public CoursesResponseListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        JSONObject object = (JSONObject) obj;
+        ServerResponse response = ServerResponse.getInstance(object, Course[].class);
+        if (response.getStatus().equals("success")) {
+            Course[] data = (Course[]) response.getData();
+            fragment.authLib.SetLibCourses(data);
+            // In these calls 0 is View.VISIBLE and 8 is View.GONE.
+            fragment.searchView.setVisibility(0);
+            // The trending and new lists are read from authLib only after SetLibCourses(data) has
+            // run.
+            Course[] trending = fragment.authLib.GetTrendingCourses();
+            Course[] newCourses = fragment.authLib.GetNewCourses();
+            // The empty view shows only when all three arrays are empty. Any non-empty list shows
+            // the content and sets coursesLoaded.
+            if (data.length == 0 && trending.length == 0 && newCourses.length == 0) {
+                fragment.emptyView.setVisibility(0);
+            } else {
+                fragment.contentLayout.setVisibility(0);
+                fragment.emptyView.setVisibility(8);
+                fragment.coursesLoaded = true;
+            }
+            // The section headers are shown even when every list is empty.
+            fragment.trendingHeader.setVisibility(0);
+            fragment.newHeader.setVisibility(0);
+            fragment.allCoursesHeader.setVisibility(0);
+            HorizontalCourseAdapter trendingAdapter = fragment.horizontalAdapter =
+                    new HorizontalCourseAdapter(fragment.m().getApplicationContext(), trending, fragment.m());
+            fragment.trendingRecycler.setAdapter(trendingAdapter);
+            HorizontalCourseAdapter newAdapter = fragment.horizontalAdapter =
+                    new HorizontalCourseAdapter(fragment.m().getApplicationContext(), newCourses, fragment.m());
+            fragment.newRecycler.setAdapter(newAdapter);
+            // allCourses and sliderItems are appended to and are never cleared here, so their
+            // earlier contents stay in front.
+            Collections.addAll(fragment.allCourses, data);
+            CourseListAdapter listAdapter = fragment.courseAdapter =
+                    new CourseListAdapter(fragment.m().getApplicationContext(), fragment.allCourses, fragment.m());
+            fragment.courseRecycler.setAdapter(listAdapter);
+            // Every course becomes one slide of the image slider
+            for (Course course : data) {
+                StringPair item = new StringPair();
+                item.title = course.getTitle();
+                item.image = course.getImage();
+                fragment.sliderItems.add(item);
+            }
+            ImageSliderAdapter sliderAdapter = fragment.sliderAdapter =
+                    new ImageSliderAdapter(fragment.p(), fragment.sliderItems, fragment.m());
+            fragment.sliderView.setSliderAdapter(sliderAdapter);
+        } else {
+            Outlines.toastFailure(response, fragment.m().getApplicationContext(), 0, "drl");
+        }
+        // The loading dialog is cancelled on success and on failure alike.
+        fragment.loadingDialog.cancel();
+    }
+}

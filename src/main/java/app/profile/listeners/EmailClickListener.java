@@ -1,0 +1,26 @@
+package app.profile.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melrano.university.fragments.ProfileFragment;
+
+public final class EmailClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+
+    public EmailClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // EXTRA_EMAIL takes a String array, even for a single recipient.
+        String[] recipients = {"info@company.example"};
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.EMAIL", recipients);
+        intent.putExtra("android.intent.extra.SUBJECT", "");
+        // The rfc822 type steers the chooser toward mail apps; the subject starts empty.
+        intent.setType("text/rfc822");
+        fragment.startActivity(Intent.createChooser(intent, "Choose an Email clients"));
+    }
+}

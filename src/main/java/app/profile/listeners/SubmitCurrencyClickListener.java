@@ -1,0 +1,52 @@
+package app.profile.listeners;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.dorrevo.melrano.authlib.Currency;
+import com.dorrevo.melrano.authlib.PaymentInfo;
+import com.dorrevo.melrano.authlib.ProfileUpdate;
+import com.melrano.university.R;
+import com.melrano.university.fragments.ProfileFragment;
+
+public final class SubmitCurrencyClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+
+    public SubmitCurrencyClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is cancelled first, but its radio group is still read below.
+        fragment.dialog.cancel();
+        ProfileUpdate update = new ProfileUpdate();
+        RadioGroup group = (RadioGroup) fragment.dialog.findViewById(R.id.radioGroup);
+        RadioButton button = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+        // With nothing checked the id is -1 and the lookup gives null. The toast then asks for a
+        // choice, yet the dialog is already closed.
+        if (button == null) {
+            // 0 here is Toast.LENGTH_SHORT.
+            Toast.makeText(fragment.m(), "Please select currency type", 0).show();
+        } else {
+            PaymentInfo info;
+            if (button.getText().equals("INR")) {
+                info = new PaymentInfo(Currency.INR);
+            } else {
+                // Button text other than INR or USD returns without showing loading or sending any
+                // update.
+                if (!button.getText().equals("USD")) {
+                    return;
+                }
+                info = new PaymentInfo(Currency.USD);
+            }
+            update.setPaymentInfo(info);
+            // Loading is shown before the request is sent; both the response and error listeners
+            // come from the fragment.
+            fragment.showLoading("");
+            fragment.authLib.DoUpdateProfile(update, fragment.profileUpdateListener(), fragment.profileUpdateErrorListener());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.profile.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.melrano.university.fragments.ProfileFragment;
+
+public final class TermsClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+
+    public TermsClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // This is an implicit ACTION_VIEW intent with the terms page URL, opened by any app that
+        // handles the link.
+        fragment.B0(new Intent("android.intent.action.VIEW", Uri.parse("https://academy.example/p/?page=terms-and-conditions")));
+    }
+}

@@ -1,0 +1,22 @@
+package app.profile.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.melrano.university.fragments.ProfileFragment;
+
+public final class TwitterClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+
+    public TwitterClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // This is an implicit ACTION_VIEW intent with the profile URL, so any app that claims that
+        // link opens it.
+        fragment.B0(new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/ExampleAcademy?s=20")));
+    }
+}

@@ -1,0 +1,64 @@
+package com.dorrevo.melrano.authlib;
+
+import app.auth.JsonConvertible;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import d.d.f.j_2;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The username is kept exactly as passed, without lowercasing, and the no-argument constructor
+ * leaves both fields null.
+ */
+@Keep
+public class InputUserConfig implements Serializable, JsonConvertible {
+    private Device device;
+    private String username;
+
+    public InputUserConfig() {
+    }
+
+    public InputUserConfig(String username, Device device) {
+        this.username = username;
+        this.device = device;
+    }
+
+    public Device getDevice() {
+        return device;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setDevice(Device device) {
+        this.device = device;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    /**
+     * If the serialized text cannot be parsed as JSON, this logs the error and returns null, so
+     * callers must check the result.
+     */
+    @Override
+    public JSONObject toJSONObject() {
+        j_2 gson = new j_2();
+        try {
+            String json = gson.f(this, this.getClass());
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            Log.e("acme-authlib", "Unable to get JSONObject for " + this.getClass().getSimpleName() + ": " + e.getMessage());
+            return null;
+        }
+    }
+}

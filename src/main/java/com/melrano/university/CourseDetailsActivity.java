@@ -1,0 +1,329 @@
+package com.melrano.university;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Layout;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.g_2;
+
+import com.dorrevo.melrano.authlib.AuthLib;
+import com.dorrevo.melrano.authlib.BoughtCourse;
+import com.dorrevo.melrano.authlib.Course;
+import com.dorrevo.melrano.authlib.CourseWithContent;
+import com.dorrevo.melrano.authlib.Section;
+
+import app.course.adapters.SectionAdapter;
+import app.listeners.CourseDetailsCancelClickListener;
+import app.listeners.CourseDetailsClickListener;
+import app.listeners.CourseDetailsDialogErrorHandler;
+import app.listeners.CourseDetailsDialogResponseHandler;
+import app.listeners.CourseDetailsLoadErrorHandler;
+import app.listeners.CourseDetailsLoadResponseHandler;
+import app.listeners.CourseEnrollResponseListener;
+import app.listeners.CourseRatingChangeListener;
+import app.listeners.ReviewFlowListener;
+import app.listeners.TermsDialogClickListener;
+
+import d.d.a.e.a.e.f_2;
+import d.d.a.e.a.g.e_2;
+import d.d.a.e.a.g.h_2;
+import d.d.a.e.a.i.n;
+import d.d.a.e.a.i.r;
+import d.d.e.m.i_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+/**
+ * Shows one course. The course id comes from the "id" extra, and the screen switches between a
+ * bought and an unbought layout depending on whether that id is among the user's bought courses.
+ */
+public class CourseDetailsActivity extends g_2 {
+
+
+    public String courseId;
+    public TextView authorName, currency, price, payVideo, requirement, description,
+            whatYouLearn, writeReviewView, courseTitle, courseDescription,rateUsBought;
+    public CourseWithContent courseWithContent;
+
+    public FrameLayout unboughtLayout, boughtLayout, otherResources;
+    public Dialog progressDialog;
+    public Button authorsBackButton,cancelButton,continueButton;
+    public ImageView authorPhoto,emojis;
+    public DisplayMetrics displayMetrics = new DisplayMetrics();
+    public LinearLayout priceLayout;
+    public ArrayList<Section> sections = new ArrayList<>();
+    public RecyclerView coursesView;
+    public AuthLib authLib = null;
+    public Course course;
+    public boolean isBought = false;
+    public RatingBar courseListRatingBar, ratingBar;
+    public String pendingId, pendingName;
+
+
+    public SectionAdapter courseCertificate;
+    public Float selectedRating;
+    public static final int initialPosition = 0;
+    public float currentRating;
+
+
+    /**
+     * The review link is disabled and the progress dialog shown before the request, so both are in
+     * that state whenever either handler runs.
+     */
+    public void getCertificate(View view) {
+        writeReviewView.setEnabled(false);
+        progressDialog.show();
+        authLib.DoGetCourseCertificate(this.courseWithContent, new CourseEnrollResponseListener(this), new CourseDetailsLoadErrorHandler(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        i_2.a().b(this.getClass().getSimpleName() + ": onCreate");
+        setContentView(R.layout.final_video);
+        // Created before loadCourse, which shows it.
+        progressDialog = d.d.e.t.f0.h_2.r(this);
+        ScrollView scrollView = findViewById(R.id.final_scrollView);
+        TextView courseContentView = findViewById(R.id.Course_content);
+        this.authorsBackButton = findViewById(R.id.authors_back);
+        this.payVideo = findViewById(R.id.pay_video);
+        this.authorPhoto = findViewById(R.id.authors_photo);
+        this.courseTitle = findViewById(R.id.course_title_final);
+        this.courseDescription = findViewById(R.id.courselist_description_final);
+        this.coursesView = findViewById(R.id.courses_view_final);
+        // Lets the section list scroll with the outer ScrollView instead of scrolling on its own.
+        this.coursesView.setNestedScrollingEnabled(false);
+        this.currency = findViewById(R.id.currency_final);
+        this.otherResources = findViewById(R.id.Other_resources);
+        this.price = findViewById(R.id.price_final);
+        this.authorName = findViewById(R.id.authorname_final);
+        this.courseListRatingBar = findViewById(R.id.courselist_ratingBar_final);
+        this.requirement = findViewById(R.id.requirement);
+        this.description = findViewById(R.id.Description);
+        this.whatYouLearn = findViewById(R.id.what_you_learn);
+        this.unboughtLayout = findViewById(R.id.unbought_layout);
+        this.boughtLayout = findViewById(R.id.bought_layout);
+        this.rateUsBought = findViewById(R.id.rate_us_bought);
+        // All three start hidden, and loadCourse then picks the bought or unbought set.
+        this.rateUsBought.setVisibility(View.GONE);
+        this.unboughtLayout.setVisibility(View.GONE);
+        this.boughtLayout.setVisibility(View.GONE);
+        this.priceLayout = findViewById(R.id.price_layout_check);
+        this.writeReviewView = findViewById(R.id.Write_review_bought);
+        TextView certificateDownloadView = findViewById(R.id.certificate_download_bought);
+        this.courseListRatingBar.setBackgroundResource(R.color.full_background);
+        // Must be set before loadCourse, which reads the user's bought courses from it.
+        this.authLib = d.d.e.t.f0.h_2.m(getApplicationContext(), this);
+
+        this.courseTitle.setText(null);
+        this.authorName.setText(null);
+        this.requirement.setText(null);
+        this.description.setText(null);
+        this.whatYouLearn.setText(null);
+        this.price.setText(null);
+        this.courseDescription.setText(null);
+        this.whatYouLearn.setLineSpacing(1.5f, 1.5f);
+        this.requirement.setLineSpacing(1.5f, 1.5f);
+        this.description.setLineSpacing(1.5f, 1.5f);
+        this.courseDescription.setLineSpacing(1.5f, 1.5f);
+        this.courseDescription.setHint(null);
+        // Inter-word justification exists only from Android 10 (Q). Older versions fall back to
+        // left gravity.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            this.whatYouLearn.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            this.requirement.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            this.description.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+
+
+        } else {
+            this.whatYouLearn.setGravity(Gravity.LEFT);
+            this.description.setGravity(Gravity.LEFT);
+            this.requirement.setGravity(Gravity.LEFT);
+        }
+        payVideo.setOnClickListener(new TermsDialogClickListener(this));
+
+        authorsBackButton.setOnClickListener(new CourseDetailsClickListener(this));
+
+        // Runs last because it needs every view and authLib set above.
+        loadCourse(getIntent());
+
+
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        loadCourse(intent);
+    }
+
+    public final void loadCourse(Intent intent) {
+        this.courseId = intent.getStringExtra("id");
+        this.course = new Course(this.courseId);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        this.coursesView.setLayoutManager(linearLayoutManager);
+        // Reset before the scan so a bought state from an earlier intent does not carry over. An
+        // empty bought list leaves it false.
+        this.isBought = false;
+        for (BoughtCourse boughtCourse : this.authLib.GetLibUser().getBoughtCourses()) {
+            if (this.course.getId().equals(boughtCourse.getCourseId())) {
+                this.isBought = true;
+                break;
+            }
+        }
+        if (isBought) {
+            // Names the Play Core dialog wrapper activity inside this app's own package, acted on
+            // before the review flow starts.
+            String RATE_REVIEW="com.google.android.play.core.common.PlayCoreDialogWrapperActivity";
+            d.d.a.d.a_2.z0(getPackageManager(),
+                    new ComponentName(getPackageName(), RATE_REVIEW),
+                    PackageManager.DONT_KILL_APP);
+            d.d.a.e.a.g.c_2 reviewManager;
+            Context applicationContext = getApplicationContext();
+            // Falls back to the activity itself as context if the application context is null.
+            if (applicationContext == null) {
+                reviewManager = new d.d.a.e.a.g.c_2(new h_2(this));
+            } else {
+                reviewManager = new d.d.a.e.a.g.c_2(new h_2(applicationContext));
+            }
+            // Request the in-app review flow; fails early when the Play Store service is unavailable
+            h_2 reviewService = reviewManager.a;
+            f_2 logger = h_2.a;
+            logger.b(4, "requestInAppReview (%s)", new Object[]{reviewService.c});
+            r task;
+            // Both branches yield a task, so the review listener below is attached either way.
+            if (reviewService.b == null) {
+                logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
+                task = d.d.a.d.a_2.f(new e_2());
+            } else {
+                n taskSource = new n<>();
+                reviewService.b.a(new d.d.a.e.a.g.f_2(reviewService, taskSource, taskSource));
+                task = taskSource.a;
+            }
+            ReviewFlowListener reviewFlowListener = new ReviewFlowListener(this, reviewManager);
+            Executor executor = d.d.a.e.a.i.e_2.a;
+            task.b.a(new d.d.a.e.a.i.g_2<>(executor, reviewFlowListener));
+            task.e();
+            // Bought state: the bought layout, the rate-us text, other resources and their heading
+            // are shown, and the price is hidden. rate_card is visible in both states.
+            this.boughtLayout.setVisibility(View.VISIBLE);
+            this.unboughtLayout.setVisibility(View.GONE);
+            this.priceLayout.setVisibility(View.GONE);
+            this.rateUsBought.setVisibility(View.VISIBLE);
+            findViewById(R.id.rate_card).setVisibility(View.VISIBLE);
+            this.otherResources.setVisibility(View.VISIBLE);
+            findViewById(R.id.otherResoursesString).setVisibility(View.VISIBLE);
+        } else {
+            this.boughtLayout.setVisibility(View.GONE);
+            this.unboughtLayout.setVisibility(View.VISIBLE);
+            this.priceLayout.setVisibility(View.VISIBLE);
+            this.rateUsBought.setVisibility(View.GONE);
+            findViewById(R.id.rate_card).setVisibility(View.VISIBLE);
+            this.otherResources.setVisibility(View.GONE);
+            findViewById(R.id.otherResoursesString).setVisibility(View.GONE);
+        }
+        // Shown before the request so it is already up when a handler runs.
+        this.progressDialog.show();
+        this.authLib.DoGetCourseDetails(this.course, new CourseDetailsLoadResponseHandler(this, this.course), new CourseDetailsLoadErrorHandler(this));
+
+        // Loaded from assets on every call. createFromAsset throws if the font file is not in the
+        // APK.
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/GothamMedium_1.ttf");
+        this.courseDescription.setTypeface(typeface);
+        this.price.setTypeface(typeface);
+        this.currency.setTypeface(typeface);
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        this.authLib.DoAllChecks(getApplicationContext(), this);
+    }
+
+
+    /**
+     * Builds a fresh dialog on each call and overwrites the dialog view fields with its views.
+     */
+    public void rates(View view) {
+        Dialog ratingDialogView;
+        ratingDialogView = new Dialog(this);
+
+        ratingDialogView.setContentView(R.layout.activity_rating_window);
+        ratingDialogView.setCanceledOnTouchOutside(false);
+        // -2 is WRAP_CONTENT for both sizes. The transparent background lets the layout's own
+        // shape show.
+        ratingDialogView.getWindow().setLayout(-2, -2);
+        ratingDialogView.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.continueButton = ratingDialogView.findViewById(R.id.cont);
+        this.cancelButton = ratingDialogView.findViewById(R.id.cancel);
+        this.ratingBar = ratingDialogView.findViewById(R.id.course_ratingBar);
+        this.emojis = ratingDialogView.findViewById(R.id.emojis);
+        FrameLayout ratingWindow = ratingDialogView.findViewById(R.id.rating_window);
+        // Continue starts disabled. Its click handler also ignores ratings below one star.
+        this.continueButton.setEnabled(false);
+
+        this.emojis.setImageResource(R.drawable.fullstar);
+        // Whole-star steps, so intValue() below loses nothing: a rating of 4.0 is sent as 4.
+        this.ratingBar.setStepSize(1.0f);
+        this.ratingBar.setOnRatingBarChangeListener(new CourseRatingChangeListener(this));
+        this.continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A rating of 0 (no star chosen) does nothing and leaves the dialog open.
+                if (CourseDetailsActivity.this.currentRating >= 1.0d) {
+                    CourseDetailsActivity.this.selectedRating = Float.valueOf(CourseDetailsActivity.this.currentRating);
+                    // Inside this anonymous listener, `this` is the click listener, not the
+                    // activity.
+                    CourseDetailsActivity.this.authLib.DoRateCourse(CourseDetailsActivity.this.course, CourseDetailsActivity.this.selectedRating.intValue(), new CourseDetailsDialogResponseHandler(this, ratingDialogView), new CourseDetailsDialogErrorHandler(this, ratingDialogView));
+                    // Shown as soon as the request is sent, before any response. 0 is
+                    // Toast.LENGTH_SHORT.
+                    Toast.makeText(CourseDetailsActivity.this, "Thank You", 0).show();
+                    CourseDetailsActivity.this.progressDialog.show();
+                }
+
+            }
+        });
+
+        this.cancelButton.setOnClickListener(new CourseDetailsCancelClickListener(this, ratingDialogView));
+
+        ratingDialogView.show();
+    }
+
+    public void resoursesActivity(View view) {
+
+        Intent intent = new Intent(CourseDetailsActivity.this, CourseResourcesActivity.class);
+        // Same "id" extra key that CourseResourcesActivity reads.
+        intent.putExtra("id", this.courseId);
+        startActivity(intent);
+
+    }
+
+    public void writeReview(View view) {
+        Intent intent = new Intent(this, WriteCommentActivity.class);
+        // Same "id" extra key, passed on to the review screen.
+        intent.putExtra("id", this.courseId);
+        startActivity(intent);
+    }
+}

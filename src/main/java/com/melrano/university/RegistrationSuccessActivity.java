@@ -1,0 +1,43 @@
+package com.melrano.university;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import c.b.c.g_2;
+
+import d.d.e.m.i_2;
+import app.listeners.RegistrationSuccessLoginClickListener;
+
+/**
+ * Shows where the verification links were sent, using the EMAIL_VERIFY and MOBILE_VERIFY extras.
+ */
+public class RegistrationSuccessActivity extends g_2 {
+
+    public Button okButton;
+    public TextView verificationText;
+    @Override
+    public void onBackPressed() {
+        // Back starts LoginActivity without finishing this activity, so this one stays on the back
+        // stack.
+        Intent myIntent = new Intent(RegistrationSuccessActivity.this, LoginActivity.class);
+        startActivity(myIntent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        i_2.a().b(this.getClass().getSimpleName() + ": onCreate");
+        setContentView(R.layout.verified);
+
+        Intent intent = getIntent();
+        String email = intent.getStringExtra("EMAIL_VERIFY");
+        String mobile = intent.getStringExtra("MOBILE_VERIFY");
+        okButton = (Button) findViewById(R.id.ok);
+        verificationText = (TextView) findViewById(R.id.verification_text);
+        // A missing extra is null, and %s formats it as the text "null".
+        verificationText.setText(String.format("1.Email verification link has been sent on %s\n\n2. Mobile Verification link has been sent on %s", email, mobile));
+        okButton.setOnClickListener(new RegistrationSuccessLoginClickListener(this));
+    }
+}  //end of pg

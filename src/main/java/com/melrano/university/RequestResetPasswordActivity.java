@@ -1,0 +1,73 @@
+package com.melrano.university;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import c.b.c.g_2;
+
+import com.dorrevo.melrano.authlib.AuthFactory;
+import com.dorrevo.melrano.authlib.AuthLib;
+import com.dorrevo.melrano.authlib.User;
+
+import d.d.e.m.i_2;
+import d.d.e.t.f0.h_2;
+import app.listeners.RequestResetPasswordResponseHandler;
+import app.listeners.RequestResetPasswordErrorHandler;
+import app.listeners.RequestResetPasswordClickListener;
+
+/**
+ * Asks for a password reset for a typed username, then passes the next screen's intent to the
+ * response handler.
+ */
+public class RequestResetPasswordActivity extends g_2{
+
+    public Button backButton;
+    public EditText usernameField;
+    public AuthLib authLib;
+    public Dialog progressDialog;
+
+    public void requestResetPassword(View view)
+    {
+        // A fresh library instance is fetched on every request.
+        authLib = h_2.m(getApplicationContext(), this);
+        User user = new User();
+        // The username is used as typed. Unlike login, it is neither trimmed nor lower-cased.
+        user.username = usernameField.getText().toString();
+        // The user is registered with the library before the reset request is sent.
+        authLib.SetLibUser(user);
+        Intent myIntent = new Intent(this,ResetPasswordActivity.class);
+        progressDialog.show();
+        authLib.DoRequestResetPassword(user, new RequestResetPasswordResponseHandler(this, myIntent), new RequestResetPasswordErrorHandler(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        i_2.a().b(this.getClass().getSimpleName() + ": onCreate");
+        h_2.I(this);
+        setContentView(R.layout.forgotpass);
+        backButton = (Button) findViewById(R.id.backfrgt);
+        Button send = (Button) findViewById(R.id.forgetbtn);
+        usernameField = (EditText) findViewById(R.id.frgt_password);
+        //set fonts
+        Typeface MediumFont = Typeface.createFromAsset(getAssets(),"fonts/GothamMedium_1.ttf");
+        usernameField.setTypeface(MediumFont);
+        // requestResetPassword shows this dialog without a null check, so it must be created here
+        // in onCreate.
+        progressDialog = h_2.r(this);
+        backButton.setOnClickListener(new RequestResetPasswordClickListener(this));
+    }
+
+    @Override
+    public void onPostResume()
+    {
+        super.onPostResume();
+        AuthFactory.DoBasicChecks(getApplicationContext(), this);
+    }
+
+} //end of pg
