@@ -16,6 +16,7 @@ import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
 import java.util.List;
 import java.util.Locale;
+import app.helpers.ActivityHelper;
 
 public class CountryAdapter extends ArrayAdapter<CountryItem> {
 	public final CountryCodePicker picker;
@@ -78,15 +79,15 @@ public class CountryAdapter extends ArrayAdapter<CountryItem> {
 			}
 
 			String name = countryName;
-			// When picker.C is false, the code is appended through the country_name_and_code
+			// When picker.isHideNameCode() is false, the code is appended through the country_name_and_code
 			// format.
-			if (!picker.C) {
+			if (!picker.isHideNameCode()) {
 				name = context.getString(R.string.country_name_and_code, name, countryCode);
 			}
 
 			holder.countryNameView.setText(name);
-			// When picker.M is set, the dial code view is hidden rather than filled.
-			if (picker.M) {
+			// When picker.isHidePhoneCode() is set, the dial code view is hidden rather than filled.
+			if (picker.isHidePhoneCode()) {
 				holder.codeView.setVisibility(View.GONE);
 			} else {
 				holder.codeView.setText(context.getString(R.string.phone_code, item.dialCode));
@@ -97,7 +98,7 @@ public class CountryAdapter extends ArrayAdapter<CountryItem> {
 				holder.codeView.setTypeface(typeFace);
 				holder.countryNameView.setTypeface(typeFace);
 			}
-			holder.flagView.setImageResource(d.d.e.t.f0.h_2.q(item));
+			holder.flagView.setImageResource(ActivityHelper.getFlagResource(item));
 
 			int textColor = picker.getDialogTextColor();
 			// Text colour is applied only when it differs from the default, so the layout's colour

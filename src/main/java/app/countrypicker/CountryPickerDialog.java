@@ -18,6 +18,7 @@ import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.helpers.ActivityHelper;
 
 /**
  * Searchable country list opened by the picker; its colours and typeface follow the picker's
@@ -81,20 +82,20 @@ public class CountryPickerDialog extends Dialog {
             searchEdit.setHintTextColor(searchHintTextColor);
         }
 
-        picker.e();
+        picker.refreshCustomMasterList();
 
-        picker.f();
-        picker.e();
+        picker.refreshPreferredCountries();
+        picker.refreshCustomMasterList();
         // Custom countries replace the full list only when non-empty; a null or empty list falls
-        // back to h_2.l.
-        allCountries = picker.getCustomCountries() != null && picker.getCustomCountries().size() > 0 ? picker.getCustomCountries() : d.d.e.t.f0.h_2.l(picker.getContext());
+        // back to ActivityHelper.getAllCountries.
+        allCountries = picker.getCustomCountries() != null && picker.getCustomCountries().size() > 0 ? picker.getCustomCountries() : ActivityHelper.getAllCountries(picker.getContext());
         // The adapter gets the list filterCountries returns, the same object each later search
         // clears and refills.
         filteredCountries = filterCountries("");
         adapter = new CountryAdapter(getContext(), filteredCountries, picker);
-        // When picker.E is false, the list wraps its content and the search box is hidden further
+        // When the search is off, the list wraps its content and the search box is hidden further
         // down.
-        if (!picker.E) {
+        if (!picker.isSelectionDialogShowSearch()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) countryList.getLayoutParams();
             params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             countryList.setLayoutParams(params);
@@ -104,12 +105,12 @@ public class CountryPickerDialog extends Dialog {
 
         inputMethodManager = (InputMethodManager) picker.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        if (picker.E) {
+        if (picker.isSelectionDialogShowSearch()) {
             if (searchEdit != null) {
                 searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-                // The keyboard is forced open only when picker.J is set and the input service was
+                // The keyboard is forced open only when auto-pop is set and the input service was
                 // found.
-                if (picker.J && inputMethodManager != null) {
+                if (picker.isKeyboardAutoPopOnSearch() && inputMethodManager != null) {
                     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
             }

@@ -14,12 +14,9 @@ public class PickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (picker.isClickable()) {
-            // The dialog is created once and kept in picker.L, so later clicks show the same
+            // The dialog is created once and kept by the picker, so later clicks show the same
             // instance.
-            if (picker.L == null) {
-                picker.L = new CountryPickerDialog(picker);
-            }
-            picker.L.show();
+            picker.showCountryCodePickerDialog();
         }
     }
 }

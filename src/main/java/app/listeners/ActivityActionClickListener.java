@@ -2,9 +2,10 @@ package app.listeners;
 
 import android.app.Activity;
 import android.view.View;
+import app.helpers.ActivityHelper;
 
 /**
- * On every click the held activity is passed to d.d.e.t.f0.h_2.K. The clicked view is ignored.
+ * On every click the held activity is passed to ActivityHelper.quitApp. The clicked view is ignored.
  */
 public final class ActivityActionClickListener implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.d.e.t.f0.h_2.K(activity);
+        ActivityHelper.quitApp(activity);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrano.university.AuthorCoursesActivity;
 
 /**
- * Click handler for the author courses screen; it hands off to the activity's retryHandler.
+ * Click handler for the author courses screen; it hands off to the activity's back-press dispatcher.
  */
 public final class AuthorCoursesClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public final class AuthorCoursesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.retryHandler.b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

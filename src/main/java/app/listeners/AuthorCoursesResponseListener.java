@@ -10,11 +10,14 @@ import java.util.Collections;
 import org.json.JSONObject;
 
 import app.course.adapters.CourseListAdapter;
+import app.helpers.ActivityHelper;
+import com.android.volley.Response;
+import support.outline.Outlines;
 
 /**
  * Appends the author's courses to the activity's list.
  */
-public final class AuthorCoursesResponseListener implements d.b.b.q.b_2 {
+public final class AuthorCoursesResponseListener implements Response.Listener<JSONObject> {
 
     public final AuthorCoursesActivity activity;
 
@@ -23,21 +26,21 @@ public final class AuthorCoursesResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(JSONObject object) {
         JSONObject json = (JSONObject) object;
         ServerResponse serverResponse = ServerResponse.getInstance(json, Course[].class);
         if (serverResponse.getStatus().equals("success")) {
             Course[] data = (Course[]) serverResponse.getData();
             // The array must not be empty: data[0] supplies the author name for the whole batch,
             // and an empty array throws ArrayIndexOutOfBoundsException.
-            d.d.e.t.f0.h_2.m(activity.getApplicationContext(), activity)
+            ActivityHelper.createAuthLib(activity.getApplicationContext(), activity)
                     .SetLibAuthorCourses(new Author(data[0].getAuthor().getName()), data);
             // Courses are appended, not replaced, so a repeated reply adds duplicates.
             Collections.addAll(activity.courses, data);
             CourseListAdapter adapter = activity.courseAdapter = new CourseListAdapter(activity.getApplicationContext(), activity.courses, activity);
             activity.coursesView.setAdapter(adapter);
         } else {
-            d.b.a.a.a_2.C(serverResponse, activity.getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "drl");
         }
         activity.loadingDialog.cancel();
     }

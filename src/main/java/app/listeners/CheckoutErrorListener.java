@@ -4,11 +4,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.melrano.university.CheckoutActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Payment request error handler.
  */
-public final class CheckoutErrorListener implements d.b.b.q.a_2 {
+public final class CheckoutErrorListener implements Response.ErrorListener {
 
     public final CheckoutActivity activity;
 
@@ -17,7 +19,7 @@ public final class CheckoutErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("drl", "Ohh! That didn't work!" + error);
         error.printStackTrace();
         // Only a long toast and a log line result; the payment ID screenshot hint stays on screen.

@@ -12,11 +12,13 @@ import java.util.Collections;
 import org.json.JSONObject;
 
 import app.course.adapters.ReviewListAdapter;
+import com.android.volley.Response;
+import support.outline.Outlines;
 
 /**
  * Appends one page of comments and decides whether more can be loaded.
  */
-public final class CommentsLoadListener implements d.b.b.q.b_2 {
+public final class CommentsLoadListener implements Response.Listener<JSONObject> {
 
     public final WriteCommentActivity activity;
 
@@ -25,7 +27,7 @@ public final class CommentsLoadListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(JSONObject object) {
         JSONObject json = (JSONObject) object;
         ServerResponse serverResponse = ServerResponse.getInstance(json, Comment[].class);
         if (serverResponse.getStatus().equals("success")) {
@@ -44,7 +46,7 @@ public final class CommentsLoadListener implements d.b.b.q.b_2 {
             activity.commentsRecycler.setAdapter(adapter);
         } else {
             activity.reloadView.setVisibility(View.GONE);
-            d.b.a.a.a_2.C(serverResponse, activity.getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "drl");
         }
         // The dialog is closed on both success and failure.
         activity.loadingDialog.cancel();

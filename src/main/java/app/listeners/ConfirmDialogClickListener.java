@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.melrano.university.LoginActivity;
+import app.helpers.ActivityHelper;
 
 public final class ConfirmDialogClickListener implements View.OnClickListener {
     public final LoginActivity activity;
@@ -17,9 +18,9 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The dialog is cancelled before h_2.K runs, so it is already gone whatever that call
+        // The dialog is cancelled before quitApp runs, so it is already gone whatever that call
         // does.
         dialog.cancel();
-        d.d.e.t.f0.h_2.K(activity);
+        ActivityHelper.quitApp(activity);
     }
 }

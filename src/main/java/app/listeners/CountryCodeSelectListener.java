@@ -1,13 +1,14 @@
 package app.listeners;
 
 import com.melrano.university.UpdateMobileActivity;
+import com.rilixtech.widget.countrycodepicker.Country;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
 /**
  * Keeps UpdateMobileActivity.countryCode in step with the picker. The code is read from the picker
  * with its plus sign, and the callback argument is ignored.
  */
-public final class CountryCodeSelectListener implements CountryCodePicker.a_2 {
+public final class CountryCodeSelectListener implements CountryCodePicker.OnCountryChangeListener {
 
     public final UpdateMobileActivity activity;
 
@@ -16,7 +17,7 @@ public final class CountryCodeSelectListener implements CountryCodePicker.a_2 {
     }
 
     @Override
-    public final void a(d.f.a.a.a_2 country) {
+    public final void onCountrySelected(Country country) {
         this.activity.countryCode = this.activity.countryCodePicker.getSelectedCountryCodeWithPlus();
     }
 

@@ -9,12 +9,13 @@ import com.melrano.university.CheckoutActivity;
 import com.melrano.university.CouponCodeActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to applying a coupon. Both outcomes clear the coupon code, re-enable both pay
  * views, close progress and toast the server message.
  */
-public final class CouponApplyResponseListener implements d.b.b.q.b_2 {
+public final class CouponApplyResponseListener implements Response.Listener<JSONObject> {
 
     public final CouponCodeActivity activity;
 
@@ -23,7 +24,7 @@ public final class CouponApplyResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         CouponCodeActivity activity = this.activity;
         // Parsed as an Order using the activity's responseConfig, unlike the User replies in the
         // other listeners.

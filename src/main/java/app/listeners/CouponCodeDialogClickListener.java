@@ -18,7 +18,7 @@ public final class CouponCodeDialogClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // dispatch a back press on the activity
-        activity.p.b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
 }

@@ -4,12 +4,15 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.melrano.university.CouponCodeActivity;
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
 
 /**
  * Network error on applying a coupon. It restores both pay views, closes progress and clears the
  * code, as the failure branch of CouponApplyResponseListener does.
  */
-public final class CouponCodeErrorListener implements d.b.b.q.a_2 {
+public final class CouponCodeErrorListener implements Response.ErrorListener {
     public final CouponCodeActivity activity;
 
     public CouponCodeErrorListener(CouponCodeActivity activity) {
@@ -17,7 +20,7 @@ public final class CouponCodeErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         this.activity.directPayView.setEnabled(true);
 
         this.activity.couponPayView.setEnabled(true);
@@ -25,8 +28,8 @@ public final class CouponCodeErrorListener implements d.b.b.q.a_2 {
         this.activity.progressDialog.cancel();
         this.activity.couponCode = "";
 
-        Log.d("AppLog", d.b.a.a.a_2.r("Ohh! That didn't work!").append(error.toString()).toString());
+        Log.d("AppLog", Outlines.newBuilder("Ohh! That didn't work!").append(error.toString()).toString());
 
-        d.b.a.a.a_2.A(error, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
+        Outlines.toastError(error, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }

@@ -8,16 +8,17 @@ import com.dorrevo.melrano.authlib.ServerResponse;
 import com.melrano.university.CourseDetailsActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * On success it closes the dialog quietly. On failure it shows the server message first.
  */
-public final class CourseDetailsDialogResponseHandler implements d.b.b.q.b_2 {
+public final class CourseDetailsDialogResponseHandler implements Response.Listener<JSONObject> {
     public final CourseDetailsActivity.SubmitClickListener listener;
     public final Dialog dialog;
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, null);
         if (serverResponse.getStatus().equals("success")) {
             this.listener.activity.progressDialog.cancel();

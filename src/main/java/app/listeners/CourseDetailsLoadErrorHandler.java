@@ -3,11 +3,14 @@ package app.listeners;
 import android.util.Log;
 
 import com.melrano.university.CourseDetailsActivity;
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
 
 /**
  * On failure, closes the progress dialog and re-enables actionButton so the user can retry.
  */
-public final class CourseDetailsLoadErrorHandler implements d.b.b.q.a_2 {
+public final class CourseDetailsLoadErrorHandler implements Response.ErrorListener {
     public final CourseDetailsActivity activity;
 
     public CourseDetailsLoadErrorHandler(CourseDetailsActivity activity) {
@@ -15,10 +18,10 @@ public final class CourseDetailsLoadErrorHandler implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         this.activity.progressDialog.cancel();
         this.activity.actionButton.setEnabled(true);
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
-        d.b.a.a.a_2.A(error, this.activity.getApplicationContext(), 0);
+        Outlines.toastError(error, this.activity.getApplicationContext(), 0);
     }
 }

@@ -17,12 +17,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONObject;
+import app.helpers.ActivityHelper;
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Fills the course-details screen from a course reply. The progress dialog is closed on both
  * success and failure.
  */
-public final class CourseDetailsLoadResponseHandler implements d.b.b.q.b_2 {
+public final class CourseDetailsLoadResponseHandler implements Response.Listener<JSONObject> {
     public final CourseDetailsActivity activity;
     public final Course course;
 
@@ -32,14 +37,14 @@ public final class CourseDetailsLoadResponseHandler implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         CourseDetailsActivity activity = this.activity;
         ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, CourseWithContent.class);
         if (serverResponse.getStatus().equals("success")) {
             activity.courseWithContent = (CourseWithContent) serverResponse.getData();
             // The returned lib stores the course with its content and is used below for price,
             // user and currency.
-            AuthLib lib = d.d.e.t.f0.h_2.m(activity.getApplicationContext(), activity);
+            AuthLib lib = ActivityHelper.createAuthLib(activity.getApplicationContext(), activity);
             lib.SetLibCourseWithContent(this.course, activity.courseWithContent);
             activity.authorText.setText(String.format("  %s", activity.courseWithContent.getAuthor().getName()));
             float ratingStar = activity.courseWithContent.getRatingStar();
@@ -57,12 +62,12 @@ public final class CourseDetailsLoadResponseHandler implements d.b.b.q.b_2 {
             activity.getWindowManager().getDefaultDisplay().getMetrics(activity.displayMetrics);
             int widthPixels = activity.displayMetrics.widthPixels;
             int height = activity.getResources().getDimensionPixelSize(R.dimen.finalHeight);
-            d.i.b.w request = d.i.b.s.d().e(activity.courseWithContent.getImage());
+            RequestCreator request = Picasso.get().load(activity.courseWithContent.getImage());
             // Passes the screen width and the finalHeight dimension in pixels to the image request
             // before loading it into courseImage.
-            request.c_4.a(widthPixels, height);
-            request.a();
-            request.c(activity.courseImage, null);
+            request.resize(widthPixels, height);
+            request.centerCrop();
+            request.into(activity.courseImage, null);
             activity.courseTitle = activity.courseWithContent.getTitle();
             activity.courseImageUrl = activity.courseWithContent.getImage();
             // Appends to the existing list. A second successful reply adds every section again.
@@ -82,7 +87,7 @@ public final class CourseDetailsLoadResponseHandler implements d.b.b.q.b_2 {
                 activity.sectionList.setAdapter(adapter);
             }
         } else {
-            d.b.a.a.a_2.C(serverResponse, activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "AppLog");
         }
         activity.progressDialog.cancel();
     }

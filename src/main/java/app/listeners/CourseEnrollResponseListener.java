@@ -6,9 +6,10 @@ import com.dorrevo.melrano.authlib.ServerResponse;
 import com.melrano.university.CourseDetailsActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 public final class CourseEnrollResponseListener implements
-        d.b.b.q.b_2 {
+        Response.Listener<JSONObject> {
     public final CourseDetailsActivity activity;
 
     public CourseEnrollResponseListener(CourseDetailsActivity
@@ -17,7 +18,7 @@ public final class CourseEnrollResponseListener implements
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         JSONObject object = (JSONObject) o;
         ServerResponse response = ServerResponse.getInstance(object, null);
         // Both branches cancel the progress dialog and re-enable the enroll button. Only the order

@@ -3,11 +3,14 @@ package app.listeners;
 import android.util.Log;
 
 import com.melrano.university.CourseResourcesActivity;
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
 
 /**
  * Error handler for the course resources request.
  */
-public final class CourseResourcesErrorListener implements d.b.b.q.a_2 {
+public final class CourseResourcesErrorListener implements Response.ErrorListener {
 
     public final CourseResourcesActivity activity;
 
@@ -16,10 +19,10 @@ public final class CourseResourcesErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         // The error text is appended to the log line under the "drl" tag before the error is
         // passed on.
-        Log.d("drl", d.b.a.a.a_2.q(activity.progressDialog, "Ohh! That didn't work!").append(error.toString()).toString());
-        d.b.a.a.a_2.A(error, activity.getApplicationContext(), 0);
+        Log.d("drl", Outlines.cancelAndBuild(activity.progressDialog, "Ohh! That didn't work!").append(error.toString()).toString());
+        Outlines.toastError(error, activity.getApplicationContext(), 0);
     }
 }

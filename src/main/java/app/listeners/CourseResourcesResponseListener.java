@@ -9,11 +9,14 @@ import com.melrano.university.CourseResourcesActivity;
 import org.json.JSONObject;
 
 import app.course.adapters.ResourceAdapter;
+import app.helpers.ActivityHelper;
+import com.android.volley.Response;
+import support.outline.Outlines;
 
 /**
  * Builds the resource list for one course from the server reply.
  */
-public final class CourseResourcesResponseListener implements d.b.b.q.b_2 {
+public final class CourseResourcesResponseListener implements Response.Listener<JSONObject> {
 
     public final CourseResourcesActivity activity;
 
@@ -25,20 +28,20 @@ public final class CourseResourcesResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(JSONObject object) {
         JSONObject json = (JSONObject) object;
         ServerResponse serverResponse = ServerResponse.getInstance(json, CourseWithContent.class);
         // Throws NullPointerException if the reply has no status.
         if (serverResponse.getStatus().equals("success")) {
             CourseWithContent data = (CourseWithContent) serverResponse.getData();
             // The content is stored against the course before the list is shown.
-            d.d.e.t.f0.h_2.m(activity.getApplicationContext(), activity).SetLibCourseWithContent(course, data);
+            ActivityHelper.createAuthLib(activity.getApplicationContext(), activity).SetLibCourseWithContent(course, data);
             Resource[] resources = data.getResources();
             // The adapter is kept on the activity as well as attached to the view.
             ResourceAdapter adapter = activity.resourceAdapter = new ResourceAdapter(activity.getApplicationContext(), resources, activity);
             activity.resourcesView.setAdapter(adapter);
         } else {
-            d.b.a.a.a_2.C(serverResponse, activity.getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "drl");
         }
         // The dialog is closed whether or not the request succeeded.
         activity.progressDialog.cancel();

@@ -1,14 +1,17 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import org.json.JSONObject;
+
 public final class EmptyJsonResponseListener implements
-        d.b.b.q.b_2 {
+        Response.Listener<JSONObject> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
     public static final EmptyJsonResponseListener INSTANCE = new EmptyJsonResponseListener();
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         // The response is ignored.
     }
 }

@@ -1,14 +1,17 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import org.json.JSONObject;
+
 /**
  * Shared listener for replies whose content is ignored. Its callback has an empty body.
  */
-public final class EmptyResponseListener implements d.b.b.q.b_2 {
+public final class EmptyResponseListener implements Response.Listener<JSONObject> {
 
     public static final EmptyResponseListener instance = new EmptyResponseListener();
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
 
     }
 

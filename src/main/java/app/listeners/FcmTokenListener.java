@@ -3,12 +3,15 @@ package app.listeners;
 import android.util.Log;
 
 import com.dorrevo.melrano.authlib.Device;
+import support.outline.Outlines;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * After login, sends the FCM token to the server as device metadata. A failed task is only logged,
  * and no retry is made.
  */
-public final class FcmTokenListener implements d.d.a.c.n.d_2 {
+public final class FcmTokenListener implements OnCompleteListener<String> {
 
     public final LoginResponseListener loginListener;
 
@@ -17,12 +20,12 @@ public final class FcmTokenListener implements d.d.a.c.n.d_2 {
     }
 
     @Override
-    public final void a(d.d.a.c.n.i_2 task) {
-        if (!task.o()) {
-            Log.w("AppLog", "Failed to get FCM Token", task.j());
+    public final void onComplete(Task<String> task) {
+        if (!task.isSuccessful()) {
+            Log.w("AppLog", "Failed to get FCM Token", task.getException());
         } else {
             Device device = new Device();
-            device.mt = d.b.a.a.a_2.r("").append((String) task.k()).toString();
+            device.mt = Outlines.newBuilder("").append((String) task.getResult()).toString();
             this.loginListener.activity.authLib.DoUpdateMetadata(device,
                     MetadataUpdateResponseListener.instance, MetadataUpdateFailureListener.instance);
         }

@@ -3,21 +3,23 @@ package app.listeners;
 import android.util.Log;
 
 import com.dorrevo.melrano.authlib.Device;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Once the task completes, sends the ID it returned as device metadata through the login host's
  * authLib.
  */
-public final class FirebaseIdListener implements d.d.a.c.n.d_2 {
+public final class FirebaseIdListener implements OnCompleteListener<String> {
     public final LoginResponseListener host;
 
     @Override
-    public final void a(d.d.a.c.n.i_2 task) {
+    public final void onComplete(Task<String> task) {
         // On failure only a log line is written and no metadata update is sent.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Device device = new Device();
             // The task result must be a String, or this cast throws.
-            device.fId = (String) task.k();
+            device.fId = (String) task.getResult();
             this.host.activity.authLib.DoUpdateMetadata(device, MetadataResponseListener.INSTANCE, MetadataErrorListener.INSTANCE);
         } else {
             Log.e("AppLog", "Unable to get Firebase installation ID");

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.melrano.university.HomeActivity;
+import app.helpers.ActivityHelper;
 
 /**
  * Home screen dialog button handler.
@@ -24,6 +25,6 @@ public final class HomeDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is cancelled before the next call runs.
         dialog.cancel();
-        d.d.e.t.f0.h_2.K(activity);
+        ActivityHelper.quitApp(activity);
     }
 }

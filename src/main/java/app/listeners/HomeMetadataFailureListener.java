@@ -1,14 +1,18 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
+
 /**
  * This listener holds no state, so one shared instance is reused.
  */
-public final class HomeMetadataFailureListener implements d.b.b.q.a_2 {
+public final class HomeMetadataFailureListener implements Response.ErrorListener {
 
     public static final HomeMetadataFailureListener INSTANCE = new HomeMetadataFailureListener();
 
     @Override
-    public final void b(d.b.b.u error) {
-        d.b.a.a.a_2.B(error, d.b.a.a.a_2.r("Unable to update metadata: "), "drl");
+    public final void onErrorResponse(VolleyError error) {
+        Outlines.appendAndLog(error, Outlines.newBuilder("Unable to update metadata: "), "drl");
     }
 }

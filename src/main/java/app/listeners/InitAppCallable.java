@@ -3,6 +3,7 @@ package app.listeners;
 import com.melrano.university.SplashScreenActivity;
 
 import java.util.concurrent.Callable;
+import app.helpers.ActivityHelper;
 
 public final class InitAppCallable implements Callable {
     public final SplashScreenActivity activity;
@@ -16,6 +17,6 @@ public final class InitAppCallable implements Callable {
     public final Object call() {
         // Passes both the application context and the activity. The activity stays referenced for
         // as long as this callable is held.
-        return d.d.e.t.f0.h_2.m(activity.getApplicationContext(), activity);
+        return ActivityHelper.createAuthLib(activity.getApplicationContext(), activity);
     }
 }

@@ -4,12 +4,15 @@ import android.content.IntentSender;
 import android.util.Log;
 
 import com.melrano.university.InitActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
- * Result of the update check for InitActivity. It calls appUpdateManager.b only when o() is 2 and
- * j(...) is non-null; every other case ends the check.
+ * Result of the update check for InitActivity. It calls startUpdateFlowForResult only when
+ * updateAvailability() is 2 and the immediate update type is allowed; every other case ends it.
  */
-public final class InitUpdateCompleteListener implements d.d.a.e.a.i.c_2 {
+public final class InitUpdateCompleteListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final InitActivity activity;
 
@@ -18,17 +21,17 @@ public final class InitUpdateCompleteListener implements d.d.a.e.a.i.c_2 {
     }
 
     @Override
-    public final void d(Object o) {
-        d.d.a.e.a.a.a_2 info = (d.d.a.e.a.a.a_2) o;
-        if (info.o() == 2 && info.j(d.d.a.e.a.a.c_2.c(1)) != null) {
+    public final void onSuccess(AppUpdateInfo o) {
+        AppUpdateInfo info = o;
+        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
             Log.d("AppLog", "Update Available");
             try {
-                this.activity.appUpdateManager.b(info, 1, this.activity, 201);
+                this.activity.appUpdateManager.startUpdateFlowForResult(info, 1, this.activity, 201);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
         } else {
-            // onUpdateCheckFinished runs only on this branch, not after appUpdateManager.b is
+            // onUpdateCheckFinished runs only on this branch, not after startUpdateFlowForResult is
             // called or throws.
             Log.d("AppLog", "Update Not Available");
             this.activity.onUpdateCheckFinished();

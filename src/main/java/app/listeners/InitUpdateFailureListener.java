@@ -3,12 +3,13 @@ package app.listeners;
 import android.util.Log;
 
 import com.melrano.university.InitActivity;
+import com.google.android.play.core.tasks.OnFailureListener;
 
 /**
  * When the update check itself fails, startup continues through onUpdateCheckFinished, as on the
  * "not available" path.
  */
-public final class InitUpdateFailureListener implements d.d.a.e.a.i.b_2 {
+public final class InitUpdateFailureListener implements OnFailureListener {
 
     public final InitActivity activity;
 
@@ -17,7 +18,7 @@ public final class InitUpdateFailureListener implements d.d.a.e.a.i.b_2 {
     }
 
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         Log.d("AppLog", "Update Failed");
         this.activity.onUpdateCheckFinished();
     }

@@ -3,12 +3,14 @@ package app.listeners;
 import android.content.IntentSender;
 
 import com.melrano.university.InitActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
- * Callback for InitActivity that calls appUpdateManager.b with request code 201, but only when
- * info.o() returns 3.
+ * Callback for InitActivity that calls appUpdateManager.startUpdateFlowForResult with request code 201, but only
+ * when info.updateAvailability() returns 3.
  */
-public final class InitUpdateListener implements d.d.a.e.a.i.c_2 {
+public final class InitUpdateListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final InitActivity activity;
 
@@ -17,11 +19,11 @@ public final class InitUpdateListener implements d.d.a.e.a.i.c_2 {
     }
 
     @Override
-    public final void d(Object o) {
-        d.d.a.e.a.a.a_2 info = (d.d.a.e.a.a.a_2) o;
-        if (info.o() == 3) {
+    public final void onSuccess(AppUpdateInfo o) {
+        AppUpdateInfo info = o;
+        if (info.updateAvailability() == 3) {
             try {
-                this.activity.appUpdateManager.b(info, 1, this.activity, 201);
+                this.activity.appUpdateManager.startUpdateFlowForResult(info, 1, this.activity, 201);
             } catch (IntentSender.SendIntentException e) {
                 // A send failure is only printed, and nothing else happens on this path.
                 e.printStackTrace();

@@ -5,11 +5,13 @@ import android.widget.Toast;
 
 import com.melrano.university.LoginActivity;
 import com.melrano.university.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed login request.
  */
-public final class LoginErrorHandler implements d.b.b.q.a_2 {
+public final class LoginErrorHandler implements Response.ErrorListener {
     public final LoginActivity activity;
 
     public LoginErrorHandler(LoginActivity activity) {
@@ -17,7 +19,7 @@ public final class LoginErrorHandler implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
         Toast.makeText(this.activity.getApplicationContext(), "Login failed", Toast.LENGTH_SHORT).show();
         // Re-enables the login button so the user can retry.

@@ -2,11 +2,13 @@ package app.listeners;
 
 import android.util.Log;
 
-import app.support.OutlineSupport;
+import support.outline.Outlines;
 
 import com.melrano.university.LoginActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class LoginErrorListener implements d.b.b.q.a_2 {
+public final class LoginErrorListener implements Response.ErrorListener {
     public final LoginActivity activity;
 
     public LoginErrorListener(LoginActivity activity) {
@@ -14,10 +16,10 @@ public final class LoginErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         // The progress dialog goes to beginMessage. Unlike the reset password listener, this one
         // never cancels it directly.
-        Log.d("applog", OutlineSupport.beginMessage(activity.progressDialog, "Ohh! That didn't work!").append(error.toString()).toString());
-        OutlineSupport.toastError(error, activity.getApplicationContext(), 0);
+        Log.d("applog", Outlines.cancelAndBuild(activity.progressDialog, "Ohh! That didn't work!").append(error.toString()).toString());
+        Outlines.toastError(error, activity.getApplicationContext(), 0);
     }
 }

@@ -12,12 +12,15 @@ import com.melrano.university.LoginActivity;
 import com.melrano.university.R;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.google.firebase.installations.FirebaseInstallations;
 
 /**
  * Handles the login reply. The user parsed from the response becomes the library user, while the
  * constructor's user is saved as credentials. The intent is opened on success.
  */
-public class LoginResponseListener implements d.b.b.q.b_2 {
+public class LoginResponseListener implements Response.Listener<JSONObject> {
     public final LoginActivity activity;
     public final User user;
     public final Intent intent;
@@ -33,7 +36,7 @@ public class LoginResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(JSONObject o) {
         ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, User.class);
         if (serverResponse.getStatus().equals("success")) {
             this.activity.progressDialog.cancel();
@@ -43,13 +46,13 @@ public class LoginResponseListener implements d.b.b.q.b_2 {
             this.activity.authLib.SaveUserCredentials(this.user);
 
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.activity);
-            analytics.b(u.getUsername());
-            analytics.a("login", this.activity.authLib.GetAnalyticsBundle(analytics));
+            analytics.setUserId(u.getUsername());
+            analytics.logEvent("login", this.activity.authLib.GetAnalyticsBundle(analytics));
 
             // Both listeners keep this object and reach authLib through its activity. The next
             // screen starts without a check on their outcome.
             AppNotificationManager.fetchToken(new FcmTokenListener(this));
-            d.d.e.v.g_2.f().getId().b(new FirebaseIdListener(this));
+            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new FirebaseIdListener(this));
 
             Toast.makeText(this.activity, serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
             this.button.setEnabled(true);
@@ -58,7 +61,7 @@ public class LoginResponseListener implements d.b.b.q.b_2 {
             // The login button is re-enabled on both the success and the failure path.
             this.button.setEnabled(true);
             this.activity.progressDialog.cancel();
-            d.b.a.a.a_2.C(serverResponse, this.activity.getApplicationContext(), Toast.LENGTH_SHORT, "AppLog");
+            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), Toast.LENGTH_SHORT, "AppLog");
         }
     }
 }

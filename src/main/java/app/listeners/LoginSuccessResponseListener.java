@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.support.OutlineSupport;
+import support.outline.Outlines;
 
 import com.dorrevo.melrano.authlib.ServerResponse;
 import com.dorrevo.melrano.authlib.User;
@@ -11,8 +11,10 @@ import com.melrano.university.AppNotificationManager;
 import com.melrano.university.SplashScreenActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.google.firebase.installations.FirebaseInstallations;
 
-public final class LoginSuccessResponseListener implements d.b.b.q.b_2 {
+public final class LoginSuccessResponseListener implements Response.Listener<JSONObject> {
     public final SplashScreenActivity activity;
 
     public final User user;
@@ -28,7 +30,7 @@ public final class LoginSuccessResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         JSONObject object = (JSONObject) o;
         ServerResponse response = ServerResponse.getInstance(object, User.class);
         // Exact, case-sensitive match. Any other status goes to reportResponse.
@@ -43,11 +45,11 @@ public final class LoginSuccessResponseListener implements d.b.b.q.b_2 {
             analytics.setUserId(data.getUsername());
             analytics.logEvent("login", activity.authLib.GetAnalyticsBundle(analytics));
             AppNotificationManager.requestNotifications(new SplashNotificationCallback(activity));
-            d.d.e.v.g_2.f().getId().b(new InstallationIdListener(activity));
+            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new InstallationIdListener(activity));
             // The next screen opens last, after the callbacks above are registered.
             activity.startActivity(intent);
         } else {
-            OutlineSupport.reportResponse(response, activity.getApplicationContext(), 0, "applog");
+            Outlines.toastFailure(response, activity.getApplicationContext(), 0, "applog");
         }
     }
 }

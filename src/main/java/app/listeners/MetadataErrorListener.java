@@ -1,15 +1,19 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
+
 /**
  * Shared error handler with the same body as MetadataUpdateFailureListener.
  */
-public final class MetadataErrorListener implements d.b.b.q.a_2 {
+public final class MetadataErrorListener implements Response.ErrorListener {
 
     public static final MetadataErrorListener instance = new MetadataErrorListener();
 
     @Override
-    public final void b(d.b.b.u error) {
-        d.b.a.a.a_2.B(error, d.b.a.a.a_2.r("Unable to update metadata: "), "AppLog");
+    public final void onErrorResponse(VolleyError error) {
+        Outlines.appendAndLog(error, Outlines.newBuilder("Unable to update metadata: "), "AppLog");
     }
 
 }

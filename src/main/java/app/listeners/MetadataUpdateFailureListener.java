@@ -1,16 +1,20 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
+
 /**
  * Shared error handler for metadata updates. It passes the error on with a message prefix and the
  * "AppLog" tag.
  */
-public final class MetadataUpdateFailureListener implements d.b.b.q.a_2 {
+public final class MetadataUpdateFailureListener implements Response.ErrorListener {
 
     public static final MetadataUpdateFailureListener instance = new MetadataUpdateFailureListener();
 
     @Override
-    public final void b(d.b.b.u error) {
-        d.b.a.a.a_2.B(error, d.b.a.a.a_2.r("Unable to update metadata: "), "AppLog");
+    public final void onErrorResponse(VolleyError error) {
+        Outlines.appendAndLog(error, Outlines.newBuilder("Unable to update metadata: "), "AppLog");
     }
 
 }

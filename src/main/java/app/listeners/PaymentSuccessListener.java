@@ -9,11 +9,12 @@ import com.dorrevo.melrano.authlib.User;
 import com.melrano.university.CheckoutActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Completes the checkout screen after the server confirms payment.
  */
-public final class PaymentSuccessListener implements d.b.b.q.b_2 {
+public final class PaymentSuccessListener implements Response.Listener<JSONObject> {
 
     public final CheckoutActivity activity;
 
@@ -22,7 +23,7 @@ public final class PaymentSuccessListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(JSONObject object) {
         JSONObject json = (JSONObject) object;
         ServerResponse serverResponse = ServerResponse.getInstance(json, User.class);
         // If the status is not "success", nothing changes and the waiting views stay visible.
@@ -32,10 +33,7 @@ public final class PaymentSuccessListener implements d.b.b.q.b_2 {
             activity.pleaseWaitView.setVisibility(View.GONE);
             // The loading animation is stopped before its view is hidden.
             LottieAnimationView loadView = activity.loadView;
-            d.a.a.j_2 drawable = loadView.p;
-            drawable.p.clear();
-            drawable.n_2.cancel();
-            loadView.d();
+            loadView.cancelAnimation();
             activity.loadView.setVisibility(View.GONE);
             User user = (User) serverResponse.getData();
             // The returned user replaces the library's user before the home button appears.

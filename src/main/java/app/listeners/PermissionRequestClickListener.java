@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Click handler on a permission prompt. It closes the dialog first, then requests audio,
@@ -23,7 +24,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     public final void onClick(final View view) {
         this.dialog.cancel();
         // request the listed runtime permissions with request code 101
-        c.h.b.a_2.b(this.activity, new String[] {
+        ActivityCompat.requestPermissions(this.activity, new String[] {
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.READ_PHONE_STATE,

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.melrano.university.VideoPlayerActivity;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 public final class PlaybackSpeed125Listener implements
         CompoundButton.OnCheckedChangeListener {
@@ -24,8 +25,8 @@ public final class PlaybackSpeed125Listener implements
         if (this.radioButton.isChecked()) {
             // Only the first argument differs between these listeners. The second is 1.0F in all
             // of them.
-            d.d.a.b.n1 parameters = new d.d.a.b.n1(1.25F, 1.0F);
-            activity.player.a0(parameters);
+            PlaybackParameters parameters = new PlaybackParameters(1.25F, 1.0F);
+            activity.player.setPlaybackParameters(parameters);
         }
     }
 }

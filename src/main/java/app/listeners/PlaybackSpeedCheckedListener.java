@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.melrano.university.VideoPlayerActivity;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 /**
  * Fires on every check change, but acts only while this radio button is checked.
@@ -21,8 +22,8 @@ public final class PlaybackSpeedCheckedListener implements CompoundButton.OnChec
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (this.radioButton.isChecked()) {
             // Fixed values 1.5 and 1.0. Unchecking leaves the player's parameters as they were.
-            d.d.a.b.n1 parameters = new d.d.a.b.n1(1.5F, 1.0F);
-            this.activity.player.a0(parameters);
+            PlaybackParameters parameters = new PlaybackParameters(1.5F, 1.0F);
+            this.activity.player.setPlaybackParameters(parameters);
         }
     }
 }

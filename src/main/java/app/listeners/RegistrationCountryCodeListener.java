@@ -3,13 +3,14 @@ package app.listeners;
 import android.util.Log;
 
 import com.melrano.university.RegistrationActivity;
+import com.rilixtech.widget.countrycodepicker.Country;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
 /**
  * Keeps RegistrationActivity.countryCode in step with the picker and logs the selected code under
  * the "country_code" tag. The callback argument is ignored.
  */
-public final class RegistrationCountryCodeListener implements CountryCodePicker.a_2 {
+public final class RegistrationCountryCodeListener implements CountryCodePicker.OnCountryChangeListener {
 
     public final RegistrationActivity activity;
 
@@ -18,7 +19,7 @@ public final class RegistrationCountryCodeListener implements CountryCodePicker.
     }
 
     @Override
-    public final void a(d.f.a.a.a_2 country) {
+    public final void onCountrySelected(Country country) {
         this.activity.countryCode = this.activity.countryCodePicker.getSelectedCountryCodeWithPlus();
         Log.d("country_code", this.activity.countryCodePicker.getSelectedCountryCodeWithPlus());
     }

@@ -18,6 +18,6 @@ public final class RegistrationDialogClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         // dispatch a back press on the activity
-        this.activity.p.b();
+        this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -1,9 +1,13 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
+
 /**
  * Handles a failed registration request.
  */
-public final class RegistrationErrorListener implements d.b.b.q.a_2 {
+public final class RegistrationErrorListener implements Response.ErrorListener {
 
     public final RegistrationSubmitClickListener presenter;
 
@@ -12,9 +16,9 @@ public final class RegistrationErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
-        d.b.a.a.a_2.B(error, new StringBuilder().append("Ohh! That didn't work!"), "drl");
-        d.b.a.a.a_2.A(error, presenter.activity.getApplicationContext(), 0);
+    public final void onErrorResponse(VolleyError error) {
+        Outlines.appendAndLog(error, new StringBuilder().append("Ohh! That didn't work!"), "drl");
+        Outlines.toastError(error, presenter.activity.getApplicationContext(), 0);
         // Closes the progress dialog and re-enables the register button so the user can submit
         // again.
         presenter.activity.progressDialog.cancel();

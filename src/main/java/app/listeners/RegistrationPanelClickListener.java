@@ -18,6 +18,6 @@ public final class RegistrationPanelClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         // dispatch a back press on the activity
-        this.activity.p.b();
+        this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -8,12 +8,14 @@ import com.melrano.university.RegistrationActivity;
 import com.melrano.university.RegistrationSuccessActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import support.outline.Outlines;
 
 /**
  * Handles the server reply to a registration request. The submit listener it holds supplies the
  * activity whose dialog, inputs and button are updated here.
  */
-public final class RegistrationResponseListener implements d.b.b.q.b_2 {
+public final class RegistrationResponseListener implements Response.Listener<JSONObject> {
 
     public final RegistrationSubmitClickListener registrationListener;
 
@@ -22,7 +24,7 @@ public final class RegistrationResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         RegistrationActivity activity = this.registrationListener.activity;
         ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, User.class);
         // Only an exact "success" status takes this path. Any other value, including a different
@@ -34,7 +36,7 @@ public final class RegistrationResponseListener implements d.b.b.q.b_2 {
             intent.putExtra("MOBILE_VERIFY", activity.mobileNumber);
             activity.startActivity(intent);
         } else {
-            d.b.a.a.a_2.C(serverResponse, activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "AppLog");
             activity.progressDialog.cancel();
             // The button is re-enabled only on failure, so the user can submit again. On success
             // it is left as it was while the next screen opens.

@@ -27,9 +27,9 @@ public class RegistrationSubmitClickListener implements View.OnClickListener {
         this.dialog.cancel();
         this.activity.analyticsBundle.putString("username", this.activity.user.getUsername());
         // sets the "username" user property
-        this.activity.analytics.b.g(null, "username", this.activity.user.getUsername(), false);
-        this.activity.analytics.b(this.activity.user.getUsername());
-        this.activity.analytics.a(FirebaseAnalytics.Event.SIGN_UP, this.activity.analyticsBundle);
+        this.activity.analytics.setUserProperty("username", this.activity.user.getUsername());
+        this.activity.analytics.setUserId(this.activity.user.getUsername());
+        this.activity.analytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, this.activity.analyticsBundle);
         AppNotificationManager.fetchToken(new RegistrationTokenListener(this));
     }
 }

@@ -4,11 +4,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.melrano.university.RegistrationActivity;
+import support.outline.Outlines;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Registers the user once the token task finishes.
  */
-public final class RegistrationTokenListener implements d.d.a.c.n.d_2 {
+public final class RegistrationTokenListener implements OnCompleteListener<String> {
 
     public final RegistrationSubmitClickListener presenter;
 
@@ -17,14 +20,14 @@ public final class RegistrationTokenListener implements d.d.a.c.n.d_2 {
     }
 
     @Override
-    public final void a(d.d.a.c.n.i_2 task) {
-        if (!task.o()) {
+    public final void onComplete(Task<String> task) {
+        if (!task.isSuccessful()) {
             // On failure the user sees a short toast with the code ERR_FBT_FAIL and no
             // registration is sent.
-            Log.w("drl", "getInstanceId failed", task.j());
+            Log.w("drl", "getInstanceId failed", task.getException());
             Toast.makeText(presenter.activity, "Unable to Register ERR_FBT_FAIL", Toast.LENGTH_SHORT).show();
         } else {
-            String token = d.b.a.a.a_2.r("").append((String) task.k()).toString();
+            String token = Outlines.newBuilder("").append((String) task.getResult()).toString();
             RegistrationActivity activity = presenter.activity;
             // Both reply listeners share the same presenter.
             activity.authLib.DoRegisterUser(activity.user, token,

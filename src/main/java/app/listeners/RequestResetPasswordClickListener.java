@@ -16,6 +16,6 @@ public final class RequestResetPasswordClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        this.activity.p.b();
+        this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -3,11 +3,14 @@ package app.listeners;
 import android.util.Log;
 
 import com.melrano.university.RequestResetPasswordActivity;
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
 
 /**
  * Logs the failure, reports it and closes the progress dialog.
  */
-public final class RequestResetPasswordErrorHandler implements d.b.b.q.a_2 {
+public final class RequestResetPasswordErrorHandler implements Response.ErrorListener {
     public final RequestResetPasswordActivity activity;
 
     public RequestResetPasswordErrorHandler(RequestResetPasswordActivity activity) {
@@ -15,9 +18,9 @@ public final class RequestResetPasswordErrorHandler implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("AppLog", "Ohh! That didn't work!" + error);
-        d.b.a.a.a_2.A(error, this.activity.getApplicationContext(), 0);
+        Outlines.toastError(error, this.activity.getApplicationContext(), 0);
         // Closing the dialog here and in the response handler lets the user retry after either
         // outcome.
         this.activity.progressDialog.cancel();

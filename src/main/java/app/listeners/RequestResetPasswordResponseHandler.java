@@ -7,12 +7,14 @@ import com.dorrevo.melrano.authlib.ServerResponse;
 import com.melrano.university.RequestResetPasswordActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import support.outline.Outlines;
 
 /**
  * Handles the server reply to a reset-password request. The response must be a JSONObject, or the
  * cast below throws.
  */
-public final class RequestResetPasswordResponseHandler implements d.b.b.q.b_2 {
+public final class RequestResetPasswordResponseHandler implements Response.Listener<JSONObject> {
     public final RequestResetPasswordActivity activity;
     public final Intent intent;
 
@@ -22,7 +24,7 @@ public final class RequestResetPasswordResponseHandler implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, null);
         // The status match is exact and case-sensitive. Any other value takes the failure branch.
         if (serverResponse.getStatus().equals("success")) {
@@ -31,7 +33,7 @@ public final class RequestResetPasswordResponseHandler implements d.b.b.q.b_2 {
             // Opens the intent the caller supplied, and only after a successful reply.
             this.activity.startActivity(this.intent);
         } else {
-            d.b.a.a.a_2.C(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
             this.activity.progressDialog.cancel();
         }
     }

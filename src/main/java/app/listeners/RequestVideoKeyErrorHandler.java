@@ -3,11 +3,14 @@ package app.listeners;
 import android.util.Log;
 
 import com.melrano.university.RequestVideoKeyActivity;
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
 
 /**
  * Logs and reports the failure. Unlike the reset-password handler, it closes no progress dialog.
  */
-public final class RequestVideoKeyErrorHandler implements d.b.b.q.a_2 {
+public final class RequestVideoKeyErrorHandler implements Response.ErrorListener {
     public final RequestVideoKeyActivity activity;
 
     public RequestVideoKeyErrorHandler(RequestVideoKeyActivity activity) {
@@ -15,8 +18,8 @@ public final class RequestVideoKeyErrorHandler implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
-        d.b.a.a.a_2.A(error, this.activity.getApplicationContext(), 0);
+        Outlines.toastError(error, this.activity.getApplicationContext(), 0);
     }
 }

@@ -8,11 +8,13 @@ import com.melrano.university.RequestVideoKeyActivity;
 import com.melrano.university.VideoPlayerActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import support.outline.Outlines;
 
 /**
  * On success, starts the player with the decrypted-video data and ids.
  */
-public final class RequestVideoKeyResponseHandler implements d.b.b.q.b_2 {
+public final class RequestVideoKeyResponseHandler implements Response.Listener<JSONObject> {
     public final RequestVideoKeyActivity activity;
 
     public RequestVideoKeyResponseHandler(RequestVideoKeyActivity activity) {
@@ -20,7 +22,7 @@ public final class RequestVideoKeyResponseHandler implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         // EncryptedVideo.class tells getInstance how to read the data field.
         ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, EncryptedVideo.class);
         if (serverResponse.getStatus().equals("success")) {
@@ -37,7 +39,7 @@ public final class RequestVideoKeyResponseHandler implements d.b.b.q.b_2 {
             this.activity.finish();
             this.activity.startActivity(intent);
         } else {
-            d.b.a.a.a_2.C(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
         }
     }
 }

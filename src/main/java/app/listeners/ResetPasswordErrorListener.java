@@ -2,12 +2,14 @@ package app.listeners;
 
 import android.util.Log;
 
-import app.support.OutlineSupport;
+import support.outline.Outlines;
 
 import com.melrano.university.ResetPasswordActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public final class ResetPasswordErrorListener implements
-        d.b.b.q.a_2 {
+        Response.ErrorListener {
     public final ResetPasswordActivity activity;
 
     public ResetPasswordErrorListener(ResetPasswordActivity activity) {
@@ -18,9 +20,9 @@ public final class ResetPasswordErrorListener implements
      * Logs and toasts the error, then cancels the progress dialog so the screen stops waiting.
      */
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("applog", "Ohh! That didn't work!" + error);
-        OutlineSupport.toastError(error, activity.getApplicationContext(), 0);
+        Outlines.toastError(error, activity.getApplicationContext(), 0);
         activity.progressDialog.cancel();
     }
 }

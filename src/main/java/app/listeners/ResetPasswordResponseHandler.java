@@ -8,11 +8,13 @@ import com.melrano.university.ResetPasswordActivity;
 import com.melrano.university.ResetPasswordSuccessActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import support.outline.Outlines;
 
 /**
  * On a "success" status, shows the server message and opens ResetPasswordSuccessActivity.
  */
-public final class ResetPasswordResponseHandler implements d.b.b.q.b_2 {
+public final class ResetPasswordResponseHandler implements Response.Listener<JSONObject> {
     public final ResetPasswordActivity activity;
 
     public ResetPasswordResponseHandler(ResetPasswordActivity activity) {
@@ -20,7 +22,7 @@ public final class ResetPasswordResponseHandler implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, null);
         if (serverResponse.getStatus().equals("success")) {
             Toast.makeText(this.activity.getApplicationContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -28,7 +30,7 @@ public final class ResetPasswordResponseHandler implements d.b.b.q.b_2 {
             // This screen is not finished, so Back returns to it.
             this.activity.startActivity(new Intent(this.activity, ResetPasswordSuccessActivity.class));
         } else {
-            d.b.a.a.a_2.C(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
             this.activity.progressDialog.cancel();
         }
     }

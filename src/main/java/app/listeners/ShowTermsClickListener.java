@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
-import app.support.OutlineSupport;
+import support.outline.Outlines;
 
 import com.melrano.university.LoginActivity;
 import com.melrano.university.R;
@@ -25,7 +25,7 @@ public final class ShowTermsClickListener implements View.OnClickListener {
         // -2 is WRAP_CONTENT for both width and height. The con button's listener receives this
         // dialog along with the activity.
         dialog.getWindow().setLayout(-2, -2);
-        ((Button) OutlineSupport.findViewInDialog(0, dialog.getWindow(), dialog, R.id.con))
+        ((Button) Outlines.clearBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.con))
                 .setOnClickListener(new ContinueDialogClickListener(activity, dialog));
         dialog.show();
     }

@@ -1,7 +1,10 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import org.json.JSONObject;
+
 public final class SilentJsonResponseListener implements
-        d.b.b.q.b_2 {
+        Response.Listener<JSONObject> {
     /**
      * Holds no state, so one shared instance is reused by every caller.
      */
@@ -9,7 +12,7 @@ public final class SilentJsonResponseListener implements
             new SilentJsonResponseListener();
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         // The response is ignored.
     }
 }

@@ -19,9 +19,9 @@ public final class SplashAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        animationView.f();
+        animationView.playAnimation();
         // Each run adds one more listener, so running this twice attaches two.
         SplashAnimationListener listener = new SplashAnimationListener(activity);
-        animationView.p.n_2.l.add(listener);
+        animationView.addAnimatorListener(listener);
     }
 }

@@ -4,11 +4,14 @@ import android.util.Log;
 
 import com.dorrevo.melrano.authlib.Device;
 import com.melrano.university.SplashScreenActivity;
+import support.outline.Outlines;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Sends the messaging token as device metadata during splash.
  */
-public final class SplashFcmTokenListener implements d.d.a.c.n.d_2 {
+public final class SplashFcmTokenListener implements OnCompleteListener<String> {
 
     public final SplashScreenActivity activity;
 
@@ -17,14 +20,14 @@ public final class SplashFcmTokenListener implements d.d.a.c.n.d_2 {
     }
 
     @Override
-    public final void a(d.d.a.c.n.i_2 task) {
+    public final void onComplete(Task<String> task) {
         // On failure only a warning is logged and no metadata update is sent.
-        if (!task.o()) {
-            Log.w("drl", "Failed to get FCM Token", task.j());
+        if (!task.isSuccessful()) {
+            Log.w("drl", "Failed to get FCM Token", task.getException());
         } else {
             Device metadata = new Device();
             // The value is cast to String, so any other type throws ClassCastException.
-            metadata.mt = d.b.a.a.a_2.r("").append((String) task.k()).toString();
+            metadata.mt = Outlines.newBuilder("").append((String) task.getResult()).toString();
             activity.authLib.DoUpdateMetadata(metadata, SplashFcmMetadataListener.INSTANCE, SplashMetadataErrorListener.INSTANCE);
         }
     }

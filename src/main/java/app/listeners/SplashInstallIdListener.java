@@ -4,11 +4,13 @@ import android.util.Log;
 
 import com.dorrevo.melrano.authlib.Device;
 import com.melrano.university.SplashScreenActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the installation ID task that the splash screen starts.
  */
-public final class SplashInstallIdListener implements d.d.a.c.n.d_2 {
+public final class SplashInstallIdListener implements OnCompleteListener<String> {
 
     public final SplashScreenActivity activity;
 
@@ -17,12 +19,12 @@ public final class SplashInstallIdListener implements d.d.a.c.n.d_2 {
     }
 
     @Override
-    public final void a(d.d.a.c.n.i_2 task) {
+    public final void onComplete(Task<String> task) {
         // On failure only a log line is written and no metadata update is sent.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Device device = new Device();
             // A value that is not a String throws ClassCastException here.
-            device.fId = (String) task.k();
+            device.fId = (String) task.getResult();
             activity.authLib.DoUpdateMetadata(device, SplashInstallIdMetadataListener.INSTANCE, SplashMetadataFailureListener.INSTANCE);
         } else {
             Log.e("drl", "Unable to get Firebase installation ID");

@@ -4,8 +4,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.melrano.university.SplashScreenActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class SplashLoginErrorListener implements d.b.b.q.a_2 {
+public final class SplashLoginErrorListener implements Response.ErrorListener {
     public final SplashScreenActivity activity;
 
     public SplashLoginErrorListener(SplashScreenActivity activity) {
@@ -13,7 +15,7 @@ public final class SplashLoginErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("applog", "Ohh! That didn't work!" + error.toString());
         // The user sees only a fixed text, and the error details go to the debug log alone.
         Toast.makeText(activity.getApplicationContext(), "Login failed", 0).show();

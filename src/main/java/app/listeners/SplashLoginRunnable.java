@@ -10,6 +10,7 @@ import com.melrano.university.SplashScreenActivity;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Waits for the auth library, then either logs in with saved credentials or opens the login
@@ -44,7 +45,7 @@ public final class SplashLoginRunnable implements Runnable {
             activity.authLib = (AuthLib) future.get();
             AuthFactory.DoBasicChecks(activity.getApplicationContext(), activity);
             if (activity.authLib.IsUserLoginSaved()) {
-                d.d.e.m.i_2.a().c("username", AuthFactory.GetRawUsername());
+                FirebaseCrashlytics.getInstance().setCustomKey("username", AuthFactory.GetRawUsername());
                 // The success listener receives this intent and opens the home screen with it.
                 Intent nextIntent = new Intent(activity, HomeActivity.class);
                 activity.authLib.DoLoginWithSavedUserCreds(

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
-import app.support.OutlineSupport;
+import support.outline.Outlines;
 
 import com.melrano.university.CourseDetailsActivity;
 import com.melrano.university.R;
@@ -26,7 +26,7 @@ public final class TermsDialogClickListener implements View.OnClickListener {
         dialog.getWindow().setLayout(-2, -2);
         // Deny only cancels the dialog. Continue receives the dialog so it can cancel it before
         // opening the coupon screen.
-        Button continueButton = (Button) OutlineSupport.findViewInDialog(0, dialog.getWindow(), dialog, R.id.buy_continue);
+        Button continueButton = (Button) Outlines.clearBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.buy_continue);
         ((Button) dialog.findViewById(R.id.buy_denied)).setOnClickListener(new DismissDialogClickListener(dialog));
         continueButton.setOnClickListener(new BuyContinueClickListener(activity, dialog));
         dialog.show();

@@ -1,11 +1,13 @@
 package app.listeners;
 
 import android.util.Log;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Logs topic subscription failures; a successful result is ignored.
  */
-public final class TopicSubscribeListener implements d.d.a.c.n.d_2 {
+public final class TopicSubscribeListener implements OnCompleteListener<Void> {
 
     /**
      * Kept only for the log message.
@@ -17,8 +19,8 @@ public final class TopicSubscribeListener implements d.d.a.c.n.d_2 {
     }
 
     @Override
-    public final void a(d.d.a.c.n.i_2 task) {
-        if (!task.o()) {
+    public final void onComplete(Task<Void> task) {
+        if (!task.isSuccessful()) {
             Log.d("drl", "Unable to subscribe to topic: " + topic);
         }
     }

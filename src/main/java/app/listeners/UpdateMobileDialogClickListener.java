@@ -18,7 +18,7 @@ public final class UpdateMobileDialogClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         // dispatch a back press on the activity
-        this.activity.p.b();
+        this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
 }

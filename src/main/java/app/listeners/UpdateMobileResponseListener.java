@@ -9,12 +9,13 @@ import com.dorrevo.melrano.authlib.User;
 import com.melrano.university.UpdateMobileActivity;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to a mobile-number update. Every path ends by sending exactly one message to
  * the activity.
  */
-public final class UpdateMobileResponseListener implements d.b.b.q.b_2 {
+public final class UpdateMobileResponseListener implements Response.Listener<JSONObject> {
 
     public final UpdateMobileSubmitClickListener listener;
 
@@ -23,7 +24,7 @@ public final class UpdateMobileResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         UpdateMobileActivity activity = this.listener.activity;
         // The progress dialog is cancelled before the reply is parsed, so it closes whatever the
         // status turns out to be.

@@ -4,12 +4,15 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.melrano.university.UpdatePasswordActivity;
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
 
 /**
- * Network error on a password change. It logs the error, passes it to d.b.a.a.a_2.A, then closes
+ * Network error on a password change. It logs the error, passes it to Outlines.toastError, then closes
  * progress; the password inputs keep their text.
  */
-public final class UpdatePasswordErrorListener implements d.b.b.q.a_2 {
+public final class UpdatePasswordErrorListener implements Response.ErrorListener {
     public final UpdatePasswordActivity activity;
 
     public UpdatePasswordErrorListener(UpdatePasswordActivity activity) {
@@ -17,10 +20,10 @@ public final class UpdatePasswordErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
 
-        d.b.a.a.a_2.A(error, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
+        Outlines.toastError(error, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
 
         this.activity.progressDialog.cancel();
     }

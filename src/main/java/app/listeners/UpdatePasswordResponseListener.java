@@ -10,12 +10,15 @@ import com.melrano.university.InitActivity;
 import com.melrano.university.UpdatePasswordActivity;
 
 import org.json.JSONObject;
+import app.helpers.ActivityHelper;
+import com.android.volley.Response;
+import support.outline.Outlines;
 
 /**
  * On a successful password change, it stores the returned user, clears all three fields, logs out
  * and restarts from InitActivity in a new task.
  */
-public final class UpdatePasswordResponseListener implements d.b.b.q.b_2 {
+public final class UpdatePasswordResponseListener implements Response.Listener<JSONObject> {
 
     public final UpdatePasswordActivity activity;
 
@@ -24,12 +27,12 @@ public final class UpdatePasswordResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         UpdatePasswordActivity activity = this.activity;
         ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, User.class);
         if (serverResponse.getStatus().equals("success")) {
             User user = (User) serverResponse.getData();
-            d.d.e.t.f0.h_2.m(activity.getApplicationContext(), activity).SetLibUser(user);
+            ActivityHelper.createAuthLib(activity.getApplicationContext(), activity).SetLibUser(user);
             activity.currentPasswordInput.setText("");
             activity.newPasswordInput.setText("");
             activity.confirmPasswordInput.setText("");
@@ -45,7 +48,7 @@ public final class UpdatePasswordResponseListener implements d.b.b.q.b_2 {
             activity.finish();
         } else {
             // On failure the three password fields keep their text.
-            d.b.a.a.a_2.C(serverResponse, activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "AppLog");
             activity.progressDialog.cancel();
         }
     }

@@ -5,11 +5,14 @@ import android.util.Log;
 import com.dorrevo.melrano.authlib.ActionButton;
 import com.dorrevo.melrano.authlib.ActivityMessage;
 import com.melrano.university.UpdateMobileActivity;
+import com.android.volley.Response;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for the profile update that UpdateMobileSubmitClickListener starts.
  */
-public final class UpdateProfileErrorListener implements d.b.b.q.a_2 {
+public final class UpdateProfileErrorListener implements Response.ErrorListener {
 
     public final UpdateMobileSubmitClickListener updateMobileListener;
 
@@ -18,9 +21,9 @@ public final class UpdateProfileErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
-        d.d.e.m.i_2.a().b(UpdateMobileSubmitClickListener.class.getSimpleName() + ": Failed to update profile " + error.getMessage());
+        FirebaseCrashlytics.getInstance().log(UpdateMobileSubmitClickListener.class.getSimpleName() + ": Failed to update profile " + error.getMessage());
         // The Ok button names UpdateMobileActivity as its target, as in the failure branch of
         // UpdateMobileResponseListener. The success message uses an empty target.
         ActionButton button = new ActionButton("Ok", UpdateMobileActivity.class.getName());

@@ -21,6 +21,6 @@ public final class VideoPlayerToggleListener implements View.OnClickListener {
         // This sets controlsLocked to true even though the controls are being shown.
         activity.controlsLocked = true;
         activity.controllerLayout.setVisibility(View.VISIBLE);
-        activity.playerView.j();
+        activity.playerView.showController();
     }
 }

@@ -18,7 +18,7 @@ public final class VideoRestartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.resumeDialog.cancel();
-        this.activity.player.f(true);
-        this.activity.player.k(this.activity.currentWindow, 0L);
+        this.activity.player.setPlayWhenReady(true);
+        this.activity.player.seekTo(this.activity.currentWindow, 0L);
     }
 }

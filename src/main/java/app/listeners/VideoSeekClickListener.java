@@ -19,8 +19,8 @@ public final class VideoSeekClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.resumeDialog.cancel();
-        this.activity.player.f(true);
+        this.activity.player.setPlayWhenReady(true);
         // Uses currentWindow as read at click time, together with the stored position.
-        this.activity.player.k(this.activity.currentWindow, this.position);
+        this.activity.player.seekTo(this.activity.currentWindow, this.position);
     }
 }

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.melrano.university.VideoPlayerActivity;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 /**
  * Sets the player's first argument to 1.75 and keeps the second at 1.0.
@@ -23,8 +24,8 @@ public final class VideoSpeedFastListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton view, boolean b) {
         // Acts only when radioButton is checked; an uncheck event does nothing.
         if (radioButton.isChecked()) {
-            d.d.a.b.n1 parameters = new d.d.a.b.n1(1.75F, 1.0F);
-            activity.player.a0(parameters);
+            PlaybackParameters parameters = new PlaybackParameters(1.75F, 1.0F);
+            activity.player.setPlaybackParameters(parameters);
         }
     }
 }

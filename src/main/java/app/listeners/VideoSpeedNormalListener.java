@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.melrano.university.VideoPlayerActivity;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 /**
  * Sets the player back to the first argument 1.0.
@@ -24,8 +25,8 @@ public final class VideoSpeedNormalListener implements CompoundButton.OnCheckedC
         // The state is read from radioButton, not the callback flag, so nothing happens when this
         // button is unchecked.
         if (radioButton.isChecked()) {
-            d.d.a.b.n1 parameters = new d.d.a.b.n1(1.0F, 1.0F);
-            activity.player.a0(parameters);
+            PlaybackParameters parameters = new PlaybackParameters(1.0F, 1.0F);
+            activity.player.setPlaybackParameters(parameters);
         }
     }
 }

@@ -3,11 +3,14 @@ package app.listeners;
 import android.view.View;
 
 import com.melrano.university.WriteCommentActivity;
+import com.android.volley.Response;
+import support.outline.Outlines;
+import com.android.volley.VolleyError;
 
 /**
  * Error handler for the comment requests.
  */
-public final class WriteCommentErrorListener implements d.b.b.q.a_2 {
+public final class WriteCommentErrorListener implements Response.ErrorListener {
 
     public final WriteCommentActivity activity;
 
@@ -16,10 +19,10 @@ public final class WriteCommentErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
-        d.b.a.a.a_2.B(error, d.b.a.a.a_2.q(activity.loadingDialog, "Ohh! That didn't work!"), "drl");
+    public final void onErrorResponse(VolleyError error) {
+        Outlines.appendAndLog(error, Outlines.cancelAndBuild(activity.loadingDialog, "Ohh! That didn't work!"), "drl");
         // Hides the reload control so a failed page offers no further loading.
         activity.reloadView.setVisibility(View.GONE);
-        d.b.a.a.a_2.A(error, activity.getApplicationContext(), 0);
+        Outlines.toastError(error, activity.getApplicationContext(), 0);
     }
 }

@@ -7,11 +7,13 @@ import com.dorrevo.melrano.authlib.ServerResponse;
 import com.melrano.university.WriteCommentActivity;
 
 import org.json.JSONObject;
+import app.helpers.ActivityHelper;
+import com.android.volley.Response;
 
 /**
  * Shows the server message after a comment is posted, then reloads the screen.
  */
-public final class WriteCommentPostListener implements d.b.b.q.b_2 {
+public final class WriteCommentPostListener implements Response.Listener<JSONObject> {
 
     public final WriteCommentActivity activity;
 
@@ -20,10 +22,10 @@ public final class WriteCommentPostListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object resp) {
+    public final void onResponse(JSONObject resp) {
         JSONObject json = (JSONObject) resp;
         ServerResponse serverResponse = ServerResponse.getInstance(json, null);
-        activity.authLib = d.d.e.t.f0.h_2.m(activity.getApplicationContext(), activity);
+        activity.authLib = ActivityHelper.createAuthLib(activity.getApplicationContext(), activity);
         // The message is shown whatever the reply status is.
         Toast.makeText(activity.getApplicationContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
         activity.loadingDialog.cancel();

@@ -12,6 +12,8 @@ import com.dorrevo.melrano.authlib.Author;
 import com.melrano.university.R;
 
 import java.util.ArrayList;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Author list. Each row shows name, job description and profile image, and opens that author's
@@ -56,10 +58,10 @@ public class AuthorListAdapter extends RecyclerView.Adapter {
         authorViewHolder.nameView.setText(authors.get(position).getName());
         authorViewHolder.detailsView.setText(authors.get(position).getJobDescription());
 
-        d.i.b.w request = d.i.b.s.d().e(authors.get(position).getProfileImage());
-        request.c_4.a(imageHeight, imageWidth);
-        request.a();
-        request.c(authorViewHolder.imageView, null);
+        RequestCreator request = Picasso.get().load(authors.get(position).getProfileImage());
+        request.resize(imageHeight, imageWidth);
+        request.centerCrop();
+        request.into(authorViewHolder.imageView, null);
 
         // A new listener is set on each bind so that recycled rows open the author now shown.
         authorViewHolder.authorLayout.setOnClickListener(new AuthorClickListener(this, position));

@@ -12,6 +12,8 @@ import com.dorrevo.melrano.authlib.Course;
 import com.melrano.university.R;
 
 import java.util.ArrayList;
+import com.squareup.picasso.Picasso;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Vertical course list. Each row shows title, short description, rating and thumbnail, and opens
@@ -23,7 +25,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
     public ArrayList<Course> filteredCourses;
 
 
-    public CourseListAdapter(Context context, ArrayList<Course> courses, c.l.b.p activity) {
+    public CourseListAdapter(Context context, ArrayList<Course> courses, FragmentActivity activity) {
         this.context = context;
         this.courses = courses;
 
@@ -57,7 +59,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
         //...Loads the thumbnail
 
-        d.i.b.s.d().e(courses.get(position).getImage()).c(courseVerticalViewHolder.thumbnail, null);
+        Picasso.get().load(courses.get(position).getImage()).into(courseVerticalViewHolder.thumbnail, null);
 
         // A fresh listener is set on every bind because rows are recycled. It keeps the position
         // of this bind.

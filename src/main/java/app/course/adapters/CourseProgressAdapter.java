@@ -15,6 +15,9 @@ import com.melrano.university.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.helpers.ActivityHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Purchased-course list. It shows each course's completion from progressMap, keyed by course id.
@@ -39,7 +42,7 @@ public class CourseProgressAdapter extends RecyclerView.Adapter {
         this.filteredCourses = new ArrayList<>();
         this.filteredCourses.addAll(courses);
 
-        this.authLib = d.d.e.t.f0.h_2.m(context, activity);
+        this.authLib = ActivityHelper.createAuthLib(context, activity);
         this.progressMap = progressMap;
     }
 
@@ -79,10 +82,10 @@ public class CourseProgressAdapter extends RecyclerView.Adapter {
         }
 
 
-        d.i.b.w request = d.i.b.s.d().e(courses.get(position).getImage());
-        request.c_4.a(imageWidth, imageHeight);
-        request.a();
-        request.c(viewHolder.imageView, null);
+        RequestCreator request = Picasso.get().load(courses.get(position).getImage());
+        request.resize(imageWidth, imageHeight);
+        request.centerCrop();
+        request.into(viewHolder.imageView, null);
 
         // The listener is set on the whole row on every bind, carrying this bind's position.
         viewHolder.itemView.setOnClickListener(new CourseListItemClickListener(this, position));

@@ -32,6 +32,6 @@ public final class DownloadCompleteHandler implements IAppEventHandler {
         Video video = this.video;
         Toast.makeText(view.getContext(), video.videoTitle + " Downloaded", Toast.LENGTH_SHORT).show();
         // Tell the video list that its data changed
-        sectionAdapter.childAdapter.a.b();
+        sectionAdapter.childAdapter.notifyDataSetChanged();
     }
 }

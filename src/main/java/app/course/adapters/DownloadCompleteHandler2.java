@@ -21,7 +21,7 @@ public final class DownloadCompleteHandler2 implements IAppEventHandler {
     @Override
     public final void OnComplete(AppEvent appEvent) {
         // Tells the adapter's observers that the data changed
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
         this.holder.downloadProgress.setVisibility(View.GONE);
         // The title is read at the position captured at registration, from whatever adapter.videos
         // holds when the event fires.

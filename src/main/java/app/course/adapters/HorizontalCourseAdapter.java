@@ -14,6 +14,10 @@ import com.melrano.university.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import app.helpers.ActivityHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Horizontal course strip built from a fixed array. Each card shows title, description, rating and
@@ -27,11 +31,11 @@ public class HorizontalCourseAdapter extends RecyclerView.Adapter {
     public AuthLib authLib;
 
 
-    public HorizontalCourseAdapter(Context context, Course[] courses, c.l.b.p activity) {
+    public HorizontalCourseAdapter(Context context, Course[] courses, FragmentActivity activity) {
         this.context = context;
         this.courseArray = courses;
 
-        this.authLib = d.d.e.t.f0.h_2.m(context, activity);
+        this.authLib = ActivityHelper.createAuthLib(context, activity);
     }
 
     @Override
@@ -68,10 +72,10 @@ public class HorizontalCourseAdapter extends RecyclerView.Adapter {
 
         // ...Loads the thumbnail
 
-        d.i.b.w request = d.i.b.s.d().e(courses.get(position).getImage());
-        request.c_4.a(imageWidth, imageHeight);
-        request.a();
-        request.c(viewHolder.thumbnail, null);
+        RequestCreator request = Picasso.get().load(courses.get(position).getImage());
+        request.resize(imageWidth, imageHeight);
+        request.centerCrop();
+        request.into(viewHolder.thumbnail, null);
 
 
         // Recycled cards get a new listener carrying this bind's position.

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import com.melrano.university.R;
 
 import app.listeners.StringPair;
-import d.h.a.g_2;
-import d.i.b.s;
-import d.i.b.w;
+import com.smarteist.autoimageslider.SliderViewAdapter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Image slider. Each StringPair's first value feeds the builder and its second is toasted on
  * click.
  */
-public class ImageSliderAdapter extends g_2 {
+public class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.ImageSliderViewHolder> {
 
     public Context context;
     public ArrayList<StringPair> courses;
@@ -31,7 +31,7 @@ public class ImageSliderAdapter extends g_2 {
         this.activity = activity;
     }
 
-    public static class ImageSliderViewHolder extends g_2.a_2 {
+    public static class ImageSliderViewHolder extends SliderViewAdapter.ViewHolder {
         public View root;
         public ImageView imageView;
 
@@ -43,7 +43,7 @@ public class ImageSliderAdapter extends g_2 {
     }
 
     @Override
-    public void o(g_2.a_2 viewHolder, final int position) {
+    public void onBindViewHolder(ImageSliderViewHolder viewHolder, final int position) {
         ImageSliderViewHolder holder = (ImageSliderViewHolder) viewHolder;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         // Width in pixels of the activity's default display, so the activity must still have a
@@ -54,17 +54,17 @@ public class ImageSliderAdapter extends g_2 {
         // size.
         int screenHeight = context.getResources().getDimensionPixelSize(R.dimen.finalHeight);
 
-        w builder = s.d().e(this.courses.get(position).first);
-        builder.c_4.a(screenWidth, screenHeight);
-        builder.a();
-        builder.c(holder.imageView, null);
+        RequestCreator builder = Picasso.get().load(this.courses.get(position).first);
+        builder.resize(screenWidth, screenHeight);
+        builder.centerCrop();
+        builder.into(holder.imageView, null);
 
         // The listener captures this position at bind time.
         holder.root.setOnClickListener(new SliderItemClickListener(this, position));
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return courses.size();
     }
 

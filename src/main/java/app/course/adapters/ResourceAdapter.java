@@ -13,7 +13,7 @@ import com.dorrevo.melrano.authlib.Resource;
 import com.melrano.university.CourseResourcesActivity;
 import com.melrano.university.R;
 
-import app.auth.AuthLibProvider;
+import app.helpers.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public class ResourceAdapter extends RecyclerView.Adapter {
     public ResourceAdapter(Context context, Resource[] resourceArray, CourseResourcesActivity activity) {
         this.context = context;
         this.resourceArray = resourceArray;
-        authLib = AuthLibProvider.get(context,activity);
+        authLib = ActivityHelper.createAuthLib(context,activity);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dorrevo.melrano.authlib.VideoQuery;
 import com.melrano.university.CourseDetailsActivity;
 import com.melrano.university.R;
 
-import app.auth.AuthLibProvider;
+import app.helpers.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class SectionAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.sections = sections;
         this.courseId = courseId;
-        authLib = AuthLibProvider.get(context,activity);
+        authLib = ActivityHelper.createAuthLib(context,activity);
         expanded = false;
         this.activity=activity;
     }

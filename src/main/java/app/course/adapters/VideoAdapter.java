@@ -18,7 +18,7 @@ import com.dorrevo.melrano.authlib.Video;
 import com.dorrevo.melrano.authlib.VideoQuery;
 import com.melrano.university.R;
 
-import app.auth.AuthLibProvider;
+import app.helpers.ActivityHelper;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         this.courseId = courseId;
         this.sectionId = sectionId;
         this.activity = activity;
-        this.authLib = AuthLibProvider.get(context,activity);
+        this.authLib = ActivityHelper.createAuthLib(context,activity);
     }
 
     @Override

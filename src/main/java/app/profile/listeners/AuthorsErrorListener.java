@@ -3,8 +3,10 @@ package app.profile.listeners;
 import com.melrano.university.fragments.AuthorFragment;
 
 import support.outline.Outlines;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class AuthorsErrorListener implements d.b.b.q.a_2 {
+public class AuthorsErrorListener implements Response.ErrorListener {
     public final AuthorFragment fragment;
 
     public AuthorsErrorListener(AuthorFragment fragment) {
@@ -12,11 +14,11 @@ public class AuthorsErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public void b(d.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Outlines.appendAndLog(error, Outlines.newBuilder("Ohh! That didn't work!"), "drl");
         // Cancelled after logging and before the toast, so the loading dialog is gone by the time
         // the message appears.
         fragment.loadingDialog.cancel();
-        Outlines.toastError(error, fragment.m().getApplicationContext(), 0);
+        Outlines.toastError(error, fragment.requireActivity().getApplicationContext(), 0);
     }
 }

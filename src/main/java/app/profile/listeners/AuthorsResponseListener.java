@@ -10,8 +10,10 @@ import support.outline.Outlines;
 import java.util.Collections;
 
 import org.json.JSONObject;
+import app.helpers.ActivityHelper;
+import com.android.volley.Response;
 
-public final class AuthorsResponseListener implements d.b.b.q.b_2 {
+public final class AuthorsResponseListener implements Response.Listener<JSONObject> {
     public final AuthorFragment fragment;
 
     public AuthorsResponseListener(AuthorFragment fragment) {
@@ -19,22 +21,22 @@ public final class AuthorsResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(JSONObject obj) {
         JSONObject object = (JSONObject) obj;
         ServerResponse response = ServerResponse.getInstance(object, Author[].class);
         // Status must equal "success" exactly; any other value goes to the failure toast.
         if (response.getStatus().equals("success")) {
             Author[] data = (Author[]) response.getData();
-            d.d.e.t.f0.h_2.m(fragment.m().getApplicationContext(), fragment.m()).SetLibAuthors(data);
+            ActivityHelper.createAuthLib(fragment.requireActivity().getApplicationContext(), fragment.requireActivity()).SetLibAuthors(data);
             fragment.authorsLoaded = true;
             // Authors are added to the existing fragment.authors list, not swapped in, and the
             // adapter is rebuilt over the whole list.
             Collections.addAll(fragment.authors, data);
             AuthorListAdapter adapter = fragment.authorAdapter =
-                    new AuthorListAdapter(fragment.m().getApplicationContext(), fragment.authors);
+                    new AuthorListAdapter(fragment.requireActivity().getApplicationContext(), fragment.authors);
             fragment.authorRecycler.setAdapter(adapter);
         } else {
-            Outlines.toastFailure(response, fragment.m().getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), 0, "drl");
         }
         // This runs on both branches, so the loading dialog closes whether or not the request
         // succeeded.

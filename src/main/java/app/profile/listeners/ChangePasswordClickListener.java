@@ -7,7 +7,7 @@ import com.melrano.university.UpdatePasswordActivity;
 import com.melrano.university.fragments.ProfileFragment;
 
 /**
- * Click handler that builds an explicit intent for UpdatePasswordActivity, using fragment.m() as
+ * Click handler that builds an explicit intent for UpdatePasswordActivity, using fragment.requireActivity() as
  * the context, and passes it to fragment.B0.
  */
 public final class ChangePasswordClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.B0(new Intent(fragment.m(), UpdatePasswordActivity.class));
+        fragment.startActivity(new Intent(fragment.requireActivity(), UpdatePasswordActivity.class));
     }
 }

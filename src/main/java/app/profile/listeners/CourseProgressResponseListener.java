@@ -9,8 +9,9 @@ import app.course.adapters.CourseProgressAdapter;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class CourseProgressResponseListener implements d.b.b.q.b_2 {
+public final class CourseProgressResponseListener implements Response.Listener<JSONObject> {
     public final MyCoursesFragment fragment;
 
     public CourseProgressResponseListener(MyCoursesFragment fragment) {
@@ -18,7 +19,7 @@ public final class CourseProgressResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(JSONObject obj) {
         JSONObject object = (JSONObject) obj;
         ServerResponse response = ServerResponse.getInstance(object, CourseProgress[].class);
         // Only the "success" branch builds the adapter; any other status leaves the view and the
@@ -35,7 +36,7 @@ public final class CourseProgressResponseListener implements d.b.b.q.b_2 {
             // The adapter receives fragment.courses together with this map; courses absent from
             // the response have no entry in the map.
             CourseProgressAdapter adapter = fragment.progressAdapter =
-                    new CourseProgressAdapter(fragment.m().getApplicationContext(), fragment.courses, fragment.m(), map);
+                    new CourseProgressAdapter(fragment.requireActivity().getApplicationContext(), fragment.courses, fragment.requireActivity(), map);
             fragment.courseRecycler.setAdapter(adapter);
             fragment.loadingDialog.cancel();
         }

@@ -5,8 +5,10 @@ import android.util.Log;
 import com.melrano.university.fragments.HomeFragment;
 
 import support.outline.Outlines;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class CoursesErrorListener implements d.b.b.q.a_2 {
+public final class CoursesErrorListener implements Response.ErrorListener {
     public final HomeFragment fragment;
 
     public CoursesErrorListener(HomeFragment fragment) {
@@ -14,10 +16,10 @@ public final class CoursesErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         // The loading dialog and the message go to Outlines.cancelAndBuild; the error text is
         // appended and logged under "drl".
         Log.d("drl", Outlines.cancelAndBuild(fragment.loadingDialog, "Ohh! That didn't work!").append(error.toString()).toString());
-        Outlines.toastError(error, fragment.m().getApplicationContext(), 0);
+        Outlines.toastError(error, fragment.requireActivity().getApplicationContext(), 0);
     }
 }

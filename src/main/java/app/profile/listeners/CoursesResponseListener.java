@@ -13,12 +13,13 @@ import support.outline.Outlines;
 import java.util.Collections;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the course list response by storing it in authLib and filling the trending, new,
  * all-courses and slider views.
  */
-public final class CoursesResponseListener implements d.b.b.q.b_2 {
+public final class CoursesResponseListener implements Response.Listener<JSONObject> {
     public final HomeFragment fragment;
 
     public CoursesResponseListener(HomeFragment fragment) {
@@ -26,7 +27,7 @@ public final class CoursesResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(JSONObject obj) {
         JSONObject object = (JSONObject) obj;
         ServerResponse response = ServerResponse.getInstance(object, Course[].class);
         if (response.getStatus().equals("success")) {
@@ -52,16 +53,16 @@ public final class CoursesResponseListener implements d.b.b.q.b_2 {
             fragment.newHeader.setVisibility(0);
             fragment.allCoursesHeader.setVisibility(0);
             HorizontalCourseAdapter trendingAdapter = fragment.horizontalAdapter =
-                    new HorizontalCourseAdapter(fragment.m().getApplicationContext(), trending, fragment.m());
+                    new HorizontalCourseAdapter(fragment.requireActivity().getApplicationContext(), trending, fragment.requireActivity());
             fragment.trendingRecycler.setAdapter(trendingAdapter);
             HorizontalCourseAdapter newAdapter = fragment.horizontalAdapter =
-                    new HorizontalCourseAdapter(fragment.m().getApplicationContext(), newCourses, fragment.m());
+                    new HorizontalCourseAdapter(fragment.requireActivity().getApplicationContext(), newCourses, fragment.requireActivity());
             fragment.newRecycler.setAdapter(newAdapter);
             // allCourses and sliderItems are appended to and are never cleared here, so their
             // earlier contents stay in front.
             Collections.addAll(fragment.allCourses, data);
             CourseListAdapter listAdapter = fragment.courseAdapter =
-                    new CourseListAdapter(fragment.m().getApplicationContext(), fragment.allCourses, fragment.m());
+                    new CourseListAdapter(fragment.requireActivity().getApplicationContext(), fragment.allCourses, fragment.requireActivity());
             fragment.courseRecycler.setAdapter(listAdapter);
             // Every course becomes one slide of the image slider
             for (Course course : data) {
@@ -71,10 +72,10 @@ public final class CoursesResponseListener implements d.b.b.q.b_2 {
                 fragment.sliderItems.add(item);
             }
             ImageSliderAdapter sliderAdapter = fragment.sliderAdapter =
-                    new ImageSliderAdapter(fragment.p(), fragment.sliderItems, fragment.m());
+                    new ImageSliderAdapter(fragment.requireContext(), fragment.sliderItems, fragment.requireActivity());
             fragment.sliderView.setSliderAdapter(sliderAdapter);
         } else {
-            Outlines.toastFailure(response, fragment.m().getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), 0, "drl");
         }
         // The loading dialog is cancelled on success and on failure alike.
         fragment.loadingDialog.cancel();

@@ -19,7 +19,7 @@ public final class CurrencyDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = new Dialog(fragment.m());
+        Dialog dialog = new Dialog(fragment.requireActivity());
         dialog.setContentView(R.layout.cancelok_layout);
         // Unlike the currency editor that follows, this confirmation closes on an outside touch.
         dialog.setCanceledOnTouchOutside(true);

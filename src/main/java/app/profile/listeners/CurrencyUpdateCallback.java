@@ -11,12 +11,13 @@ import com.melrano.university.HomeActivity;
 import com.melrano.university.fragments.ProfileFragment;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the server's JSON reply to a currency change; any status other than "success" counts as
  * a failure.
  */
-public final class CurrencyUpdateCallback implements d.b.b.q.b_2 {
+public final class CurrencyUpdateCallback implements Response.Listener<JSONObject> {
     public final ProfileFragment fragment;
 
     public CurrencyUpdateCallback(ProfileFragment fragment) {
@@ -24,7 +25,7 @@ public final class CurrencyUpdateCallback implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         JSONObject object = (JSONObject) o;
         ServerResponse response = ServerResponse.getInstance(object, User.class);
         if (response.getStatus().equals("success")) {
@@ -34,7 +35,7 @@ public final class CurrencyUpdateCallback implements d.b.b.q.b_2 {
             ActionButton button = new ActionButton("Ok", "");
             new ActivityMessage("Currency Update Successful",
                     "Your currency change is successful. Please restart the app to reflect these changes.", button)
-                    .Send(fragment.m());
+                    .Send(fragment.requireActivity());
         } else {
             // The server's message is logged and also shown as the failure body, and the retry
             // button carries HomeActivity's class name.
@@ -44,7 +45,7 @@ public final class CurrencyUpdateCallback implements d.b.b.q.b_2 {
             CancelButton button = new CancelButton("Try again", HomeActivity.class.getName());
             ActivityMessage message = new ActivityMessage("Currency Update Failed", response.getMessage());
             message.setCancelButton(button);
-            message.Send(fragment.m());
+            message.Send(fragment.requireActivity());
         }
     }
 }

@@ -8,8 +8,10 @@ import com.melrano.university.HomeActivity;
 import com.melrano.university.fragments.ProfileFragment;
 
 import support.outline.Outlines;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class CurrencyUpdateErrorListener implements d.b.b.q.a_2 {
+public final class CurrencyUpdateErrorListener implements Response.ErrorListener {
     public final ProfileFragment fragment;
 
     public CurrencyUpdateErrorListener(ProfileFragment fragment) {
@@ -17,7 +19,7 @@ public final class CurrencyUpdateErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         // Both the loading dialog and fragment.dialog are handled here; the latter is passed to
         // Outlines.cancelAndBuild with the log message.
         fragment.loadingDialog.cancel();
@@ -25,6 +27,6 @@ public final class CurrencyUpdateErrorListener implements d.b.b.q.a_2 {
         // The button carries HomeActivity's class name as a string.
         ActionButton button = new ActionButton("Ok", HomeActivity.class.getName());
         new ActivityMessage("Currency Update Failed", "Unable to contact server. Please try again later.", button)
-                .Send(fragment.m());
+                .Send(fragment.requireActivity());
     }
 }

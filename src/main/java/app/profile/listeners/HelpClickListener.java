@@ -15,8 +15,8 @@ public final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Builds an explicit intent for HelpActivity with fragment.m() as the context and hands it
+        // Builds an explicit intent for HelpActivity with fragment.requireActivity() as the context and hands it
         // to fragment.B0.
-        fragment.B0(new Intent(fragment.m(), HelpActivity.class));
+        fragment.startActivity(new Intent(fragment.requireActivity(), HelpActivity.class));
     }
 }

@@ -21,7 +21,7 @@ public final class LogoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A new dialog is built on every click and kept on the fragment so the sign-out and cancel
         // listeners can close it.
-        fragment.logoutDialog = new Dialog(fragment.m());
+        fragment.logoutDialog = new Dialog(fragment.requireActivity());
         fragment.logoutDialog.setContentView(R.layout.logout);
         // Touches outside do not dismiss it; the user decides through the two buttons.
         fragment.logoutDialog.setCanceledOnTouchOutside(false);

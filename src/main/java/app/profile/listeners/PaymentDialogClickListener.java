@@ -23,7 +23,7 @@ public final class PaymentDialogClickListener implements View.OnClickListener {
         // The confirmation dialog is closed before fragment.dialog is replaced by the currency
         // editor.
         dialog.cancel();
-        fragment.dialog = new Dialog(fragment.m());
+        fragment.dialog = new Dialog(fragment.requireActivity());
         fragment.dialog.setContentView(R.layout.payment_edit);
         fragment.dialog.setCanceledOnTouchOutside(false);
         // -2 is WRAP_CONTENT for both sides, and ColorDrawable(0) is fully transparent, so only

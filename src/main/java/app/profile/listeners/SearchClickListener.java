@@ -13,10 +13,10 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Shows the trend layout and hides the exit button before searchView.B receives an empty
+        // Shows the trend layout and hides the exit button before searchView.setQuery receives an empty
         // string and false.
         fragment.trendLayout.setVisibility(View.VISIBLE);
         fragment.exitSearchButton.setVisibility(View.GONE);
-        fragment.searchView.B("", false);
+        fragment.searchView.setQuery("", false);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.melrano.university.fragments.ProfileFragment;
+import app.helpers.ActivityHelper;
 
 public final class SignOutClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
@@ -16,7 +17,7 @@ public final class SignOutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The confirmation dialog closes first, then logout runs with the application context.
         fragment.logoutDialog.cancel();
-        AuthFactory.DoLogout(fragment.m().getApplicationContext());
-        d.d.e.t.f0.h_2.K(fragment.m());
+        AuthFactory.DoLogout(fragment.requireActivity().getApplicationContext());
+        ActivityHelper.quitApp(fragment.requireActivity());
     }
 }

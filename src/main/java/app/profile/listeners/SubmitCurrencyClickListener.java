@@ -29,7 +29,7 @@ public final class SubmitCurrencyClickListener implements View.OnClickListener {
         // choice, yet the dialog is already closed.
         if (button == null) {
             // 0 here is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.m(), "Please select currency type", 0).show();
+            Toast.makeText(fragment.requireActivity(), "Please select currency type", 0).show();
         } else {
             PaymentInfo info;
             if (button.getText().equals("INR")) {

@@ -23,18 +23,18 @@ public final class ThemeClickListener implements View.OnClickListener {
         fragment.selectionDialog.cancel();
         RadioGroup group = fragment.selectionDialog.findViewById(R.id.radioGroup);
         RadioButton button = group.findViewById(group.getCheckedRadioButtonId());
-        SharedPreferences.Editor editor = fragment.p().getSharedPreferences("THEME_NAME", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("THEME_NAME", Context.MODE_PRIVATE).edit();
         int mode;
         // The checked button is matched by its shown text against these localized strings, so the
         // radio labels must use the same resources.
-        if (button != null && button.getText().equals(fragment.m().getResources().getString(R.string.night))) {
+        if (button != null && button.getText().equals(fragment.requireActivity().getResources().getString(R.string.night))) {
             mode = AppCompatDelegate.MODE_NIGHT_YES;
-        } else if (button != null && button.getText().equals(fragment.m().getResources().getString(R.string.light))) {
+        } else if (button != null && button.getText().equals(fragment.requireActivity().getResources().getString(R.string.light))) {
             mode = AppCompatDelegate.MODE_NIGHT_NO;
         } else {
             // If no button is checked or the label is unknown, return without saving, applying or
             // recreating anything.
-            if (button == null || !button.getText().equals(fragment.m().getResources().getString(R.string.system_default))) {
+            if (button == null || !button.getText().equals(fragment.requireActivity().getResources().getString(R.string.system_default))) {
                 return;
             }
             mode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
@@ -44,6 +44,6 @@ public final class ThemeClickListener implements View.OnClickListener {
         // Stored under key "name" in THEME_NAME as the AppCompatDelegate mode constant itself.
         editor.putInt("name", mode);
         editor.apply();
-        fragment.m().recreate();
+        fragment.requireActivity().recreate();
     }
 }

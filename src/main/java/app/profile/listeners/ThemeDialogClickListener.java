@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 
 import com.melrano.university.R;
 import com.melrano.university.fragments.ProfileFragment;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class ThemeDialogClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
@@ -20,7 +21,7 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is stored in the shared fragment.dialog field, replacing any dialog already
         // held there.
-        fragment.dialog = new Dialog(fragment.m());
+        fragment.dialog = new Dialog(fragment.requireActivity());
         fragment.dialog.setContentView(R.layout.themechange);
         fragment.dialog.setCanceledOnTouchOutside(false);
         // -2 means WRAP_CONTENT, and ColorDrawable(0) is transparent, so only the layout's own
@@ -34,7 +35,7 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
         RadioButton systemButton = (RadioButton) fragment.dialog.findViewById(R.id.systemdefault);
         RadioButton lightButton = (RadioButton) fragment.dialog.findViewById(com.razorpay.R.id.light);
         // Night mode: -1 follows the system, 2 is night, 1 is light
-        int nightMode = c.b.c.i_2.k;
+        int nightMode = AppCompatDelegate.getDefaultNightMode();
         // Any nightMode value other than -1, 2 or 1 leaves all three buttons unchecked.
         if (nightMode == -1) {
             systemButton.setChecked(true);

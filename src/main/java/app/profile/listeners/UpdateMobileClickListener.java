@@ -15,8 +15,8 @@ public final class UpdateMobileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Builds an explicit intent for UpdateMobileActivity with fragment.m() as the context and
+        // Builds an explicit intent for UpdateMobileActivity with fragment.requireActivity() as the context and
         // passes it to fragment.B0.
-        fragment.B0(new Intent(fragment.m(), UpdateMobileActivity.class));
+        fragment.startActivity(new Intent(fragment.requireActivity(), UpdateMobileActivity.class));
     }
 }

@@ -33,6 +33,6 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
         // encoded newline in the URL.
         String url = String.format("https://wa.me/+910000000000?&text=Email%%20ID:%%20%s%%0AMobile:%%20%s&source=com.melrano.university",
                 user.getUsername(), mobile);
-        fragment.B0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 }

@@ -18,9 +18,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import d.d.a.c.n.d_2;
-import d.d.e.s.a.a_2;
-import d.d.e.x.t;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import app.listeners.HomeMetadataFailureListener;
 import app.listeners.MetadataResponseListener;
@@ -53,24 +51,24 @@ public class AppNotificationManager extends FirebaseMessagingService {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             // if CHANNEL_ID is null then We assign the simple notification channel id i.e 'default'.
-            String CHANNEL_ID = notification.c;
+            String CHANNEL_ID = notification.getChannelId();
             if (CHANNEL_ID == null) CHANNEL_ID = "default";
             int importance = 3;
-            // notification.d is boxed; the null check avoids unboxing a missing value, and 3 stays
+            // getNotificationPriority() is boxed; the null check avoids unboxing a missing value, and 3 stays
             // the fallback.
-            if (notification.d != null) {
-                importance = notification.d;
+            if (notification.getNotificationPriority() != null) {
+                importance = notification.getNotificationPriority();
             }
 
             // NotificationCompat.Builder allows us to set options for the notification such as Icon, Title, Disc, Prority, Ringtone, sound
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.drawable.logo_blue)
-                    .setContentTitle(notification.a)
-                    .setContentText(notification.b)
+                    .setContentTitle(notification.getTitle())
+                    .setContentText(notification.getBody())
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setPriority(importance)
                     .setAutoCancel(true) // The notification should be removed on click
-                    .setSound(soundUri).setStyle(new NotificationCompat.BigTextStyle().bigText(notification.b))
+                    .setSound(soundUri).setStyle(new NotificationCompat.BigTextStyle().bigText(notification.getBody()))
                     .setContentIntent(resultPendingIntent);
             // Every message is posted with id 0, so a new push replaces the one already shown
             // instead of stacking.
@@ -96,19 +94,10 @@ public class AppNotificationManager extends FirebaseMessagingService {
     }
 
     // fetches the current FCM registration token and hands it to the callback
-    public static void fetchToken(d_2<String> callback) {
-        // Uses tokenProvider when it is present; otherwise runs t on messaging.l and completes
-        // source. Either way callback gets the resulting task.
+    public static void fetchToken(OnCompleteListener<String> callback) {
+        // The callback gets the resulting task.
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        a_2 tokenProvider = messaging.f;
-        Task tokenTask;
-        if (tokenProvider != null) {
-            tokenTask = tokenProvider.a();
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            messaging.l.execute(new t(messaging, source));
-            tokenTask = source.a;
-        }
-        tokenTask.b(callback);
+        Task<String> tokenTask = messaging.getToken();
+        tokenTask.addOnCompleteListener(callback);
     }
 }

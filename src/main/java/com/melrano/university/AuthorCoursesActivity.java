@@ -22,7 +22,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.d.e.t.f0.h_2;
+import app.helpers.ActivityHelper;
 
 import app.course.adapters.CourseListAdapter;
 import app.listeners.AuthorCoursesClickListener;
@@ -57,10 +57,10 @@ public class AuthorCoursesActivity extends AppCompatActivity {
         FirebaseCrashlytics.getInstance().log(getClass().getSimpleName() + ": onCreate");
         setContentView(R.layout.activity_authors_video);
 
-        h_2.I(this);
+        ActivityHelper.setupScreen(this);
         // authLib must be set before the course request below and before onPostResume, which both
         // use it without a null check.
-        authLib = h_2.m(getApplicationContext(), this);
+        authLib = ActivityHelper.createAuthLib(getApplicationContext(), this);
 
         coursesView = findViewById(R.id.recyclerview_Authors);
         backButton = findViewById(R.id.author_video_back);
@@ -75,7 +75,7 @@ public class AuthorCoursesActivity extends AppCompatActivity {
         detailView = findViewById(R.id.author_detail_final);
         imageView = findViewById(R.id.authors_image_final);
 
-        loadingDialog = h_2.r(this);
+        loadingDialog = ActivityHelper.createProgressDialog(this);
         // Shown before the course request starts, so it covers the whole load.
         loadingDialog.show();
         backButton.setOnClickListener(new AuthorCoursesClickListener(this));
@@ -116,8 +116,8 @@ public class AuthorCoursesActivity extends AppCompatActivity {
         int authorWidth = getResources().getDimensionPixelSize(R.dimen.authorWidth);
 
         RequestCreator requestCreator = Picasso.get().load(imageUrl);
-        requestCreator.c_4.a(authorWidth, authorHeight);
-        requestCreator.a();
+        requestCreator.resize(authorWidth, authorHeight);
+        requestCreator.centerCrop();
         requestCreator.into(imageView, null);
 
         // LineBreaker was added in API 29, so older devices skip justification and keep

@@ -23,8 +23,7 @@ import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
 
-import d.d.e.t.f0.h_2;
-import d.d.e.x.u;
+import app.helpers.ActivityHelper;
 
 import app.listeners.CheckoutErrorListener;
 import app.listeners.PaymentSuccessListener;
@@ -78,7 +77,7 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentResult
         failedLayout.setVisibility(View.GONE);
 
         context = this;
-        authLib = h_2.m(getApplicationContext(), this);
+        authLib = ActivityHelper.createAuthLib(getApplicationContext(), this);
         // The extra must hold an Order: order is dereferenced below without a null check.
         order = (Order) getIntent().getSerializableExtra("drl.authlib.order");
         courseName = getIntent().getStringExtra("COURSE_NAME");
@@ -146,9 +145,9 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentResult
         orderIdView.setText(orderId);
         paymentIdView.setText(paymentId);
 
-        loadView.f();
+        loadView.playAnimation();
 
-        analytics.b.g(null, "username", authLib.GetLibUser().getUsername(), false);
+        analytics.setUserProperty("username", authLib.GetLibUser().getUsername());
         Bundle item = new Bundle();
         item.putString(FirebaseAnalytics.Param.ITEM_NAME, courseName);
         analyticsBundle.putParcelableArray(FirebaseAnalytics.Param.ITEMS, new Bundle[]{item});
@@ -162,7 +161,7 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentResult
         String courseId = order.getCourseId();
         // The topic subscription is issued before verification is requested, so it does not wait
         // for the verification result.
-        FirebaseMessaging.getInstance().m.p(new u(courseId)).b(new TopicSubscribeListener(courseId));
+        FirebaseMessaging.getInstance().subscribeToTopic(courseId).addOnCompleteListener(new TopicSubscribeListener(courseId));
 
         VerifyOrder verifyOrder = new VerifyOrder(order.getId(), authLib.GetLibUser().getUsername(), order.getCourseId(), order.getRpOrderId(), paymentData.getPaymentId(), paymentData.getSignature());
         Log.d("drl", "Order Id :" + order.getId());

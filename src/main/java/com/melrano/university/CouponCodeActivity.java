@@ -20,7 +20,7 @@ import com.dorrevo.melrano.authlib.User;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
-import d.d.e.t.f0.h_2;
+import app.helpers.ActivityHelper;
 
 import app.listeners.CouponApplyResponseListener;
 import app.listeners.CouponCodeDialogClickListener;
@@ -71,9 +71,9 @@ public class CouponCodeActivity extends AppCompatActivity {
         couponPayCard = findViewById(R.id.coupon_pay_card);
         currencyView = findViewById(R.id.course_coupon_currency);
 
-        authLib = h_2.m(this.getApplicationContext(), this);
+        authLib = ActivityHelper.createAuthLib(this.getApplicationContext(), this);
         codeInput = findViewById(R.id.coupon_code_text);
-        progressDialog = h_2.r(this);
+        progressDialog = ActivityHelper.createProgressDialog(this);
 
         User user = authLib.GetLibUser();
         Intent intent = getIntent();

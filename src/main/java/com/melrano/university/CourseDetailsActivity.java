@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.dorrevo.melrano.authlib.BoughtCourse;
@@ -45,21 +45,22 @@ import app.listeners.CourseRatingChangeListener;
 import app.listeners.ReviewFlowListener;
 import app.listeners.TermsDialogClickListener;
 
-import d.d.a.e.a.e.f_2;
-import d.d.a.e.a.g.e_2;
-import d.d.a.e.a.g.h_2;
-import d.d.a.e.a.i.n;
-import d.d.a.e.a.i.r;
-import d.d.e.m.i_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import app.helpers.ActivityHelper;
 
 /**
  * Shows one course. The course id comes from the "id" extra, and the screen switches between a
  * bought and an unbought layout depending on whether that id is among the user's bought courses.
  */
-public class CourseDetailsActivity extends g_2 {
+public class CourseDetailsActivity extends AppCompatActivity {
 
 
     public String courseId;
@@ -101,10 +102,10 @@ public class CourseDetailsActivity extends g_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a().b(this.getClass().getSimpleName() + ": onCreate");
+        FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName() + ": onCreate");
         setContentView(R.layout.final_video);
         // Created before loadCourse, which shows it.
-        progressDialog = d.d.e.t.f0.h_2.r(this);
+        progressDialog = ActivityHelper.createProgressDialog(this);
         ScrollView scrollView = findViewById(R.id.final_scrollView);
         TextView courseContentView = findViewById(R.id.Course_content);
         this.authorsBackButton = findViewById(R.id.authors_back);
@@ -135,7 +136,7 @@ public class CourseDetailsActivity extends g_2 {
         TextView certificateDownloadView = findViewById(R.id.certificate_download_bought);
         this.courseListRatingBar.setBackgroundResource(R.color.full_background);
         // Must be set before loadCourse, which reads the user's bought courses from it.
-        this.authLib = d.d.e.t.f0.h_2.m(getApplicationContext(), this);
+        this.authLib = ActivityHelper.createAuthLib(getApplicationContext(), this);
 
         this.courseTitle.setText(null);
         this.authorName.setText(null);
@@ -182,7 +183,7 @@ public class CourseDetailsActivity extends g_2 {
         this.courseId = intent.getStringExtra("id");
         this.course = new Course(this.courseId);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         this.coursesView.setLayoutManager(linearLayoutManager);
         // Reset before the scan so a bought state from an earlier intent does not carry over. An
         // empty bought list leaves it false.
@@ -194,38 +195,12 @@ public class CourseDetailsActivity extends g_2 {
             }
         }
         if (isBought) {
-            // Names the Play Core dialog wrapper activity inside this app's own package, acted on
-            // before the review flow starts.
-            String RATE_REVIEW="com.google.android.play.core.common.PlayCoreDialogWrapperActivity";
-            d.d.a.d.a_2.z0(getPackageManager(),
-                    new ComponentName(getPackageName(), RATE_REVIEW),
-                    PackageManager.DONT_KILL_APP);
-            d.d.a.e.a.g.c_2 reviewManager;
-            Context applicationContext = getApplicationContext();
-            // Falls back to the activity itself as context if the application context is null.
-            if (applicationContext == null) {
-                reviewManager = new d.d.a.e.a.g.c_2(new h_2(this));
-            } else {
-                reviewManager = new d.d.a.e.a.g.c_2(new h_2(applicationContext));
-            }
-            // Request the in-app review flow; fails early when the Play Store service is unavailable
-            h_2 reviewService = reviewManager.a;
-            f_2 logger = h_2.a;
-            logger.b(4, "requestInAppReview (%s)", new Object[]{reviewService.c});
-            r task;
-            // Both branches yield a task, so the review listener below is attached either way.
-            if (reviewService.b == null) {
-                logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
-                task = d.d.a.d.a_2.f(new e_2());
-            } else {
-                n taskSource = new n<>();
-                reviewService.b.a(new d.d.a.e.a.g.f_2(reviewService, taskSource, taskSource));
-                task = taskSource.a;
-            }
+            ReviewManager reviewManager = ReviewManagerFactory.create(this);
+            // Request the in-app review flow
+            Task<ReviewInfo> task = reviewManager.requestReviewFlow();
             ReviewFlowListener reviewFlowListener = new ReviewFlowListener(this, reviewManager);
-            Executor executor = d.d.a.e.a.i.e_2.a;
-            task.b.a(new d.d.a.e.a.i.g_2<>(executor, reviewFlowListener));
-            task.e();
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            task.addOnCompleteListener(executor, reviewFlowListener);
             // Bought state: the bought layout, the rate-us text, other resources and their heading
             // are shown, and the price is hidden. rate_card is visible in both states.
             this.boughtLayout.setVisibility(View.VISIBLE);

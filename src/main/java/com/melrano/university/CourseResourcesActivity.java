@@ -7,14 +7,14 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.dorrevo.melrano.authlib.Course;
 
-import d.b.b.q;
-import d.d.e.m.i_2;
-import d.d.e.t.f0.h_2;
+import com.android.volley.Response;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import app.helpers.ActivityHelper;
 
 import app.course.adapters.ResourceAdapter;
 import app.listeners.CourseResourcesClickListener;
@@ -25,7 +25,7 @@ import app.listeners.CourseResourcesResponseListener;
  * Lists a course's resources. The course id comes from the "id" extra, and the data comes from the
  * same course details request the details screen uses.
  */
-public class CourseResourcesActivity extends g_2 {
+public class CourseResourcesActivity extends AppCompatActivity {
     public Button backButton;
     public RecyclerView resourcesView;
     public Dialog progressDialog;
@@ -35,14 +35,14 @@ public class CourseResourcesActivity extends g_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a().b(this.getClass().getSimpleName() + ": onCreate");
+        FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName() + ": onCreate");
         setContentView(R.layout.activity_course_resource);
-        h_2.I(this);
+        ActivityHelper.setupScreen(this);
         this.resourcesView = findViewById(R.id.recyclerview_resourse);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         this.resourcesView.setLayoutManager(linearLayoutManager);
-        this.authLib = h_2.m(getApplicationContext(), this);
-        this.progressDialog = h_2.r(this);
+        this.authLib = ActivityHelper.createAuthLib(getApplicationContext(), this);
+        this.progressDialog = ActivityHelper.createProgressDialog(this);
         this.backButton = findViewById(R.id.resourse_back);
         // Shown before the request so it is up when either listener runs.
         this.progressDialog.show();
@@ -56,7 +56,7 @@ public class CourseResourcesActivity extends g_2 {
     /**
      * Returns a new error listener bound to this activity on each call.
      */
-    public q.a_2 createCallback() {
+    public Response.ErrorListener createCallback() {
         return new CourseResourcesErrorListener(this);
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.d.e.m.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.course.adapters.HelpExpandableListAdapter;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Static help screen. The group titles and the child lines under each are built in onCreate.
  */
-public class HelpActivity extends g_2 {
+public class HelpActivity extends AppCompatActivity {
     public final List<String> groupTitles = new ArrayList<>();
     /**
      * Keyed by the group title text, so two groups with the same title text would share one entry
@@ -38,13 +38,13 @@ public class HelpActivity extends g_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a().b(this.getClass().getSimpleName()+": onCreate");
+        FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName()+": onCreate");
         setContentView(R.layout.activity_help);
         ExpandableListView expandableListView = findViewById(R.id.expandableListView_help);
         findViewById(R.id.support_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HelpActivity.this.p.b();
+                HelpActivity.this.getOnBackPressedDispatcher().onBackPressed();
 
             }
         });

@@ -8,25 +8,25 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import c.b.c.g_2;
-import c.q.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import d.d.e.m.i_2;
-import d.d.e.t.f0.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import app.helpers.ActivityHelper;
 
 import app.listeners.DialogDismissListener;
 import app.listeners.HomeDialogClickListener;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Hosts the bottom navigation and wires it to the nav controller.
  */
-public class HomeActivity extends g_2 {
+public class HomeActivity extends AppCompatActivity {
 /**
  * Static, and every onCreate overwrites it, so it holds the instance from the most recently
  * created HomeActivity.
@@ -36,41 +36,16 @@ public static AuthLib authLib;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a().b(this.getClass().getSimpleName()+": onCreate");
+        FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName()+": onCreate");
         setContentView(R.layout.home);
-        h_2.I(this);
+        ActivityHelper.setupScreen(this);
         BottomNavigationView navView = findViewById(R.id.nav_view);
-        new c.q.v.a_2(R.id.navigation_home, R.id.navigation_author, R.id.navigation_mycourse, R.id.navigation_profile);
-        View hostView;
-        // requireViewById exists from API 28. The older path checks for null by hand, and both
-        // paths throw IllegalArgumentException when the view is missing.
-        if (Build.VERSION.SDK_INT >= 28) {
-            hostView = requireViewById(R.id.nav_host_fragment);
-        } else {
-            hostView = findViewById(R.id.nav_host_fragment);
-            if (hostView == null) {
-                throw new IllegalArgumentException("ID does not reference a View inside this Activity");
-            }
-        }
-        NavController navController = c.h.b.b_2.k(hostView);
-        if (navController == null) {
-            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362332");
-        }
+        new AppBarConfiguration.Builder(R.id.navigation_home, R.id.navigation_author, R.id.navigation_mycourse, R.id.navigation_profile);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
 
         // Keep the bottom navigation selection in sync with the nav controller
-        navView.setOnNavigationItemSelectedListener(new c.q.v.b_2(navController));
-        // Weakly held, so the destination listener registered on the controller does not by itself
-        // keep the view reachable.
-        final WeakReference<BottomNavigationView> weakReference = new WeakReference(navView);
-        c.q.v.c_2 destinationListener = new c.q.v.c_2(weakReference, navController);
-        // If the back stack already has an entry, the listener gets the current destination at
-        // once, so the selection matches before any navigation happens.
-        if (!navController.h.isEmpty()) {
-            e_2 lastEntry = navController.h.peekLast();
-            destinationListener.a(navController, lastEntry.k, lastEntry.l);
-        }
-        navController.l.add(destinationListener);
-        this.authLib=h_2.m(getApplicationContext(), this);
+        NavigationUI.setupWithNavController(navView, navController);
+        this.authLib=ActivityHelper.createAuthLib(getApplicationContext(), this);
 
     }
 

@@ -1,33 +1,35 @@
 package com.melrano.university;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrevo.melrano.authlib.ActivityMessage;
 
-import d.d.a.e.a.i.e_2;
-import d.d.a.e.a.i.r;
-import d.d.e.m.i_2;
-import d.d.e.t.f0.h_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import app.helpers.ActivityHelper;
 import app.listeners.InitUpdateListener;
 import app.listeners.InitUpdateCompleteListener;
 import app.listeners.InitUpdateFailureListener;
 
 /**
  * Entry screen. It checks for an app update on create, then moves on to SplashScreenActivity once
- * h_2.w reports the permissions as granted.
+ * ActivityHelper.hasPermissions reports the permissions as granted.
  */
-public class InitActivity extends g_2 {
-    public d.d.a.e.a.a.b_2 appUpdateManager;
+public class InitActivity extends AppCompatActivity {
+    public AppUpdateManager appUpdateManager;
 
     @Override
     public void onBackPressed() {
-        p.b();
-        p.b();
+        getOnBackPressedDispatcher().onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -36,34 +38,20 @@ public class InitActivity extends g_2 {
         // appUpdateManager is set by checkForAppUpdate from onCreate, and onCreate always runs
         // before onResume, so it is non-null here. The update state is queried again on every
         // resume.
-        appUpdateManager.a().c(e_2.a, new InitUpdateListener(this));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InitUpdateListener(this));
     }
 
     /**
-     * Creates the shared update component on first use, or reuses it, then starts an update-info
-     * query. The lock on d.d.a.d.a_2.class stops two callers from each building a component.
+     * Gets the update manager, then starts an update-info query.
      */
     public final void checkForAppUpdate() {
-        d.d.a.e.a.a.r updateComponent;
-        // The shared update component is built once and reused
-        synchronized (d.d.a.d.a_2.class) {
-            if (d.d.a.d.a_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                // Falls back to the activity itself as the context when the application context is
-                // null.
-                d.d.a.e.a.a.g_2 updateModule = new d.d.a.e.a.a.g_2(applicationContext == null ? this : applicationContext);
-                d.d.a.d.a_2.B0(updateModule, d.d.a.e.a.a.g_2.class);
-                d.d.a.d.a_2.a = new d.d.a.e.a.a.r(updateModule);
-            }
-            updateComponent = d.d.a.d.a_2.a;
-        }
         // The manager is kept in a field because onResume queries it again later.
-        appUpdateManager = updateComponent.f.a();
-        r appUpdateInfoTask = appUpdateManager.a();
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         // Success and failure listeners go on the same task, so each check ends in one of the two.
-        appUpdateInfoTask.c(e_2.a, new InitUpdateCompleteListener(this));
-        appUpdateInfoTask.b(e_2.a, new InitUpdateFailureListener(this));
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InitUpdateCompleteListener(this));
+        appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new InitUpdateFailureListener(this));
     }
 
 
@@ -88,7 +76,7 @@ public class InitActivity extends g_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d("drl", this.getClass().getSimpleName() + ": onCreate");
-        i_2.a().b(this.getClass().getSimpleName() + ": onCreate");
+        FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName() + ": onCreate");
         checkForAppUpdate();
     }
 
@@ -99,8 +87,8 @@ public class InitActivity extends g_2 {
         if (requestCode != 101) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        // The outcome comes from h_2.w, not from grantResults.
-        if (!h_2.w(getApplicationContext()))
+        // The outcome comes from ActivityHelper.hasPermissions, not from grantResults.
+        if (!ActivityHelper.hasPermissions(getApplicationContext()))
         {
             ActivityMessage m = new ActivityMessage("Grant all permissions","Please grant all permissions to continue using our app.");
             m.Send(this);
@@ -114,9 +102,9 @@ public class InitActivity extends g_2 {
     }
 
     public void proceedToSplash(){
-        if (!h_2.w(getApplicationContext()))
+        if (!ActivityHelper.hasPermissions(getApplicationContext()))
         {
-            h_2.M(getApplicationContext(), this);
+            ActivityHelper.requestPermissions(getApplicationContext(), this);
         }
         else {
             Intent myIntent = new Intent(InitActivity.this, SplashScreenActivity.class);

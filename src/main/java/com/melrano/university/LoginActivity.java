@@ -13,13 +13,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.dorrevo.melrano.authlib.User;
 
-import d.d.e.t.f0.h_2;
+import app.helpers.ActivityHelper;
 import app.listeners.LoginResponseListener;
 import app.listeners.LoginRegisterClickListener;
 import app.listeners.LoginErrorHandler;
@@ -35,7 +35,7 @@ import app.listeners.LoginErrorListener;
  * Login screen. On create it signs in with saved credentials if there are any. Otherwise sign-in
  * goes through doLogin from the form.
  */
-public class LoginActivity extends g_2 {
+public class LoginActivity extends AppCompatActivity {
     public AuthLib authLib;
     public static final int REQUEST_CODE = 0;
     public Dialog progressDialog;
@@ -62,7 +62,7 @@ public class LoginActivity extends g_2 {
         Log.d("drl", this.getClass().getSimpleName() + ": onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        h_2.I(this);
+        ActivityHelper.setupScreen(this);
         EditText Username_E = (EditText) findViewById(R.id.login_emailid);
         EditText password = (EditText) findViewById(R.id.login_password);
         TextView txtForget = (TextView) findViewById(R.id.forgot_password);
@@ -77,8 +77,8 @@ public class LoginActivity extends g_2 {
         txtCreate.setTypeface(MediumFont);
         // progressDialog and authLib must be set before the saved-login branch below. doLogin and
         // retryVerification also use both without null checks.
-        progressDialog = h_2.r(this);
-        authLib = h_2.m(getApplicationContext(),this);
+        progressDialog = ActivityHelper.createProgressDialog(this);
+        authLib = ActivityHelper.createAuthLib(getApplicationContext(),this);
         if (authLib.IsUserLoginSaved())
         {
             progressDialog.show();
@@ -124,7 +124,7 @@ public class LoginActivity extends g_2 {
     public void onPostResume() {
         super.onPostResume();
         // Runs on every resume, including when returning from other screens.
-        h_2.M(getApplicationContext(),this);
+        ActivityHelper.requestPermissions(getApplicationContext(),this);
         AuthFactory.DoBasicChecks(getApplicationContext(), this);
     }
 

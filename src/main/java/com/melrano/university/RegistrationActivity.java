@@ -22,7 +22,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.AuthLib;
@@ -32,8 +32,8 @@ import com.dorrevo.melrano.authlib.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
-import d.d.e.m.i_2;
-import d.d.e.t.f0.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import app.helpers.ActivityHelper;
 import app.listeners.RegistrationPasswordToggle;
 import app.listeners.PrivacyPolicyClickListener;
 import app.listeners.CurrencyToggleListener;
@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
  * Sign-up screen. It checks the form live and on submit, records campaign parameters, and hands
  * off to a confirmation dialog.
  */
-public class RegistrationActivity extends g_2 {
+public class RegistrationActivity extends AppCompatActivity {
 
     /**
      * The lookaheads require at least one digit, one lowercase letter, one uppercase letter and
@@ -77,11 +77,11 @@ public class RegistrationActivity extends g_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a().b(this.getClass().getSimpleName() + ": onCreate");
+        FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName() + ": onCreate");
         //authlib
-        h_2.I(this);
-        authLib = h_2.m(getApplicationContext(),this);
-        progressDialog = h_2.r(this);
+        ActivityHelper.setupScreen(this);
+        authLib = ActivityHelper.createAuthLib(getApplicationContext(),this);
+        progressDialog = ActivityHelper.createProgressDialog(this);
         setContentView(R.layout.signup);
 
         //for analytics

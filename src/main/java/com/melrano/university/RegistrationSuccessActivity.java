@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.d.e.m.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.listeners.RegistrationSuccessLoginClickListener;
 
 /**
  * Shows where the verification links were sent, using the EMAIL_VERIFY and MOBILE_VERIFY extras.
  */
-public class RegistrationSuccessActivity extends g_2 {
+public class RegistrationSuccessActivity extends AppCompatActivity {
 
     public Button okButton;
     public TextView verificationText;
@@ -28,7 +28,7 @@ public class RegistrationSuccessActivity extends g_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a().b(this.getClass().getSimpleName() + ": onCreate");
+        FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName() + ": onCreate");
         setContentView(R.layout.verified);
 
         Intent intent = getIntent();

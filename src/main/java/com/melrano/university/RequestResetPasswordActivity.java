@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.dorrevo.melrano.authlib.User;
 
-import d.d.e.m.i_2;
-import d.d.e.t.f0.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import app.helpers.ActivityHelper;
 import app.listeners.RequestResetPasswordResponseHandler;
 import app.listeners.RequestResetPasswordErrorHandler;
 import app.listeners.RequestResetPasswordClickListener;
@@ -24,7 +24,7 @@ import app.listeners.RequestResetPasswordClickListener;
  * Asks for a password reset for a typed username, then passes the next screen's intent to the
  * response handler.
  */
-public class RequestResetPasswordActivity extends g_2{
+public class RequestResetPasswordActivity extends AppCompatActivity{
 
     public Button backButton;
     public EditText usernameField;
@@ -34,7 +34,7 @@ public class RequestResetPasswordActivity extends g_2{
     public void requestResetPassword(View view)
     {
         // A fresh library instance is fetched on every request.
-        authLib = h_2.m(getApplicationContext(), this);
+        authLib = ActivityHelper.createAuthLib(getApplicationContext(), this);
         User user = new User();
         // The username is used as typed. Unlike login, it is neither trimmed nor lower-cased.
         user.username = usernameField.getText().toString();
@@ -48,8 +48,8 @@ public class RequestResetPasswordActivity extends g_2{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a().b(this.getClass().getSimpleName() + ": onCreate");
-        h_2.I(this);
+        FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName() + ": onCreate");
+        ActivityHelper.setupScreen(this);
         setContentView(R.layout.forgotpass);
         backButton = (Button) findViewById(R.id.backfrgt);
         Button send = (Button) findViewById(R.id.forgetbtn);
@@ -59,7 +59,7 @@ public class RequestResetPasswordActivity extends g_2{
         usernameField.setTypeface(MediumFont);
         // requestResetPassword shows this dialog without a null check, so it must be created here
         // in onCreate.
-        progressDialog = h_2.r(this);
+        progressDialog = ActivityHelper.createProgressDialog(this);
         backButton.setOnClickListener(new RequestResetPasswordClickListener(this));
     }
 

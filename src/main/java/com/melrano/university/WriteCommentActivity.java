@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.dorrevo.melrano.authlib.Comment;
 import com.dorrevo.melrano.authlib.Course;
 
-import d.d.e.m.i_2;
-import d.d.e.t.f0.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import app.helpers.ActivityHelper;
 import app.listeners.WriteCommentErrorListener;
 import app.listeners.WriteCommentPostListener;
 import app.listeners.CommentsLoadListener;
@@ -33,7 +33,7 @@ import java.util.List;
  * Screen that lists a course's comments page by page and lets the user post a new one for the same
  * course.
  */
-public class WriteCommentActivity extends g_2 {
+public class WriteCommentActivity extends AppCompatActivity {
     public Button backButton;
 
     public RecyclerView commentsRecycler;
@@ -59,9 +59,9 @@ public class WriteCommentActivity extends g_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a().b(getClass().getSimpleName() + ": onCreate");
+        FirebaseCrashlytics.getInstance().log(getClass().getSimpleName() + ": onCreate");
         setContentView(R.layout.feedback_write);
-        h_2.I(this);
+        ActivityHelper.setupScreen(this);
         //Get UI elements
         backButton = findViewById(R.id.write_back);
         commentsRecycler = findViewById(R.id.recyclerview_write_feedback);
@@ -76,13 +76,13 @@ public class WriteCommentActivity extends g_2 {
         feedbackInput = findViewById(R.id.Feedback_Write_);
         Typeface name = Typeface.createFromAsset(getAssets(), "fonts/GothamMedium_1.ttf");
         feedbackInput.setTypeface(name);
-        authLib = h_2.m(getApplicationContext(), this);
+        authLib = ActivityHelper.createAuthLib(getApplicationContext(), this);
 
         //Get data from intent
         String courseID = getIntent().getStringExtra("id");
 
         //Initialize dialog
-        loadingDialog = h_2.r(this);
+        loadingDialog = ActivityHelper.createProgressDialog(this);
 
         //Make course object
         course = new Course(courseID);
@@ -97,7 +97,7 @@ public class WriteCommentActivity extends g_2 {
     }
 
     public void postComment(View view) {
-        authLib = h_2.m(getApplicationContext(), this);
+        authLib = ActivityHelper.createAuthLib(getApplicationContext(), this);
         // Empty text only marks the field with an error and sends nothing. Any non-empty text,
         // even just spaces, is posted.
         if(feedbackInput.getText().toString().isEmpty()) feedbackInput.setError("Field can't be empty");
@@ -125,7 +125,7 @@ public class WriteCommentActivity extends g_2 {
         // This runs on every resume, not only the first, so the checks repeat whenever the screen
         // comes back to the foreground. authLib is already set by onCreate at that point.
         authLib.DoAllChecks(getApplicationContext(), this);
-        h_2.M(getApplicationContext(), this);
+        ActivityHelper.requestPermissions(getApplicationContext(), this);
     }
 
 }

@@ -14,25 +14,26 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.dorrevo.melrano.authlib.Author;
 import com.melrano.university.R;
 
-import d.d.e.t.f0.h_2;
+import app.helpers.ActivityHelper;
 import app.course.adapters.AuthorListAdapter;
 import app.profile.listeners.AuthorSearchCloseListener;
 import app.profile.listeners.AuthorsErrorListener;
 import app.profile.listeners.AuthorsResponseListener;
 
 import java.util.ArrayList;
+import com.android.volley.Response;
 
 /**
  * Lists authors and narrows the loaded list as the search text changes.
  */
-public class AuthorFragment extends m  implements SearchView.l {
+public class AuthorFragment extends Fragment implements SearchView.OnQueryTextListener {
 
     public TextView nameView;
     public RecyclerView authorsRecycler;
@@ -56,7 +57,7 @@ public class AuthorFragment extends m  implements SearchView.l {
 
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_author, container, false);
@@ -71,10 +72,10 @@ public class AuthorFragment extends m  implements SearchView.l {
 
 
         //Set layout managers
-        LinearLayoutManager manager = new LinearLayoutManager(m(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         authorsRecycler.setLayoutManager(manager);
 
-        AuthLib authLib = h_2.m(m().getApplicationContext(), m());
+        AuthLib authLib = ActivityHelper.createAuthLib(requireActivity().getApplicationContext(), requireActivity());
         authLib.DoListAuthors(new AuthorsResponseListener(this), getAuthorsCallback());
 
 
@@ -89,12 +90,12 @@ public class AuthorFragment extends m  implements SearchView.l {
     /**
      * Supplies the error listener for the author request, in the type DoListAuthors takes.
      */
-    public d.b.b.q.a_2 getAuthorsCallback() {
+    public Response.ErrorListener getAuthorsCallback() {
         return new AuthorsErrorListener(this);
     }
 
     public void showLoadingDialog(){
-        loadingDialog = new Dialog(m());
+        loadingDialog = new Dialog(requireActivity());
         loadingDialog.setContentView(R.layout.loading_purple);
         // A tap outside or the back key closes the loading dialog, so the user can leave it before
         // the authors arrive.
@@ -103,18 +104,18 @@ public class AuthorFragment extends m  implements SearchView.l {
         loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingAnimation = loadingDialog.findViewById(R.id.load_ingg);
-        loadingAnimation.f();
+        loadingAnimation.playAnimation();
         loadingDialog.show();
     }
 
     @Override
-    public boolean g(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Submitting does nothing here; the list is narrowed as the text changes instead.
         return false;
     }
 
     @Override
-    public boolean e(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Any text change hides the name label. No branch brings it back, even when the text is
         // cleared.
         nameView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dorrevo.melrano.authlib.AuthLib;
@@ -28,9 +28,9 @@ import com.dorrevo.melrano.authlib.Course;
 import com.melrano.university.R;
 import com.smarteist.autoimageslider.SliderView;
 
-import d.d.e.t.f0.h_2;
-import d.h.a.a.d.d.f_2;
-import d.h.a.d_2;
+import app.helpers.ActivityHelper;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
 import app.course.adapters.ImageSliderAdapter;
 import app.course.adapters.CourseListAdapter;
 import app.course.adapters.HorizontalCourseAdapter;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * Home screen with an image slider, two horizontal course rows, a three-column course grid, and a
  * search that narrows the course list.
  */
-public class HomeFragment extends m implements SearchView.l {
+public class HomeFragment extends Fragment implements SearchView.OnQueryTextListener {
 
     public final ArrayList<StringPair> items = new ArrayList<>();
     public RecyclerView horizontalRecycler, homeVerticalRecycler, trendsRecycler;
@@ -75,7 +75,7 @@ public class HomeFragment extends m implements SearchView.l {
 
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
@@ -87,16 +87,15 @@ public class HomeFragment extends m implements SearchView.l {
         arrivalsLabel = view.findViewById(R.id.new_Arr);
         trendingLabel = view.findViewById(R.id.new_trnd);
         imageSlider = view.findViewById(R.id.imageSlider);
-        imageSlider.setIndicatorAnimation(f_2.WORM);
-        imageSlider.setSliderTransformAnimation(d_2.SIMPLETRANSFORMATION);
+        imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
+        imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         imageSlider.setAutoCycleDirection(2);
         imageSlider.setIndicatorSelectedColor(-1);
         imageSlider.setIndicatorUnselectedColor(Color.GRAY);
         // Each slide stays on screen for four seconds before the slider moves on.
         imageSlider.setScrollTimeInSec(4);
         // Start auto cycling the slider
-        imageSlider.k.removeCallbacks(imageSlider);
-        imageSlider.k.postDelayed(imageSlider, imageSlider.o);
+        imageSlider.startAutoCycle();
         allCoursesLabel = view.findViewById(R.id.all_crs);
         trendLayout = view.findViewById(R.id.layout_trend_new);
         // All three section labels start hidden; nothing in this class shows them again.
@@ -108,16 +107,16 @@ public class HomeFragment extends m implements SearchView.l {
 
         //Set layout managers
         horizontalRecycler = view.findViewById(R.id.recyclerviewvideo_home_horizontal);
-        LinearLayoutManager managerHorizontal = new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager managerHorizontal = new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false);
         horizontalRecycler.setLayoutManager(managerHorizontal);
 
         trendsRecycler = view.findViewById(R.id.recycler_trends);
-        LinearLayoutManager managerTrends = new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager managerTrends = new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false);
         trendsRecycler.setLayoutManager(managerTrends);
 
         homeVerticalRecycler = view.findViewById(R.id.recyclerviewvideo_home_vertical);
         // Three columns per row in the all-courses grid.
-        GridLayoutManager managerVertical = new GridLayoutManager(m(), 3);
+        GridLayoutManager managerVertical = new GridLayoutManager(requireActivity(), 3);
         homeVerticalRecycler.setLayoutManager(managerVertical);
 
         // Nested scrolling is off for all three lists, so their scrolls are not passed on as
@@ -144,7 +143,7 @@ public class HomeFragment extends m implements SearchView.l {
         //Show loadingDialog
         showLoadingDialog();
 
-        authLib = h_2.m(m().getApplicationContext(), m());
+        authLib = ActivityHelper.createAuthLib(requireActivity().getApplicationContext(), requireActivity());
         authLib.DoListCourses(new CoursesResponseListener(this), new CoursesErrorListener(this));
 
         searchView.setOnCloseListener(new HomeSearchCloseListener(this));
@@ -154,12 +153,12 @@ public class HomeFragment extends m implements SearchView.l {
 
 
     @Override
-    public boolean g(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean e(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Any text hides the trend row, slider and name label. Clearing the text brings back the
         // trend row and slider but not the name label.
         trendLayout.setVisibility(View.GONE);
@@ -176,14 +175,14 @@ public class HomeFragment extends m implements SearchView.l {
     }
 
     public void showLoadingDialog(){
-        loadingDialog = new Dialog(m());
+        loadingDialog = new Dialog(requireActivity());
         loadingDialog.setContentView(R.layout.loading_purple);
         // The back key closes the dialog. Touch-outside is left at the Dialog default.
         loadingDialog.setCancelable(true);
         loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingAnimation = loadingDialog.findViewById(R.id.load_ingg);
-        loadingAnimation.f();
+        loadingAnimation.playAnimation();
         loadingDialog.show();
     }
 
@@ -191,7 +190,7 @@ public class HomeFragment extends m implements SearchView.l {
      * Receiving speech input
      */
     @Override
-    public void M(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1234 is handled. Every code still reaches the super call below.
         switch (requestCode) {
             case 1234: {
@@ -204,7 +203,7 @@ public class HomeFragment extends m implements SearchView.l {
                         String inText = result.get(0);
                         // The spoken text fills the search box only while searching is true. The
                         // trend row is hidden and the exit button shown either way.
-                        if(searching) searchView.B(inText, false);
+                        if(searching) searchView.setQuery(inText, false);
                         trendLayout.setVisibility(View.GONE);
                         exitSearchButton.setVisibility(View.VISIBLE);
                     }
@@ -213,6 +212,6 @@ public class HomeFragment extends m implements SearchView.l {
             }
 
         }
-        super.M(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

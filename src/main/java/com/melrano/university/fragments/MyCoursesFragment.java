@@ -12,13 +12,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.dorrevo.melrano.authlib.Course;
 import com.melrano.university.R;
 
-import d.d.e.t.f0.h_2;
+import app.helpers.ActivityHelper;
 import app.course.adapters.CourseProgressAdapter;
 import app.profile.listeners.CourseProgressResponseListener;
 import app.profile.listeners.MyCoursesErrorListener;
@@ -30,7 +30,7 @@ import java.util.Collections;
 /**
  * Lists the user's bought courses with their progress, narrowed by the search text.
  */
-public class MyCoursesFragment extends m implements SearchView.l {
+public class MyCoursesFragment extends Fragment implements SearchView.OnQueryTextListener {
 
     public RecyclerView coursesRecycler;
     public CourseProgressAdapter coursesAdapter;
@@ -49,7 +49,7 @@ public class MyCoursesFragment extends m implements SearchView.l {
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mycourse, container, false);
@@ -65,15 +65,15 @@ public class MyCoursesFragment extends m implements SearchView.l {
         nameView = view.findViewById(R.id.name_mycourse);
 
         //Set layout manager
-        LinearLayoutManager manager = new LinearLayoutManager(m());
+        LinearLayoutManager manager = new LinearLayoutManager(requireActivity());
         coursesRecycler.setLayoutManager(manager);
         coursesRecycler.setNestedScrollingEnabled(false);
 
 
         //Make course list
-        authLib = h_2.m(m().getApplicationContext(), m());
+        authLib = ActivityHelper.createAuthLib(requireActivity().getApplicationContext(), requireActivity());
 
-        loadingDialog = h_2.r(m());
+        loadingDialog = ActivityHelper.createProgressDialog(requireActivity());
 
         // Bought courses come back directly from this call; only progress needs a request. A
         // zero-length array keeps the empty layout, sends no request and leaves searching false.
@@ -100,12 +100,12 @@ public class MyCoursesFragment extends m implements SearchView.l {
     }
 
     @Override
-    public boolean g(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean e(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // The name label is hidden on the first change and never shown again here.
         nameView.setVisibility(View.GONE);
         if(searching) coursesAdapter.filter(newText);
