@@ -465,10 +465,8 @@ public final class CoursePlatformServer {
     }
 
     private Res login(JsonObject b) {
-        Account a = accounts.get(str(b, "username").toLowerCase(Locale.ROOT));
-        if (a == null || !a.password.equals(str(b, "password"))) {
-            throw new Fail("Invalid username or password");
-        }
+        Account a = account(b);
+        if (a == null || !a.password.equals(str(b, "password"))) throw new Fail("Invalid username or password");
         if (!a.verified) {
             throw new Fail("Your account is not verified yet. Please open the verification link sent to your"
                     + " e-mail and mobile, or ask for it again");
@@ -480,6 +478,14 @@ public final class CoursePlatformServer {
         a.dk = opt(device, "dk");
         a.sId = opt(device, "sId");
         return ok("Welcome back, " + a.fullName, userJson(a));
+    }
+
+    private Account account(JsonObject b) {
+        return accounts.get(str(b, "username").trim().toLowerCase(Locale.ROOT));
+    }
+
+    private static void sameUser(Account a, JsonObject b) {
+        if (!a.username.equals(str(b, "username").trim().toLowerCase(Locale.ROOT))) throw new Fail("Wrong user");
     }
 
     private Res register(JsonObject b) {
@@ -509,9 +515,10 @@ public final class CoursePlatformServer {
         return ok("Registration successful. Please verify your account with the links sent to your e-mail and mobile", null);
     }
 
+    /** Sends the account's verification link (the same one again on a retry) by e-mail and SMS. */
     private void sendVerification(Account a) {
-        verificationCodes.values().remove(a.username);
         String code = hex(randomBytes(16));
+        for (Map.Entry<String, String> e : verificationCodes.entrySet()) if (e.getValue().equals(a.username)) code = e.getKey();
         verificationCodes.put(code, a.username);
         String link = getBaseUrl() + "/auth/verify?code=" + code;
         send(new Message(a.username, "email", "Verify your account",
@@ -533,7 +540,7 @@ public final class CoursePlatformServer {
     }
 
     private Res retryVerification(JsonObject b) {
-        Account a = accounts.get(str(b, "username").toLowerCase(Locale.ROOT));
+        Account a = account(b);
         if (a == null) throw new Fail("No registration was found for this e-mail");
         if (a.verified) throw new Fail("This account is already verified. Please log in");
         if (!a.mobile.equals(str(b, "mobile"))) throw new Fail("The mobile number does not match the registration");
@@ -542,12 +549,9 @@ public final class CoursePlatformServer {
     }
 
     private Res requestResetPassword(JsonObject b) {
-        Account a = accounts.get(str(b, "username").toLowerCase(Locale.ROOT));
+        Account a = account(b);
         if (a == null) throw new Fail("No account was found for this e-mail");
-        String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-        StringBuilder otp = new StringBuilder();
-        for (int i = 0; i < 7; i++) otp.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
-        a.otp = otp.toString();
+        a.otp = randomString("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 7);
         a.otpExpiry = System.currentTimeMillis() + 15 * 60 * 1000L;
         send(new Message(a.username, "email", "Your password reset code",
                 "Hello " + a.fullName + ",\nyour password reset code is " + a.otp + ". It is valid for 15 minutes.\n",
@@ -556,7 +560,7 @@ public final class CoursePlatformServer {
     }
 
     private Res resetPassword(JsonObject b) {
-        Account a = accounts.get(str(b, "username").toLowerCase(Locale.ROOT));
+        Account a = account(b);
         if (a == null) throw new Fail("No account was found for this e-mail");
         if (a.otp == null || !a.otp.equals(str(b, "otp")) || System.currentTimeMillis() > a.otpExpiry) {
             throw new Fail("The reset code is wrong or has expired");
@@ -596,16 +600,15 @@ public final class CoursePlatformServer {
     }
 
     private Res userConfig(Account a, JsonObject b) throws GeneralSecurityException {
-        if (!a.username.equals(str(b, "username").toLowerCase(Locale.ROOT))) throw new Fail("Wrong user");
+        sameUser(a, b);
         checkDevice(a, b);
-        JsonObject config = data.getAsJsonObject("userConfig").deepCopy();
-        config.addProperty("id", a.id);
-        config.addProperty("username", a.username);
+        JsonObject config = json("id", a.id, "username", a.username);
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("userConfig").entrySet()) config.add(e.getKey(), e.getValue());
         return ok("User config", encrypted(str(obj(b, "device"), "dk"), config.toString()));
     }
 
     private Res verifyAttestation(Account a, JsonObject b) {
-        if (!a.username.equals(str(b, "username").toLowerCase(Locale.ROOT))) throw new Fail("Wrong user");
+        sameUser(a, b);
         checkDevice(a, b);
         String[] jws = str(b, "jwsResult").split("\\.");
         if (jws.length != 3) throw new Fail("Device attestation failed: malformed result");
@@ -823,7 +826,7 @@ public final class CoursePlatformServer {
     // ---------------------------------------------------------------- orders
 
     private Res initOrder(Account a, JsonObject b) throws GeneralSecurityException {
-        if (!a.username.equals(str(b, "username").toLowerCase(Locale.ROOT))) throw new Fail("Wrong user");
+        sameUser(a, b);
         JsonObject c = course(opt(b, "courseId"));
         String courseId = c.get("id").getAsString();
         if (a.bought.containsKey(courseId)) throw new Fail("You already own this course");
@@ -1024,7 +1027,10 @@ public final class CoursePlatformServer {
     }
 
     private static String randomAlnum(int n) {
-        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        return randomString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789", n);
+    }
+
+    private static String randomString(String alphabet, int n) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < n; i++) s.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
         return s.toString();
