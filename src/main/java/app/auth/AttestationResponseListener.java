@@ -2,6 +2,7 @@ package app.auth;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.ServerResponse;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Entity class that handles SafetyNet verification response.
  */
-public final class AttestationResponseListener implements d.b.b.q.b_2 {
+public final class AttestationResponseListener implements Response.Listener<JSONObject> {
     public final AppSafetyNet state;
 
     public AttestationResponseListener(AppSafetyNet state) {
@@ -18,9 +19,8 @@ public final class AttestationResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject jsonObject) {
         final AppSafetyNet state = this.state;
-        final JSONObject jsonObject = (JSONObject) response;
         ServerResponse resObj = ServerResponse.getInstance(jsonObject, null);
         if(resObj.getStatus().equals("success")) {
             final AuthLibImpl authLib = (AuthLibImpl) AuthFactory.getInstance(state.appContext,

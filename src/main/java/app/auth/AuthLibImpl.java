@@ -22,6 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.dorrevo.melrano.authlib.ActivityMessage;
@@ -78,7 +79,7 @@ public final class AuthLibImpl implements AuthLib {
     public User savedUser;
     public EncryptedPrefs prefs;
     public ContextHolder sessionHelper;
-    public RegistrationDetails registrationDetails;
+    public StringPair registrationDetails;
     public VideoFileManager videoStorage;
     public AppDownloadManager downloadQueue;
     public AppEventDispatcher eventDispatcher;
@@ -107,7 +108,8 @@ public final class AuthLibImpl implements AuthLib {
         lockState = LockState.LOCKED;
 
         // Initiating request signer with a started request queue
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context, new HurlStack(url -> System.getProperty("melrano.server") == null ? url
+                : url.replaceFirst("^https://(api\\.courseplatform|api4\\.authservice)\\.example/", System.getProperty("melrano.server") + "/")));
         RequestSigner.getInstance(queue);
     }
 
@@ -189,7 +191,7 @@ public final class AuthLibImpl implements AuthLib {
                 Request.Method.POST,
                 url,
                 loginInput,
-                new LoginResponseListener(this, loginResponseListener),
+                new PostLoginListener(this, loginResponseListener),
                 errorListener
         );
 
@@ -216,7 +218,7 @@ public final class AuthLibImpl implements AuthLib {
                 Request.Method.POST,
                 url,
                 loginInput,
-                new LoginResponseListener(this, loginResponseListener),
+                new PostLoginListener(this, loginResponseListener),
                 errorListener
         );
 
@@ -320,7 +322,7 @@ public final class AuthLibImpl implements AuthLib {
         RequestSigner.client.add(request2);
     }
 
-    public RegistrationDetails getRegistrationDetails() {
+    public StringPair getRegistrationDetails() {
 
         if (registrationDetails != null) {
             return registrationDetails;
@@ -332,7 +334,7 @@ public final class AuthLibImpl implements AuthLib {
         if (regUname.equals("") || regMobile.equals(""))
             return null;
 
-        return new RegistrationDetails(regUname, regMobile);
+        return new StringPair(regUname, regMobile);
     }
 
     @Override
@@ -748,7 +750,7 @@ public final class AuthLibImpl implements AuthLib {
         String uMobile = user.getMobile();
         prefs.putString("com.dorrevo.melrano.authlib.shared.regusername", uName);
         prefs.putString("com.dorrevo.melrano.authlib.shared.regmobile", uMobile);
-        registrationDetails = new RegistrationDetails(uName, uMobile);
+        registrationDetails = new StringPair(uName, uMobile);
 
         String url = "https://api.courseplatform.example/auth/register";
         ApiRequest request = new ApiRequest(
@@ -832,7 +834,7 @@ public final class AuthLibImpl implements AuthLib {
             ErrorListener errorListener
     ) {
 
-        RegistrationDetails regDetails = getRegistrationDetails();
+        StringPair regDetails = getRegistrationDetails();
         if (regDetails == null) {
             Log.d("drl-authlib", "User details not found to retry verification!");
             JSONObject errResponse = new ServerResponseImpl(
@@ -845,12 +847,12 @@ public final class AuthLibImpl implements AuthLib {
         }
 
         Listener<JSONObject> regResponseListener =
-                new RegisterResponseListener(this, loginResponseListener);
+                new ClearRegistrationListener(this, loginResponseListener);
 
         InputRetryVerification inputRetryVerification;
         inputRetryVerification = new InputRetryVerification(
-                regDetails.getUsername(),
-                regDetails.getMobile());
+                regDetails.name,
+                regDetails.value);
 
         String url = "https://api.courseplatform.example/auth/retry-verification";
         ApiRequest request = new ApiRequest(
@@ -862,7 +864,7 @@ public final class AuthLibImpl implements AuthLib {
                 errorListener
         );
 
-        sendRequest(request, regDetails.getUsername());
+        sendRequest(request, regDetails.name);
     }
 
     @Override
@@ -1200,6 +1202,46 @@ public final class AuthLibImpl implements AuthLib {
     @Override
     public boolean VerifyOldPassword(String oldPassword) {
         return prefs.getString("com.dorrevo.melrano.authlib.shared.password", "").equals(oldPassword);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public void DestroyKeys() {
+        Log.d("drl-authlib", "Destroying keys...");
+        accessManager.destroyKeys();
+    }
+
+    // Deletes the request cache and the downloaded videos
+    public void clear() {
+        Log.d("drl-authlib", "Deleting internal files...");
+        RequestSigner.client.getCache().clear();
+        deleteFiles(context.getExternalFilesDir(null));
+    }
+
+    private static void deleteFiles(File file) {
+        File[] children = file == null ? null : file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFiles(child);
+                child.delete();
+            }
+        }
+    }
+
+    public void DestroyPrefs() {
+        Log.d("drl-authlib", "Destroying shared prefs...");
+        prefs.prefs.edit().clear().commit();
+    }
+
+    public void nullInstance() {
+        libUser = null;
+        savedUser = null;
+        libAuthors = null;
+        registrationDetails = null;
+        appSecurity = null;
+        activity = null;
     }
 
     public void release() {

@@ -30,6 +30,11 @@ public final class AuthUtils {
     return new String(byteValue);
   }
 
+  // Name of the header that carries the bearer token.
+  public static String getAuthHeaderName(String encodedName) {
+    return decodeHexString(encodedName);
+  }
+
 
   public static byte[] computeMac(String data, byte[] key)
       throws InvalidKeyException, NoSuchAlgorithmException {

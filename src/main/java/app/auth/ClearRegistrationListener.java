@@ -1,27 +1,28 @@
 package app.auth;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Entity class that clears registration handling.
  */
-public final class ClearRegistrationListener implements d.b.b.q.b_2 {
+public final class ClearRegistrationListener implements Response.Listener<JSONObject> {
     public final AuthLibImpl state;
-    public final d.b.b.q.b_2 delegate;
+    public final Response.Listener<JSONObject> delegate;
 
-    public ClearRegistrationListener(AuthLibImpl state, d.b.b.q.b_2 delegate) {
+    public ClearRegistrationListener(AuthLibImpl state, Response.Listener<JSONObject> delegate) {
         this.state = state;
         this.delegate = delegate;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject jsonObject) {
         final AuthLibImpl state = this.state;
-        final d.b.b.q.b_2 delegate = this.delegate;
-        final JSONObject jsonObject = (JSONObject) response;
-        delegate.a(jsonObject);
-        state.prefs.preferences.edit().remove("com.dorrevo.melrano.authlib.shared.regusername").apply();
-        state.prefs.preferences.edit().remove("com.dorrevo.melrano.authlib.shared.regmobile").apply();
+        final Response.Listener<JSONObject> delegate = this.delegate;
+        delegate.onResponse(jsonObject);
+        state.prefs.prefs.edit().remove("com.dorrevo.melrano.authlib.shared.regusername").apply();
+        state.prefs.prefs.edit().remove("com.dorrevo.melrano.authlib.shared.regmobile").apply();
         state.registrationDetails = null;
     }
 }

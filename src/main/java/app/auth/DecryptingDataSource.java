@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import com.dorrevo.melrano.authlib.IVideoDecryptionSpec;
 
-import d.d.a.b.p2.f0;
-import d.d.a.b.p2.j_2;
-import d.d.a.b.p2.m;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.EOFException;
 import java.io.File;
@@ -21,9 +21,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class DecryptingDataSource implements j_2 {
+public class DecryptingDataSource implements DataSource {
 
-  public final f0 listener;
+  public final TransferListener listener;
   public final IVideoDecryptionSpec decryptionSpec;
   public Uri uri;
   public long bytesRemaining;
@@ -31,25 +31,25 @@ public class DecryptingDataSource implements j_2 {
   public DecryptingInputStream cipherStream;
 
   public DecryptingDataSource(
-          f0 listener,
+          TransferListener listener,
           IVideoDecryptionSpec decryptionSpec) {
     this.listener = listener;
     this.decryptionSpec = decryptionSpec;
   }
 
   @Override
-  public void j(f0 transferListener) {
+  public void addTransferListener(TransferListener transferListener) {
     // Do nothing.
   }
 
   // Opens the encrypted file of the data spec and positions the stream; -1 means an unknown length.
   @Override
-  public long e(m dataSpec) throws DecryptionException {
+  public long open(DataSpec dataSpec) throws DecryptionException {
     if (opened) {
       return bytesRemaining;
     }
 
-    uri = dataSpec.a;
+    uri = dataSpec.uri;
 
     try {
       // Build cipher stream
@@ -57,8 +57,8 @@ public class DecryptingDataSource implements j_2 {
 
       seekCipher(dataSpec);
 
-      if (dataSpec.g != -1L) {
-        bytesRemaining = dataSpec.g;
+      if (dataSpec.length != -1L) {
+        bytesRemaining = dataSpec.length;
       } else {
         long availableBytes = cipherStream.available();
 
@@ -72,7 +72,7 @@ public class DecryptingDataSource implements j_2 {
     opened = true;
 
     if (listener != null) {
-      listener.e(this, dataSpec, /* isNetwork= */ false);
+      listener.onTransferStart(this, dataSpec, /* isNetwork= */ false);
     }
 
     return bytesRemaining;
@@ -80,7 +80,7 @@ public class DecryptingDataSource implements j_2 {
 
   // Reads decrypted bytes; returns -1 at the end of the input.
   @Override
-  public int b(byte[] buffer, int offset, int readLength) throws DecryptionException {
+  public int read(byte[] buffer, int offset, int readLength) throws DecryptionException {
     if (readLength == 0) {
       return 0;
     } else if (bytesRemaining == 0) {
@@ -107,14 +107,14 @@ public class DecryptingDataSource implements j_2 {
     }
 
     if (listener != null) {
-      listener.d(this, null, /* isNetwork= */ false, bytesRead);
+      listener.onBytesTransferred(this, null, /* isNetwork= */ false, bytesRead);
     }
 
     return bytesRead;
   }
 
   @Override
-  public Uri k() {
+  public Uri getUri() {
     return uri;
   }
 
@@ -132,7 +132,7 @@ public class DecryptingDataSource implements j_2 {
       if (opened) {
         opened = false;
         if (listener != null) {
-          listener.c(this, null, /* isNetwork= */ false);
+          listener.onTransferEnd(this, null, /* isNetwork= */ false);
         }
       }
     }
@@ -151,9 +151,9 @@ public class DecryptingDataSource implements j_2 {
     );
   }
 
-  public final void seekCipher(final m dataSpec) throws IOException {
+  public final void seekCipher(final DataSpec dataSpec) throws IOException {
     DecryptingInputStream decryptingInputStream = cipherStream;
-    final long offset = dataSpec.f;
+    final long offset = dataSpec.position;
     decryptingInputStream.source.skip(offset);
 
     try {

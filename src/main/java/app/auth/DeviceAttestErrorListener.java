@@ -2,16 +2,18 @@ package app.auth;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dorrevo.melrano.authlib.AuthFactory;
 
 /**
  * Entity class that handles device attestation error.
  */
-public final class DeviceAttestErrorListener implements d.b.b.q.a_2 {
+public final class DeviceAttestErrorListener implements Response.ErrorListener {
     public static final DeviceAttestErrorListener INSTANCE = new DeviceAttestErrorListener();
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("authlib", "AppSafetyNet ErrorListener: " + error.toString());
         error.printStackTrace();
 

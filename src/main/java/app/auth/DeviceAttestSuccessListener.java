@@ -6,6 +6,8 @@ import android.util.Log;
 import com.dorrevo.melrano.authlib.ASNLevel;
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.InputVerifyDeviceAttestation;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Entity class that handles result of SafetyNet.
  */
-public final class DeviceAttestSuccessListener implements d.d.a.c.n.f_2 {
+public final class DeviceAttestSuccessListener implements OnSuccessListener<SafetyNetApi.AttestationResponse> {
     public final AppSafetyNet state;
     public final AppSecurity config;
 
@@ -24,12 +26,11 @@ public final class DeviceAttestSuccessListener implements d.d.a.c.n.f_2 {
     }
 
     @Override
-    public final void d(Object result) {
+    public final void onSuccess(SafetyNetApi.AttestationResponse safetyNetResponse) {
         final AppSafetyNet state = this.state;
         /* Parsing received result */
-        d.d.a.c.e.m.h_2 safetyNetResponse = (d.d.a.c.j.d_2) result;
         AttestationResult receivedResult = null;
-        final String JWS_result = ((d.d.a.c.j.e_2) safetyNetResponse.a).g0();
+        final String JWS_result = safetyNetResponse.getJwsResult();
         if (JWS_result != null) {
             final String[] jwtParts = JWS_result.split("\\."); // Parse encoded JWS result
             if (jwtParts.length == 3) {

@@ -1,5 +1,8 @@
 package app.auth;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.util.Date;
 
 public final class JwtToken {
@@ -11,16 +14,20 @@ public final class JwtToken {
     String body = new String(AuthUtils.decodeBase64(splittedToken[1]));
 
 
-    d.d.f.r claims = new d.d.f.j_2()
-        .b(body, d.d.f.r.class);
+    JsonObject claims = new Gson()
+        .fromJson(body, JsonObject.class);
 
-    claims.k("sub").e();
-    claims.k("aud").e();
-    claims.k("iss").e();
-    claims.k("iat").e();
+    claims.get("sub").getAsString();
+    claims.get("aud").getAsString();
+    claims.get("iss").getAsString();
+    claims.get("iat").getAsString();
 
-    long exp = claims.k("exp").d() * 1000L;
+    long exp = claims.get("exp").getAsLong() * 1000L;
     expiry = new Date(exp);
-    claims.k("jti").e();
+    claims.get("jti").getAsString();
+  }
+
+  public boolean hasExpired() {
+    return expiry.before(new Date());
   }
 }

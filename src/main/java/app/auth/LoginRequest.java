@@ -1,5 +1,8 @@
 package app.auth;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -7,13 +10,13 @@ import org.json.JSONObject;
 /**
  * Entity class that handles user login.
  */
-public class LoginRequest extends d.b.b.x.g_2 {
+public class LoginRequest extends JsonObjectRequest {
      // Declare members.
     public final String username, password;
     public final LoginSession session;
 
     public LoginRequest(LoginSession loginSession, int method, String url, JSONObject jsonRequest,
-                         d.b.b.q.b_2 listener, d.b.b.q.a_2 errorListener, String username,
+                         Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, String username,
                          String password) {
         super(method, url, jsonRequest, listener, errorListener);
         this.session = loginSession;
@@ -23,7 +26,7 @@ public class LoginRequest extends d.b.b.x.g_2 {
 
     /** Passing some request headers. */
     @Override
-    public Map q() {
+    public Map<String, String> getHeaders() {
         final String username = this.username, password = this.password;
         Map<String, String> headers = RequestSigner.buildSignedHeaders(username, password, "login");
         return headers;

@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.android.volley.RequestQueue;
 import com.dorrevo.melrano.authlib.InputUserLogin;
 
 /**
@@ -7,13 +8,13 @@ import com.dorrevo.melrano.authlib.InputUserLogin;
  */
 public final class LoginSession {
     public final JsonConvertible loginInput;
-    public final d.b.b.p queue;
+    public final RequestQueue queue;
 
 
     /**
      * Constructor that builds LoginSession object.
      */
-    public LoginSession(InputUserLogin loginInput, d.b.b.p queue) {
+    public LoginSession(InputUserLogin loginInput, RequestQueue queue) {
         this.loginInput = loginInput;
         this.queue = queue;
     }

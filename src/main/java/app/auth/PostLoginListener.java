@@ -2,6 +2,7 @@ package app.auth;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.dorrevo.melrano.authlib.Device;
 import com.dorrevo.melrano.authlib.InputUserConfig;
 
@@ -10,21 +11,20 @@ import org.json.JSONObject;
 /**
  * Entity class that handles login user post handling.
  */
-public final class PostLoginListener implements d.b.b.q.b_2 {
+public final class PostLoginListener implements Response.Listener<JSONObject> {
     public final AuthLibImpl state;
-    public final d.b.b.q.b_2 delegate;
+    public final Response.Listener<JSONObject> delegate;
 
-    public PostLoginListener(AuthLibImpl state, d.b.b.q.b_2 delegate) {
+    public PostLoginListener(AuthLibImpl state, Response.Listener<JSONObject> delegate) {
         this.state = state;
         this.delegate = delegate;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject jsonObject) {
         final AuthLibImpl state = this.state;
-        final d.b.b.q.b_2 delegate = this.delegate;
-        final JSONObject jsonObject = (JSONObject) response;
-        delegate.a(jsonObject);
+        final Response.Listener<JSONObject> delegate = this.delegate;
+        delegate.onResponse(jsonObject);
         Log.d("authlib", "Running post login hook");
         if (state.libUser == null) {
             Log.d("authlib", "libUser is null...not requesting user config");

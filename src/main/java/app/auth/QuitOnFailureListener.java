@@ -3,19 +3,21 @@ package app.auth;
 import android.util.Log;
 
 import com.dorrevo.melrano.authlib.AuthFactory;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Entity class that handles failure of on failure listener.
  */
-public final class QuitOnFailureListener implements d.d.a.c.n.e_2 {
+public final class QuitOnFailureListener implements OnFailureListener {
     public static final QuitOnFailureListener INSTANCE = new QuitOnFailureListener();
 
     @Override
-    public final void a(Exception exp) {
+    public final void onFailure(Exception exp) {
         String errorCode = "ERR_ASN_EXP_UKE";
-        if (exp instanceof d.d.a.c.e.m.b_2) {
-            d.d.a.c.e.m.b_2 apiExp = (d.d.a.c.e.m.b_2) exp;
-            errorCode = "ERR_ASN_EXP:" + apiExp.k.q;
+        if (exp instanceof ApiException) {
+            ApiException apiExp = (ApiException) exp;
+            errorCode = "ERR_ASN_EXP:" + apiExp.getStatusCode();
         } else {
             Log.d("authlib", "Error: " + exp.getMessage());
         }

@@ -3,6 +3,8 @@ package app.auth;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
+
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -12,11 +14,19 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class RequestSigner {
-  public static d.b.b.p client;
+  public static RequestQueue client;
   public static RequestSigner instance;
 
-  public RequestSigner(d.b.b.p client) {
+  public RequestSigner(RequestQueue client) {
     RequestSigner.client = client;
+  }
+
+  // One signer per queue: a new AuthLibImpl's queue replaces the one before it.
+  public static RequestSigner getInstance(RequestQueue queue) {
+    if (instance == null || client != queue) {
+      instance = new RequestSigner(queue);
+    }
+    return instance;
   }
 
 

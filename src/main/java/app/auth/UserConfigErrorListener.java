@@ -2,13 +2,15 @@ package app.auth;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dorrevo.melrano.authlib.Device;
 import com.dorrevo.melrano.authlib.IAppSafetyNetReason;
 
 /**
  * Entity class that handles user config verification error.
  */
-public final class UserConfigErrorListener implements d.b.b.q.a_2 {
+public final class UserConfigErrorListener implements Response.ErrorListener {
     public final AuthLibImpl state;
     public final Device device;
 
@@ -18,7 +20,7 @@ public final class UserConfigErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public final void b(d.b.b.u error) {
+    public final void onErrorResponse(VolleyError error) {
         final AuthLibImpl state = this.state;
         final Device device = this.device;
         Log.d("authlib", "Ohh! That didn't work!" + error.toString());

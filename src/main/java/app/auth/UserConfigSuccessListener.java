@@ -2,9 +2,13 @@ package app.auth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.display.DisplayManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.Response;
 import com.dorrevo.melrano.authlib.ActivityMessage;
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.Device;
@@ -17,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Entity class that handles user config verification response.
  */
-public final class UserConfigSuccessListener implements d.b.b.q.b_2 {
+public final class UserConfigSuccessListener implements Response.Listener<JSONObject> {
     public final AuthLibImpl state;
     public final Device device;
 
@@ -27,11 +31,10 @@ public final class UserConfigSuccessListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject jsonObject) {
         /* Parsing received result */
         final AuthLibImpl state = this.state;
         final Device device = this.device;
-        final JSONObject jsonObject = (JSONObject) response;
         UserConfig userConfig = null;
         ServerResponse resObj = ServerResponse.getInstance(jsonObject, UserConfig.class,
                 AuthFactory.getInstanceInternal());
@@ -55,10 +58,10 @@ public final class UserConfigSuccessListener implements d.b.b.q.b_2 {
             if (AppSecurity.enabled) {
                 Log.v("authlib", "CommonFunctions: Checking if all permissions are granted...");
                 final boolean permissionsGranted =
-                        c.h.c.a_2.a(context, "android.permission.RECORD_AUDIO") == 0
-                        && c.h.c.a_2.a(context, "android.permission.READ_PHONE_STATE") == 0
-                        && c.h.c.a_2.a(context, "android.permission.MODIFY_AUDIO_SETTINGS") == 0
-                        && c.h.c.a_2.a(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
+                        ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, "android.permission.MODIFY_AUDIO_SETTINGS") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
                 if (!permissionsGranted) {
                     new ActivityMessage("Grant all permissions",
                             "Please grant all permissions to continue using our app.").Send(currentActivity);

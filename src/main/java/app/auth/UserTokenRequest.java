@@ -1,5 +1,7 @@
 package app.auth;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.dorrevo.melrano.authlib.User;
 
 import java.util.Map;
@@ -9,14 +11,14 @@ import org.json.JSONObject;
 /**
  * Entity class that handles user token request.
  */
-public class UserTokenRequest extends d.b.b.x.g_2 {
+public class UserTokenRequest extends JsonObjectRequest {
     // Declare members.
     public final TokenRefreshTask refreshTask;
     public final User user;
 
     public UserTokenRequest(TokenRefreshTask refreshTask, int method, String url,
-                             JSONObject jsonRequest, d.b.b.q.b_2 listener,
-                             d.b.b.q.a_2 errorListener, User user) {
+                             JSONObject jsonRequest, Response.Listener<JSONObject> listener,
+                             Response.ErrorListener errorListener, User user) {
         super(method, url, jsonRequest, listener, errorListener);
         this.refreshTask = refreshTask;
         this.user = user;
@@ -24,12 +26,12 @@ public class UserTokenRequest extends d.b.b.x.g_2 {
 
     /** Passing some request headers. */
     @Override
-    public Map q() {
+    public Map<String, String> getHeaders() {
         AuthLibImpl authlib = refreshTask.libState;
         ApiRequest request = refreshTask.request;
         String username = authlib.libUser.getUsername();
         String token = authlib.accessManager.getToken();
-        String url = request.url;
+        String url = request.getName();
         Map<String, String> headers =
                 RequestSigner.buildSignedHeaders(username, token, url);
         headers.put(AuthUtils.decodeHexString(""), String.format("Bearer %s", this.user.token));

@@ -49,4 +49,8 @@ public final class VideoFileManager {
     Log.d("acme-authlib", "Deleting file: " + videoQuery.videoId);
     return file.delete();
   }
+
+  public boolean videoFileExists(VideoQuery videoQuery) {
+    return new File(context.getExternalFilesDir(videoQuery.getDirname()), videoQuery.videoId).exists();
+  }
 }

@@ -103,7 +103,7 @@ public final class AuthFactory implements Serializable {
         instance.DestroyPrefs();
 
         // Release resources
-        instance.releaseResources();
+        instance.release();
 
         Log.d("drl-authlib", "User logged out successfully");
 
@@ -172,7 +172,7 @@ public final class AuthFactory implements Serializable {
         // Mark the factory as destroyed
         destroyed = true;
         Log.d("drl-authlib", "Releasing internal assets...");
-        instance.releaseResources();
+        instance.release();
         new ActivityMessage(title, message).Send(callingActivity);
     }
 

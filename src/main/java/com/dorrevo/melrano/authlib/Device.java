@@ -2,7 +2,7 @@ package com.dorrevo.melrano.authlib;
 
 import androidx.annotation.Keep;
 
-import d.d.f.j_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -12,10 +12,10 @@ public final class Device implements Serializable {
     public String dk, fId, mt, pId, sId;
 
     /**
-     * Creates a new j_2 on every call; no instance is shared.
+     * Creates a new Gson on every call; no instance is shared.
      */
     public String toJSONString() {
-        j_2 gson = new j_2();
-        return gson.f(this, Device.class);
+        Gson gson = new Gson();
+        return gson.toJson(this, Device.class);
     }
 }

@@ -4,28 +4,28 @@ import app.auth.DecryptingDataSource;
 
 import androidx.annotation.Keep;
 
-import d.d.a.b.p2.f0;
-import d.d.a.b.p2.j_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
  * Every call returns a new DecryptingDataSource, and all of them share the same transfer listener
  * and decryption spec.
  */
 @Keep
-public final class EncryptedFileDataSourceFactory implements j_2.a_2 {
-    private final f0 transferListener;
+public final class EncryptedFileDataSourceFactory implements DataSource.Factory {
+    private final TransferListener transferListener;
     private final IVideoDecryptionSpec videoDecryptionSpec;
 
     /**
      * The authLib argument is accepted but not stored.
      */
-    public EncryptedFileDataSourceFactory(AuthLib authLib, f0 transferListener, IVideoDecryptionSpec videoDecryptionSpec) {
+    public EncryptedFileDataSourceFactory(AuthLib authLib, TransferListener transferListener, IVideoDecryptionSpec videoDecryptionSpec) {
         this.transferListener = transferListener;
         this.videoDecryptionSpec = videoDecryptionSpec;
     }
 
     @Override
-    public j_2 createDataSource() {
+    public DataSource createDataSource() {
         return new DecryptingDataSource(transferListener, videoDecryptionSpec);
     }
 }

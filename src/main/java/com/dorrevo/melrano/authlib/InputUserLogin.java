@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import d.d.f.j_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -61,9 +61,9 @@ public final class InputUserLogin implements Serializable, JsonConvertible {
      */
     @Override
     public JSONObject toJSONObject() {
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         try {
-            String json = gson.f(this, this.getClass());
+            String json = gson.toJson(this, this.getClass());
             return new JSONObject(json);
         } catch (JSONException e) {
             Log.e("acme-authlib", "Unable to get JSONObject for " + InputUserLogin.class.getSimpleName() + ": " + e.getMessage());

@@ -1,0 +1,14 @@
+// Stand-in for Google Play services' SafetyNet entry point (no Play services on the host).
+package com.google.android.gms.safetynet;
+
+import android.content.Context;
+
+public final class SafetyNet {
+
+    private SafetyNet() {
+    }
+
+    public static SafetyNetClient getClient(Context context) {
+        return new SafetyNetClient(context);
+    }
+}
