@@ -31,10 +31,10 @@ public final class InitUpdateCompleteListener implements OnSuccessListener<AppUp
                 e.printStackTrace();
             }
         } else {
-            // onUpdateCheckFinished runs only on this branch, not after startUpdateFlowForResult is
+            // proceedToSplash runs only on this branch, not after startUpdateFlowForResult is
             // called or throws.
             Log.d("AppLog", "Update Not Available");
-            this.activity.onUpdateCheckFinished();
+            this.activity.proceedToSplash();
         }
     }
     

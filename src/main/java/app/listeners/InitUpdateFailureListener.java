@@ -6,7 +6,7 @@ import com.melrano.university.InitActivity;
 import com.google.android.play.core.tasks.OnFailureListener;
 
 /**
- * When the update check itself fails, startup continues through onUpdateCheckFinished, as on the
+ * When the update check itself fails, startup continues through proceedToSplash, as on the
  * "not available" path.
  */
 public final class InitUpdateFailureListener implements OnFailureListener {
@@ -20,7 +20,7 @@ public final class InitUpdateFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         Log.d("AppLog", "Update Failed");
-        this.activity.onUpdateCheckFinished();
+        this.activity.proceedToSplash();
     }
 
 }
