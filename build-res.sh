@@ -12,7 +12,7 @@ mkdir -p "$target/classes" "$target/generated-sources/r"
 for d in */; do
   d="${d%/}"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$target/classes" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qqo "$j" -d "$target/classes" -x 'META-INF/*'
   done
 done
 res=""; pkgs=""

@@ -27,7 +27,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
             Device device = new Device();
             device.mt = Outlines.newBuilder("").append((String) task.getResult()).toString();
             this.loginListener.activity.authLib.DoUpdateMetadata(device,
-                    MetadataUpdateResponseListener.instance, MetadataUpdateFailureListener.instance);
+                    EmptyResponseListener.instance, MetadataUpdateFailureListener.instance);
         }
     }
 

@@ -20,7 +20,7 @@ public final class FirebaseIdListener implements OnCompleteListener<String> {
             Device device = new Device();
             // The task result must be a String, or this cast throws.
             device.fId = (String) task.getResult();
-            this.host.activity.authLib.DoUpdateMetadata(device, MetadataResponseListener.INSTANCE, MetadataErrorListener.INSTANCE);
+            this.host.activity.authLib.DoUpdateMetadata(device, MetadataResponseListener.INSTANCE, MetadataErrorListener.instance);
         } else {
             Log.e("AppLog", "Unable to get Firebase installation ID");
         }

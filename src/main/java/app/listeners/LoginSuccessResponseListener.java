@@ -44,8 +44,8 @@ public final class LoginSuccessResponseListener implements Response.Listener<JSO
             // The user id is set before the login event is logged.
             analytics.setUserId(data.getUsername());
             analytics.logEvent("login", activity.authLib.GetAnalyticsBundle(analytics));
-            AppNotificationManager.requestNotifications(new SplashNotificationCallback(activity));
-            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new InstallationIdListener(activity));
+            AppNotificationManager.fetchToken(new SplashFcmTokenListener(activity));
+            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new SplashInstallIdListener(activity));
             // The next screen opens last, after the callbacks above are registered.
             activity.startActivity(intent);
         } else {

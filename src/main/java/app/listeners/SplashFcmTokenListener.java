@@ -28,7 +28,7 @@ public final class SplashFcmTokenListener implements OnCompleteListener<String> 
             Device metadata = new Device();
             // The value is cast to String, so any other type throws ClassCastException.
             metadata.mt = Outlines.newBuilder("").append((String) task.getResult()).toString();
-            activity.authLib.DoUpdateMetadata(metadata, SplashFcmMetadataListener.INSTANCE, SplashMetadataErrorListener.INSTANCE);
+            activity.authLib.DoUpdateMetadata(metadata, EmptyJsonResponseListener.INSTANCE, SplashMetadataErrorListener.INSTANCE);
         }
     }
 }

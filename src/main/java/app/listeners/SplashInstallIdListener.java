@@ -25,7 +25,7 @@ public final class SplashInstallIdListener implements OnCompleteListener<String>
             Device device = new Device();
             // A value that is not a String throws ClassCastException here.
             device.fId = (String) task.getResult();
-            activity.authLib.DoUpdateMetadata(device, SplashInstallIdMetadataListener.INSTANCE, SplashMetadataFailureListener.INSTANCE);
+            activity.authLib.DoUpdateMetadata(device, SilentJsonResponseListener.INSTANCE, SplashMetadataFailureListener.INSTANCE);
         } else {
             Log.e("drl", "Unable to get Firebase installation ID");
         }
