@@ -21,7 +21,7 @@ public final class RegistrationCancelClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        this.activity.registerButton.setEnabled(true);
+        this.activity.btnSignUp.setEnabled(true);
         this.dialog.cancel();
     }
     

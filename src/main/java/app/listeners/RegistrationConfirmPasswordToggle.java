@@ -25,16 +25,16 @@ public final class RegistrationConfirmPasswordToggle implements View.OnClickList
         // A true flag means the field is masked now, so this click shows plain text and clears the
         // flag.
         if (activity.passwordVisible) {
-            activity.passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
+            activity.passwrd.setInputType(InputType.TYPE_CLASS_TEXT);
             // The transformation method is set after the input type so the chosen method stays in
             // effect.
-            activity.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            activity.showPasswordButton.setBackgroundResource(R.drawable.visibility);
+            activity.passwrd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            activity.showpass.setBackgroundResource(R.drawable.visibility);
             activity.passwordVisible = false;
         } else {
-            activity.showPasswordButton.setBackgroundResource(R.drawable.invisible);
-            activity.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            activity.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            activity.showpass.setBackgroundResource(R.drawable.invisible);
+            activity.passwrd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.passwrd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             activity.passwordVisible = true;
         }
     }

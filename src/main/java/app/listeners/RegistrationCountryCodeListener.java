@@ -20,7 +20,7 @@ public final class RegistrationCountryCodeListener implements CountryCodePicker.
 
     @Override
     public final void onCountrySelected(Country country) {
-        this.activity.countryCode = this.activity.countryCodePicker.getSelectedCountryCodeWithPlus();
-        Log.d("country_code", this.activity.countryCodePicker.getSelectedCountryCodeWithPlus());
+        this.activity.country_code = this.activity.ccp.getSelectedCountryCodeWithPlus();
+        Log.d("country_code", this.activity.ccp.getSelectedCountryCodeWithPlus());
     }
 }

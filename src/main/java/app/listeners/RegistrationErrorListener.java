@@ -22,6 +22,6 @@ public final class RegistrationErrorListener implements Response.ErrorListener {
         // Closes the progress dialog and re-enables the register button so the user can submit
         // again.
         presenter.activity.progressDialog.cancel();
-        presenter.activity.registerButton.setEnabled(true);
+        presenter.activity.btnSignUp.setEnabled(true);
     }
 }

@@ -24,16 +24,16 @@ public final class RegistrationPasswordToggle implements View.OnClickListener {
         // A true flag means the field is masked right now, so this click shows plain text and
         // clears the flag.
         if (activity.confirmPasswordVisible) {
-            activity.confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT);
+            activity.cnfpasswrd.setInputType(InputType.TYPE_CLASS_TEXT);
             // The transformation method is set after the input type so the chosen method is the
             // one left in effect.
-            activity.confirmPasswordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            activity.showConfirmPasswordButton.setBackgroundResource(R.drawable.visibility);
+            activity.cnfpasswrd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            activity.showcnfpass.setBackgroundResource(R.drawable.visibility);
             activity.confirmPasswordVisible = false;
         } else {
-            activity.showConfirmPasswordButton.setBackgroundResource(R.drawable.invisible);
-            activity.confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            activity.confirmPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            activity.showcnfpass.setBackgroundResource(R.drawable.invisible);
+            activity.cnfpasswrd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.cnfpasswrd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             activity.confirmPasswordVisible = true;
         }
     }

@@ -32,15 +32,15 @@ public final class RegistrationResponseListener implements Response.Listener<JSO
         if (serverResponse.getStatus().equals("success")) {
             activity.progressDialog.cancel();
             Intent intent = new Intent(activity, RegistrationSuccessActivity.class);
-            intent.putExtra("EMAIL_VERIFY", activity.emailInput.getText().toString());
-            intent.putExtra("MOBILE_VERIFY", activity.mobileNumber);
+            intent.putExtra("EMAIL_VERIFY", activity.Email.getText().toString());
+            intent.putExtra("MOBILE_VERIFY", activity.mobile_no);
             activity.startActivity(intent);
         } else {
             Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "AppLog");
             activity.progressDialog.cancel();
             // The button is re-enabled only on failure, so the user can submit again. On success
             // it is left as it was while the next screen opens.
-            activity.registerButton.setEnabled(true);
+            activity.btnSignUp.setEnabled(true);
         }
     }
 

@@ -25,11 +25,11 @@ public class RegistrationSubmitClickListener implements View.OnClickListener {
         // Progress is shown here. Both reply paths in RegistrationResponseListener cancel it.
         this.activity.progressDialog.show();
         this.dialog.cancel();
-        this.activity.analyticsBundle.putString("username", this.activity.user.getUsername());
+        this.activity.bundle.putString("username", this.activity.user.getUsername());
         // sets the "username" user property
-        this.activity.analytics.setUserProperty("username", this.activity.user.getUsername());
-        this.activity.analytics.setUserId(this.activity.user.getUsername());
-        this.activity.analytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, this.activity.analyticsBundle);
+        this.activity.firebaseAnalytics.setUserProperty("username", this.activity.user.getUsername());
+        this.activity.firebaseAnalytics.setUserId(this.activity.user.getUsername());
+        this.activity.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, this.activity.bundle);
         AppNotificationManager.fetchToken(new RegistrationTokenListener(this));
     }
 }

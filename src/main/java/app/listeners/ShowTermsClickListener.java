@@ -26,7 +26,7 @@ public final class ShowTermsClickListener implements View.OnClickListener {
         // dialog along with the activity.
         dialog.getWindow().setLayout(-2, -2);
         ((Button) Outlines.clearBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.con))
-                .setOnClickListener(new ContinueDialogClickListener(activity, dialog));
+                .setOnClickListener(new DeviceChangeEmailClickListener(activity, dialog));
         dialog.show();
     }
 }

@@ -63,7 +63,7 @@ public class RegistrationActivity extends AppCompatActivity {
     public TextView createTxt,termsTxt,privacyTxt;
     public User user;
     public AuthLib authLib = null;
-    public boolean passVisible = true, cnfpassVisible = true;
+    public boolean passwordVisible = true, confirmPasswordVisible = true;
     public ImageButton showpass, showcnfpass;
     public Button btnSignUp;
     public String country_code=null, mobile_no=null;

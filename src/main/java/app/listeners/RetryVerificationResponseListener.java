@@ -10,10 +10,10 @@ import com.melrano.university.LoginActivity;
 import org.json.JSONObject;
 import com.android.volley.Response;
 
-public final class LoginResponseListener2 implements Response.Listener<JSONObject> {
+public final class RetryVerificationResponseListener implements Response.Listener<JSONObject> {
     public final LoginActivity activity;
 
-    public LoginResponseListener2(LoginActivity activity) {
+    public RetryVerificationResponseListener(LoginActivity activity) {
         this.activity = activity;
     }
 
