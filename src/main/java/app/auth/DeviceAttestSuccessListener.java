@@ -87,6 +87,7 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
         if (receivedResult == null) {
             AuthFactory.quitApp("Unexpected Error",
                     "Unable to read API response from Google Services. Please contact us if the issue persists.\n\nError Code: ERR_ASNR_NULL");
+            return;
         }
         /* Check if device is valid, or not */
         if (!receivedResult.basicIntegrity || !receivedResult.ctsProfileMatch) {
@@ -94,6 +95,7 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
             AuthFactory.quitApp("Unsupported Device",
                     "Your device does not meet the minimum requirements to run our app." +
                             " Please contact support if you think this is a mistake.\n\nError Code: ERR_ASN_FAIL");
+            return;
         }
         //Greater security is needed for SDK >= 26 API
         if(AppSecurity.level.equals(ASNLevel.HARDWARE_BACKED)) {

@@ -54,6 +54,8 @@ public final class AuthFactory implements Serializable {
             //Firebase Ends
         }
         else Log.d("drl-authlib", "Returning authlib instance for " + requesterActivity.getClass().getName());
+        // Security alerts and FLAG_SECURE go to the screen that asks now
+        instance.activity = requesterActivity;
 
         // Runs on every call, not only the first. It needs instance set, since isRooted skips the
         // check when instance is null. A rooted result goes through quitApp, which sets destroyed,
