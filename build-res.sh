@@ -27,3 +27,14 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -A src/main/assets --extra-packages "${pkgs#:}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_" -J "$target/generated-sources/r"
+
+# The tests' JVM stands in for a phone, which has no su: it gets a PATH with the machine's
+# commands but su (see README).
+mkdir -p "$target/device-path"
+for dir in $(echo "$PATH" | tr ':' ' '); do
+  for tool in "$dir"/*; do
+    name="${tool##*/}"
+    [ "$name" != su ] && [ -x "$tool" ] && [ ! -e "$target/device-path/$name" ] && ln -s "$tool" "$target/device-path/$name"
+  done
+done
+exit 0

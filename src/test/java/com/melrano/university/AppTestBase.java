@@ -1,0 +1,106 @@
+package com.melrano.university;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.auth.AccessManager;
+import app.auth.AppSecurity;
+import app.auth.AuthLibImpl;
+import app.auth.LockState;
+import com.dorrevo.melrano.authlib.ASNLevel;
+import com.dorrevo.melrano.authlib.AuthFactory;
+import com.dorrevo.melrano.authlib.ServerResponse;
+import com.dorrevo.melrano.authlib.User;
+import com.google.firebase.FirebaseApp;
+
+import java.lang.reflect.Field;
+import java.security.Security;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.host.AndroidKeyStoreProvider;
+import stubs.host.CoursePlatformServer;
+
+/**
+ * The host's part for every test: a fresh device keystore, Firebase initialised as its provider
+ * would on a phone, the permissions granted, and the course platform stand-in pointed at by the
+ * app's server setting. The app's process-wide state is reset between tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String EMAIL = "learner@example.com";
+    public static final String PASSWORD = "Learner@123";
+    public static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_NETWORK_STATE};
+
+    protected Application app;
+    protected CoursePlatformServer server;
+
+    @Before
+    public void startHost() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Security.removeProvider("AndroidKeyStore");
+        Security.insertProviderAt(new AndroidKeyStoreProvider(), 1);
+        FirebaseApp.initializeApp(app);
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        server = new CoursePlatformServer(0).start();
+        System.setProperty("melrano.server", server.getBaseUrl());
+    }
+
+    @After
+    public void stopHost() throws Exception {
+        server.stop();
+        setStatic(AuthFactory.class, "instance", null);
+        setStatic(AuthFactory.class, "destroyed", false);
+        AccessManager.instance = null;
+        HomeActivity.authLib = null;
+        AppSecurity.level = ASNLevel.BASIC;
+        AppSecurity.enabled = true;
+        AppSecurity.numScreens = 1;
+        AppSecurity.checkRoot = true;
+        AppSecurity.checkUSBDebugging = true;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from the network thread. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Signs the seeded learner in through the AuthLib, as the login screen's listener does, and
+     * waits until the device attestation has unlocked the core.
+     */
+    public static AuthLibImpl signIn(Activity activity) throws InterruptedException {
+        AuthLibImpl authLib = (AuthLibImpl) AuthFactory.getInstance(activity.getApplicationContext(), activity);
+        User user = new User(EMAIL, PASSWORD);
+        authLib.DoLogin(user, response -> {
+            authLib.SetLibUser((User) ServerResponse.getInstance(response, User.class).getData());
+            authLib.SaveUserCredentials(user);
+        }, error -> { });
+        waitFor(() -> authLib.lockState == LockState.UNLOCKED);
+        return authLib;
+    }
+}
