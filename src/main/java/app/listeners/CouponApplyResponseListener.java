@@ -26,9 +26,9 @@ public final class CouponApplyResponseListener implements Response.Listener<JSON
     @Override
     public final void onResponse(JSONObject o) {
         CouponCodeActivity activity = this.activity;
-        // Parsed as an Order using the activity's responseConfig, unlike the User replies in the
+        // Parsed as an Order decrypted through the activity's authLib, unlike the User replies in the
         // other listeners.
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, Order.class, activity.responseConfig);
+        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, Order.class, activity.authLib);
         if (serverResponse.getStatus().equals("success")) {
             Order order = (Order) serverResponse.getData();
             activity.directPayView.setEnabled(true);
@@ -37,7 +37,7 @@ public final class CouponApplyResponseListener implements Response.Listener<JSON
             // Only on success is CheckoutActivity opened, carrying the course name text and the
             // returned order.
             Intent intent = new Intent(activity, CheckoutActivity.class);
-            intent.putExtra("COURSE_NAME", activity.courseNameView.getText().toString());
+            intent.putExtra("COURSE_NAME", activity.couponNameView.getText().toString());
             intent.putExtra("drl.authlib.order", order);
             Toast.makeText(activity.getApplicationContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
             activity.startActivity(intent);
