@@ -15,6 +15,6 @@ public final class HideViewRunnable2 implements Runnable {
     @Override
     public final void run() {
         // 8 = View.GONE
-        activity.autoHideView.setVisibility(8);
+        activity.controlsLayout.setVisibility(8);
     }
 }

@@ -27,7 +27,7 @@ public final class RequestVideoKeyResponseHandler implements Response.Listener<J
         ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, EncryptedVideo.class);
         if (serverResponse.getStatus().equals("success")) {
             EncryptedVideo data = (EncryptedVideo) serverResponse.getData();
-            this.activity.progressDialog.cancel();
+            this.activity.loadingDialog.cancel();
             Intent intent = new Intent(this.activity, VideoPlayerActivity.class);
             // The player reads these four extras by these exact keys.
             intent.putExtra("ENC_VIDEO", data);

@@ -18,8 +18,7 @@ public final class VideoPlayerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.unlockButton.setVisibility(View.GONE);
-        // This sets controlsLocked to true even though the controls are being shown.
-        activity.controlsLocked = true;
+        activity.controlsLocked = false;
         activity.controllerLayout.setVisibility(View.VISIBLE);
         activity.playerView.showController();
     }

@@ -20,10 +20,10 @@ public final class DeleteVideoClickListener2 implements View.OnClickListener {
         this.owner.adapter.authLib.DoDeleteVideo(this.video);
 
         // Back to the "not downloaded" state
-        this.holder.downloadProgress.setVisibility(View.GONE);
-        this.holder.downloadView.setVisibility(View.VISIBLE);
-        this.holder.deleteView.setVisibility(View.GONE);
-        this.holder.downloadedView.setVisibility(View.GONE);
+        this.holder.progressBar.setVisibility(View.GONE);
+        this.holder.downloadButton.setVisibility(View.VISIBLE);
+        this.holder.deleteButton.setVisibility(View.GONE);
+        this.holder.playButton.setVisibility(View.GONE);
     }
 
     /**

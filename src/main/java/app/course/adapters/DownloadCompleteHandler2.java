@@ -22,7 +22,7 @@ public final class DownloadCompleteHandler2 implements IAppEventHandler {
     public final void OnComplete(AppEvent appEvent) {
         // Tells the adapter's observers that the data changed
         this.adapter.notifyDataSetChanged();
-        this.holder.downloadProgress.setVisibility(View.GONE);
+        this.holder.progressBar.setVisibility(View.GONE);
         // The title is read at the position captured at registration, from whatever adapter.videos
         // holds when the event fires.
         Toast.makeText(this.adapter.context, this.adapter.videos.get(this.position).videoTitle + " Downloaded", Toast.LENGTH_SHORT).show();

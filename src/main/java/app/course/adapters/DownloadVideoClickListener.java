@@ -24,8 +24,8 @@ public final class DownloadVideoClickListener implements  View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.holder.downloadView.setVisibility(View.GONE);
-        this.holder.downloadProgress.setVisibility(View.VISIBLE);
+        this.holder.downloadButton.setVisibility(View.GONE);
+        this.holder.progressBar.setVisibility(View.VISIBLE);
 
         // The result is kept on the adapter, which all rows share, so it reflects the most recent
         // click.

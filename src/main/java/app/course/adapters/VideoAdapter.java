@@ -37,7 +37,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
      * Always the most recently inflated row, not necessarily the row being bound.
      */
     public View currentView = null;
-    public boolean selectionActive;
+    public boolean downloadStarted;
     public String courseId = null;
     public String sectionId = null;
 
