@@ -8,7 +8,7 @@ import support.outline.Outlines;
 import com.android.volley.VolleyError;
 
 /**
- * On failure, closes the progress dialog and re-enables actionButton so the user can retry.
+ * On failure, closes the progress dialog and re-enables writeReviewView so the user can retry.
  */
 public final class CourseDetailsLoadErrorHandler implements Response.ErrorListener {
     public final CourseDetailsActivity activity;
@@ -20,7 +20,7 @@ public final class CourseDetailsLoadErrorHandler implements Response.ErrorListen
     @Override
     public final void onErrorResponse(VolleyError error) {
         this.activity.progressDialog.cancel();
-        this.activity.actionButton.setEnabled(true);
+        this.activity.writeReviewView.setEnabled(true);
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
         Outlines.toastError(error, this.activity.getApplicationContext(), 0);
     }

@@ -46,17 +46,17 @@ public final class CourseDetailsLoadResponseHandler implements Response.Listener
             // user and currency.
             AuthLib lib = ActivityHelper.createAuthLib(activity.getApplicationContext(), activity);
             lib.SetLibCourseWithContent(this.course, activity.courseWithContent);
-            activity.authorText.setText(String.format("  %s", activity.courseWithContent.getAuthor().getName()));
+            activity.authorName.setText(String.format("  %s", activity.courseWithContent.getAuthor().getName()));
             float ratingStar = activity.courseWithContent.getRatingStar();
-            activity.ratingBar.setRating(ratingStar);
-            activity.priceText.setText(String.valueOf(lib.GetCoursePrice(activity.courseWithContent)));
-            activity.fullDescriptionText.setText(activity.courseWithContent.getFullDescription());
-            activity.learningTakeawayText.setText(activity.courseWithContent.getLearningTakeaway());
-            activity.requirementsText.setText(activity.courseWithContent.getRequirements());
-            activity.titleText.setText(activity.courseWithContent.getTitle());
-            activity.shortDescriptionText.setText(activity.courseWithContent.getShortDescription());
+            activity.courseListRatingBar.setRating(ratingStar);
+            activity.price.setText(String.valueOf(lib.GetCoursePrice(activity.courseWithContent)));
+            activity.description.setText(activity.courseWithContent.getFullDescription());
+            activity.whatYouLearn.setText(activity.courseWithContent.getLearningTakeaway());
+            activity.requirement.setText(activity.courseWithContent.getRequirements());
+            activity.courseTitle.setText(activity.courseWithContent.getTitle());
+            activity.courseDescription.setText(activity.courseWithContent.getShortDescription());
             // Needs the user's payment info and default currency to be set, or this chain throws.
-            activity.currencyText.setText(lib.GetLibUser().getPaymentInfo().defaultCurrency.currency);
+            activity.currency.setText(lib.GetLibUser().getPaymentInfo().defaultCurrency.currency);
             Section[] content = activity.courseWithContent.getContent();
             // Fills displayMetrics first, so the width read on the next line is current.
             activity.getWindowManager().getDefaultDisplay().getMetrics(activity.displayMetrics);
@@ -67,24 +67,24 @@ public final class CourseDetailsLoadResponseHandler implements Response.Listener
             // before loading it into courseImage.
             request.resize(widthPixels, height);
             request.centerCrop();
-            request.into(activity.courseImage, null);
-            activity.courseTitle = activity.courseWithContent.getTitle();
+            request.into(activity.authorPhoto, null);
+            activity.courseName = activity.courseWithContent.getTitle();
             activity.courseImageUrl = activity.courseWithContent.getImage();
             // Appends to the existing list. A second successful reply adds every section again.
             Collections.addAll(activity.sections, content);
-            // Only purchased courses get the list adapter, which is given the course id and the
+            // Only purchased courses get the expandable section adapter, which is given the course id and the
             // activity.
-            if (activity.isPurchased) {
+            if (activity.isBought) {
                 Context applicationContext = activity.getApplicationContext();
                 ArrayList<Section> list = activity.sections;
                 String courseId = activity.courseId;
-                SectionListAdapter adapter = activity.sectionAdapter = new SectionListAdapter(applicationContext, list, courseId, activity);
-                activity.sectionList.setAdapter(adapter);
+                SectionAdapter adapter = activity.courseCertificate = new SectionAdapter(applicationContext, list, courseId, activity);
+                activity.coursesView.setAdapter(adapter);
             } else {
                 activity.getApplicationContext();
                 // Unpurchased courses show the raw section array and do not use the sections list.
-                SectionAdapter adapter = new SectionAdapter(content);
-                activity.sectionList.setAdapter(adapter);
+                SectionListAdapter adapter = new SectionListAdapter(content);
+                activity.coursesView.setAdapter(adapter);
             }
         } else {
             Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "AppLog");

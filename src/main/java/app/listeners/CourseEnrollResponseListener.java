@@ -25,9 +25,9 @@ public final class CourseEnrollResponseListener implements
         // differs.
         if (response.getStatus().equals("success")) {
             activity.progressDialog.cancel();
-            activity.enrollButton.setEnabled(true);
+            activity.writeReviewView.setEnabled(true);
         } else {
-            activity.enrollButton.setEnabled(true);
+            activity.writeReviewView.setEnabled(true);
             activity.progressDialog.cancel();
         }
         // The server message is toasted for success and failure alike, with 0 = LENGTH_SHORT.

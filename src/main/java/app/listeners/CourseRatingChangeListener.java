@@ -19,7 +19,7 @@ public final class CourseRatingChangeListener implements RatingBar.OnRatingBarCh
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
         // Also stores the rating on the activity for later submission.
-        double rating = this.activity.userRating = ratingBar.getRating();
+        double rating = this.activity.currentRating = ratingBar.getRating();
         ImageView view;
         int drawable;
         // Exactly 1.0 maps to zerostar. Half-steps such as 1.5 fall into the next range.
@@ -46,6 +46,6 @@ public final class CourseRatingChangeListener implements RatingBar.OnRatingBarCh
         }
         view.setImageResource(drawable);
         // Reached only for ratings from 1.0 to 5.0.
-        this.activity.submitButton.setEnabled(true);
+        this.activity.continueButton.setEnabled(true);
     }
 }

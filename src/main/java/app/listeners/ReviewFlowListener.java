@@ -26,7 +26,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
             ReviewInfo info = (ReviewInfo) task.getResult();
             // Launch the in-app review dialog
             Task<Void> flowTask = reviewHelper.launchReviewFlow(activity, info);
-            ReviewCompleteListener listener = ReviewCompleteListener.INSTANCE;
+            CourseDetailsSuccessListener listener = CourseDetailsSuccessListener.instance;
             Executor executor = TaskExecutors.MAIN_THREAD;
             flowTask.addOnCompleteListener(executor, listener);
         }

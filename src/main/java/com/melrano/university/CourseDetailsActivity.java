@@ -71,7 +71,7 @@ public class CourseDetailsActivity extends AppCompatActivity {
     public FrameLayout unboughtLayout, boughtLayout, otherResources;
     public Dialog progressDialog;
     public Button authorsBackButton,cancelButton,continueButton;
-    public ImageView authorPhoto,emojis;
+    public ImageView authorPhoto,ratingImage;
     public DisplayMetrics displayMetrics = new DisplayMetrics();
     public LinearLayout priceLayout;
     public ArrayList<Section> sections = new ArrayList<>();
@@ -81,6 +81,7 @@ public class CourseDetailsActivity extends AppCompatActivity {
     public boolean isBought = false;
     public RatingBar courseListRatingBar, ratingBar;
     public String pendingId, pendingName;
+    public String courseName, courseImageUrl;
 
 
     public SectionAdapter courseCertificate;
@@ -254,16 +255,16 @@ public class CourseDetailsActivity extends AppCompatActivity {
         this.continueButton = ratingDialogView.findViewById(R.id.cont);
         this.cancelButton = ratingDialogView.findViewById(R.id.cancel);
         this.ratingBar = ratingDialogView.findViewById(R.id.course_ratingBar);
-        this.emojis = ratingDialogView.findViewById(R.id.emojis);
+        this.ratingImage = ratingDialogView.findViewById(R.id.emojis);
         FrameLayout ratingWindow = ratingDialogView.findViewById(R.id.rating_window);
         // Continue starts disabled. Its click handler also ignores ratings below one star.
         this.continueButton.setEnabled(false);
 
-        this.emojis.setImageResource(R.drawable.fullstar);
+        this.ratingImage.setImageResource(R.drawable.fullstar);
         // Whole-star steps, so intValue() below loses nothing: a rating of 4.0 is sent as 4.
         this.ratingBar.setStepSize(1.0f);
         this.ratingBar.setOnRatingBarChangeListener(new CourseRatingChangeListener(this));
-        this.continueButton.setOnClickListener(new View.OnClickListener() {
+        this.continueButton.setOnClickListener(new SubmitClickListener() {
             @Override
             public void onClick(View view) {
                 // A rating of 0 (no star chosen) does nothing and leaves the dialog open.
@@ -284,6 +285,13 @@ public class CourseDetailsActivity extends AppCompatActivity {
         this.cancelButton.setOnClickListener(new CourseDetailsCancelClickListener(this, ratingDialogView));
 
         ratingDialogView.show();
+    }
+
+    /**
+     * The rating dialog's continue-button listener; the rating handlers reach the activity through it.
+     */
+    public abstract class SubmitClickListener implements View.OnClickListener {
+        public final CourseDetailsActivity activity = CourseDetailsActivity.this;
     }
 
     public void resoursesActivity(View view) {
