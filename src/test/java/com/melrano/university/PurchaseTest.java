@@ -1,0 +1,171 @@
+package com.melrano.university;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrevo.melrano.authlib.AuthLib;
+import com.dorrevo.melrano.authlib.BoughtCourse;
+import com.razorpay.PaymentData;
+import com.squareup.picasso.PicassoProvider;
+
+import app.auth.RequestSigner;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Buying a course: coupon screen, order, Razorpay's callbacks, verification. */
+public class PurchaseTest extends AppTestBase {
+    private AuthLib authLib;
+
+    /** The host's part of what PicassoProvider does on a phone (Robolectric runs no manifest provider). */
+    @Before
+    public void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** The coupon screen as BuyContinueClickListener opens it, for a signed-in learner. */
+    private CouponCodeActivity couponScreen(String courseId) throws Exception {
+        authLib = signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(app, CouponCodeActivity.class).putExtra("COUPON_ID", courseId)
+                .putExtra("COUPON_COURSE_NAME", "Course " + courseId).putExtra("COUPONS_PRICE", "499.0")
+                .putExtra("COUPON_CURRENCY", "INR").putExtra("COUPON_IMAGE", server.getBaseUrl() + "/img/" + courseId);
+        return Robolectric.buildActivity(CouponCodeActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the order the coupon screen hands on, and opens the checkout screen with it. */
+    private CheckoutActivity checkout(CouponCodeActivity coupon) throws Exception {
+        waitFor(() -> shadowOf(coupon).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(CheckoutActivity.class, shadowOf(coupon).getNextStartedActivity()).setup().get();
+    }
+
+    /** Razorpay's result for the open order, signed with the key secret unless told otherwise. */
+    private PaymentData payment(CheckoutActivity checkout, String signature) throws Exception {
+        PaymentData data = new PaymentData();
+        String paymentId = "pay_" + checkout.order.getId();
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(server.getPaymentKeySecret().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal((checkout.order.getRpOrderId() + "|" + paymentId).getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        String[][] fields = {{"setOrderId", checkout.order.getRpOrderId()}, {"setPaymentId", paymentId},
+                {"setSignature", signature == null ? hex.toString() : signature}};
+        for (String[] field : fields) {
+            Method setter = PaymentData.class.getDeclaredMethod(field[0], String.class);
+            setter.setAccessible(true);
+            setter.invoke(data, field[1]);
+        }
+        return data;
+    }
+
+    /** Whether the course is among the app user's bought courses, and among the server's (my-progress). */
+    private boolean[] owns(String courseId) throws Exception {
+        boolean inApp = false;
+        for (BoughtCourse course : authLib.GetLibUser().getBoughtCourses()) {
+            inApp |= course.getCourseId().equals(courseId);
+        }
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        authLib.DoGetMyProgress(reply::set, error -> { });
+        waitFor(() -> reply.get() != null);
+        return new boolean[]{inApp, reply.get().toString().contains("\"" + courseId + "\"")};
+    }
+
+    @Test
+    public void buyWithCoupon() throws Exception {
+        CouponCodeActivity coupon = couponScreen("c-3");
+        coupon.codeInput.setText("DATA50");
+        coupon.couponPayView.performClick();
+        CheckoutActivity checkout = checkout(coupon);
+        assertEquals("Coupon DATA50 applied: 50% off", ShadowToast.getTextOfLatestToast());
+        assertEquals("Course c-3", checkout.courseName);
+        String razorpayOptions = shadowOf(checkout).getNextStartedActivityForResult().intent.getStringExtra("OPTIONS");
+        assertTrue(razorpayOptions.contains("\"order_id\":\"" + checkout.order.getRpOrderId() + "\""));
+
+        checkout.onPaymentSuccess(null, payment(checkout, null));
+        waitFor(() -> checkout.homeButton.getVisibility() == View.VISIBLE);
+        assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, checkout.loadView.getVisibility());
+        assertArrayEquals(new boolean[]{true, true}, owns("c-3"));
+
+        checkout.homeButton.performClick();
+        Intent home = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+    }
+
+    @Test
+    public void buyWithoutCoupon() throws Exception {
+        CouponCodeActivity coupon = couponScreen("c-2");
+        coupon.couponCheck.performClick();
+        assertEquals(View.VISIBLE, coupon.directPayCard.getVisibility());
+        assertEquals(View.GONE, coupon.codeInput.getVisibility());
+        coupon.directPayView.performClick();
+        CheckoutActivity checkout = checkout(coupon);
+        assertEquals("Order created", ShadowToast.getTextOfLatestToast());
+
+        checkout.onPaymentSuccess(null, payment(checkout, null));
+        waitFor(() -> checkout.homeButton.getVisibility() == View.VISIBLE);
+        assertArrayEquals(new boolean[]{true, true}, owns("c-2"));
+    }
+
+    @Test
+    public void failedPaymentShowsItsViewAndBuysNothing() throws Exception {
+        CheckoutActivity checkout = checkout(clickDirectPay(couponScreen("c-2")));
+        checkout.onPaymentError(0, "{\"code\":\"BAD_REQUEST_ERROR\",\"description\":\"Card declined\"}", new PaymentData());
+        assertEquals(View.VISIBLE, checkout.failedLayout.getVisibility());
+        assertEquals("Card declined", checkout.failedView.getText().toString());
+        assertEquals(View.GONE, checkout.paymentLayout.getVisibility());
+        checkout.onPaymentError(2, "Payment cancelled", null);
+        assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new boolean[]{false, false}, owns("c-2"));
+    }
+
+    @Test
+    public void refusedVerificationBuysNothing() throws Exception {
+        CheckoutActivity checkout = checkout(clickDirectPay(couponScreen("c-2")));
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestSigner.client.addRequestFinishedListener(request -> answered.compareAndSet(false, request.getUrl().endsWith("order/verify")));
+        checkout.onPaymentSuccess(null, payment(checkout, "00bad"));
+        waitFor(answered::get);
+        assertEquals(View.VISIBLE, checkout.pleaseWaitView.getVisibility());
+        assertEquals(View.GONE, checkout.homeButton.getVisibility());
+        assertArrayEquals(new boolean[]{false, false}, owns("c-2"));
+    }
+
+    @Test
+    public void couponCodeLengthIsChecked() throws Exception {
+        CouponCodeActivity coupon = couponScreen("c-3");
+        for (String code : new String[]{"DATA", "DATA50DATA50DATA50DAT"}) {
+            coupon.codeInput.setText(code);
+            coupon.couponPayView.performClick();
+            assertEquals("Please enter valid coupon code", ShadowToast.getTextOfLatestToast());
+            assertEquals("", coupon.codeInput.getText().toString());
+            assertTrue(coupon.couponPayView.isEnabled());
+        }
+        assertNull(shadowOf(coupon).getNextStartedActivity());
+    }
+
+    private static CouponCodeActivity clickDirectPay(CouponCodeActivity coupon) {
+        coupon.couponCheck.performClick();
+        coupon.directPayView.performClick();
+        return coupon;
+    }
+}
