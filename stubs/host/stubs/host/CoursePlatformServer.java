@@ -223,6 +223,12 @@ public final class CoursePlatformServer {
         return new ArrayList<>(outbox);
     }
 
+    /** The push token and installation id last stored for this account by update-metadata: {mt, fId}. */
+    public synchronized String[] getPushMetadata(String username) {
+        Account a = accounts.get(username.toLowerCase(Locale.ROOT));
+        return new String[] {a.mt, a.fId};
+    }
+
     // ---------------------------------------------------------------- data
 
     private void load() throws IOException, GeneralSecurityException {
