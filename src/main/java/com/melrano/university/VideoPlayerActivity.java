@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -175,7 +174,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         @Override
         public void onVisibilityChange(int visibility) {
-            Log.d("VideoPlayer", "Controller visibility: " + visibility);
             if (visibility != View.VISIBLE) {
                 new Handler().post(new HideViewRunnable(this));
             } else if (controlsLocked) {

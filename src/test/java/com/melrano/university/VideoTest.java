@@ -217,6 +217,7 @@ public class VideoTest extends AppTestBase {
         assertNull(player.decryptionSpec.getCipher());
         waitFor(() -> player.player.getPlayerError() != null);
         assertEquals(ExoPlaybackException.TYPE_SOURCE, player.player.getPlayerError().type);
+        assertTrue(player.player.getPlayerError().getSourceException().getCause() instanceof NullPointerException);
     }
 
     @Test
