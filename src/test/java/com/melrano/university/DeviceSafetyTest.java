@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -183,7 +184,7 @@ public class DeviceSafetyTest extends AppTestBase {
     }
 
     @Test
-    public void screensWarnOnResumeOfMissingPermissionAndSecondDisplay() throws Exception {
+    public void screensWarnOnResume() throws Exception {
         AuthLibImpl authLib = (AuthLibImpl) logIn().authLib;
         waitFor(() -> authLib.lockState == LockState.UNLOCKED);
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -193,6 +194,11 @@ public class DeviceSafetyTest extends AppTestBase {
         screen.pause().resume();
         assertTrue(warning().startsWith("Grant all permissions: "));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        Robolectric.buildActivity(CouponCodeActivity.class).setup();
+        assertTrue(warning().startsWith("USB Debugging is ON: "));
+        assertEquals(LockState.LOCKED, authLib.lockState);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
         ShadowDisplayManager.addDisplay("w1920dp-h1080dp");
         screen = Robolectric.buildActivity(CouponCodeActivity.class).setup();
         assertTrue(warning().startsWith("Screen Mirroring is ON: "));
