@@ -106,7 +106,7 @@ public class CourseDetailsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void ratingNeedsAStarThenReachesTheServer() throws Exception {
+    public void ratingNeedsAStarThenReachesTheServerOrReportsItsError() throws Exception {
         CourseDetailsActivity activity = open("c-1");
         activity.findViewById(R.id.rate_us_bought).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -128,6 +128,14 @@ public class CourseDetailsActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertEquals("Canceled", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.stop();
+        activity.findViewById(R.id.rate_us_bought).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((RatingBar) again.findViewById(R.id.course_ratingBar)).setRating(5);
+        again.findViewById(R.id.cont).performClick();
+        waitFor(() -> !again.isShowing() && !activity.progressDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Error"));
     }
 
     @Test
