@@ -73,5 +73,16 @@ public class AuthorListAdapter extends RecyclerView.Adapter {
         return authors.size();
     }
 
-
+    /**
+     * Shows only the authors whose name contains the text, ignoring case; empty text shows them
+     * all again.
+     */
+    public void filter(String text) {
+        text = text.toLowerCase();
+        authors.clear();
+        for (Author author : filteredAuthors) {
+            if (author.getName().toLowerCase().contains(text)) authors.add(author);
+        }
+        notifyDataSetChanged();
+    }
 }

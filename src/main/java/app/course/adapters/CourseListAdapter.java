@@ -74,4 +74,17 @@ public class CourseListAdapter extends RecyclerView.Adapter {
         return courses.size();
 
     }
+
+    /**
+     * Shows only the courses whose title contains the text, ignoring case; empty text shows them
+     * all again.
+     */
+    public void filter(String text) {
+        text = text.toLowerCase();
+        courses.clear();
+        for (Course course : filteredCourses) {
+            if (course.getTitle().toLowerCase().contains(text)) courses.add(course);
+        }
+        notifyDataSetChanged();
+    }
 }

@@ -100,4 +100,16 @@ public class CourseProgressAdapter extends RecyclerView.Adapter {
 
     }
 
+    /**
+     * Shows only the courses whose title contains the text, ignoring case; empty text shows them
+     * all again.
+     */
+    public void filter(String text) {
+        text = text.toLowerCase();
+        courses.clear();
+        for (Course course : filteredCourses) {
+            if (course.getTitle().toLowerCase().contains(text)) courses.add(course);
+        }
+        notifyDataSetChanged();
+    }
 }

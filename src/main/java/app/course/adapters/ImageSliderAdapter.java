@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.melrano.university.R;
 
+import app.common.view.util.LayoutInflateHelper;
 import app.listeners.StringPair;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 import com.squareup.picasso.Picasso;
@@ -40,6 +42,14 @@ public class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.Ima
             this.imageView = itemView.findViewById(R.id.iv_auto_image_slider);
             this.root = itemView;
         }
+    }
+
+    @Override
+    public ImageSliderViewHolder onCreateViewHolder(ViewGroup parent) {
+        View itemViewTemplate = LayoutInflateHelper
+                .inflate(parent, R.layout.image_slider_item, parent, false);
+
+        return new ImageSliderViewHolder(itemViewTemplate);
     }
 
     @Override

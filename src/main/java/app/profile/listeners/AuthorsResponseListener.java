@@ -28,13 +28,13 @@ public final class AuthorsResponseListener implements Response.Listener<JSONObje
         if (response.getStatus().equals("success")) {
             Author[] data = (Author[]) response.getData();
             ActivityHelper.createAuthLib(fragment.requireActivity().getApplicationContext(), fragment.requireActivity()).SetLibAuthors(data);
-            fragment.authorsLoaded = true;
+            fragment.searching = true;
             // Authors are added to the existing fragment.authors list, not swapped in, and the
             // adapter is rebuilt over the whole list.
             Collections.addAll(fragment.authors, data);
-            AuthorListAdapter adapter = fragment.authorAdapter =
+            AuthorListAdapter adapter = fragment.authorsAdapter =
                     new AuthorListAdapter(fragment.requireActivity().getApplicationContext(), fragment.authors);
-            fragment.authorRecycler.setAdapter(adapter);
+            fragment.authorsRecycler.setAdapter(adapter);
         } else {
             Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), 0, "drl");
         }

@@ -35,9 +35,9 @@ public final class CourseProgressResponseListener implements Response.Listener<J
             }
             // The adapter receives fragment.courses together with this map; courses absent from
             // the response have no entry in the map.
-            CourseProgressAdapter adapter = fragment.progressAdapter =
+            CourseProgressAdapter adapter = fragment.coursesAdapter =
                     new CourseProgressAdapter(fragment.requireActivity().getApplicationContext(), fragment.courses, fragment.requireActivity(), map);
-            fragment.courseRecycler.setAdapter(adapter);
+            fragment.coursesRecycler.setAdapter(adapter);
             fragment.loadingDialog.cancel();
         }
     }

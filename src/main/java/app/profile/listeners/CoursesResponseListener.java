@@ -40,40 +40,40 @@ public final class CoursesResponseListener implements Response.Listener<JSONObje
             Course[] trending = fragment.authLib.GetTrendingCourses();
             Course[] newCourses = fragment.authLib.GetNewCourses();
             // The empty view shows only when all three arrays are empty. Any non-empty list shows
-            // the content and sets coursesLoaded.
+            // the content and sets searching.
             if (data.length == 0 && trending.length == 0 && newCourses.length == 0) {
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyLayout.setVisibility(0);
             } else {
-                fragment.contentLayout.setVisibility(0);
-                fragment.emptyView.setVisibility(8);
-                fragment.coursesLoaded = true;
+                fragment.showCoursesLayout.setVisibility(0);
+                fragment.emptyLayout.setVisibility(8);
+                fragment.searching = true;
             }
             // The section headers are shown even when every list is empty.
-            fragment.trendingHeader.setVisibility(0);
-            fragment.newHeader.setVisibility(0);
-            fragment.allCoursesHeader.setVisibility(0);
+            fragment.trendingLabel.setVisibility(0);
+            fragment.arrivalsLabel.setVisibility(0);
+            fragment.allCoursesLabel.setVisibility(0);
             HorizontalCourseAdapter trendingAdapter = fragment.horizontalAdapter =
                     new HorizontalCourseAdapter(fragment.requireActivity().getApplicationContext(), trending, fragment.requireActivity());
-            fragment.trendingRecycler.setAdapter(trendingAdapter);
+            fragment.trendsRecycler.setAdapter(trendingAdapter);
             HorizontalCourseAdapter newAdapter = fragment.horizontalAdapter =
                     new HorizontalCourseAdapter(fragment.requireActivity().getApplicationContext(), newCourses, fragment.requireActivity());
-            fragment.newRecycler.setAdapter(newAdapter);
+            fragment.horizontalRecycler.setAdapter(newAdapter);
             // allCourses and sliderItems are appended to and are never cleared here, so their
             // earlier contents stay in front.
             Collections.addAll(fragment.allCourses, data);
-            CourseListAdapter listAdapter = fragment.courseAdapter =
+            CourseListAdapter listAdapter = fragment.courseSearchAdapter =
                     new CourseListAdapter(fragment.requireActivity().getApplicationContext(), fragment.allCourses, fragment.requireActivity());
-            fragment.courseRecycler.setAdapter(listAdapter);
+            fragment.homeVerticalRecycler.setAdapter(listAdapter);
             // Every course becomes one slide of the image slider
             for (Course course : data) {
                 StringPair item = new StringPair();
-                item.title = course.getTitle();
-                item.image = course.getImage();
+                item.second = course.getTitle();
+                item.first = course.getImage();
                 fragment.sliderItems.add(item);
             }
             ImageSliderAdapter sliderAdapter = fragment.sliderAdapter =
                     new ImageSliderAdapter(fragment.requireContext(), fragment.sliderItems, fragment.requireActivity());
-            fragment.sliderView.setSliderAdapter(sliderAdapter);
+            fragment.imageSlider.setSliderAdapter(sliderAdapter);
         } else {
             Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), 0, "drl");
         }

@@ -40,7 +40,7 @@ public class AuthorCoursesActivity extends AppCompatActivity {
 
     public ArrayList<Course> courses = new ArrayList<>();
     public RecyclerView coursesView;
-    public CourseListAdapter loader;
+    public CourseListAdapter courseAdapter;
     public String authorId;
 
     public Dialog loadingDialog;

@@ -49,12 +49,12 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends Fragment implements SearchView.OnQueryTextListener {
 
-    public final ArrayList<StringPair> items = new ArrayList<>();
+    public final ArrayList<StringPair> sliderItems = new ArrayList<>();
     public RecyclerView horizontalRecycler, homeVerticalRecycler, trendsRecycler;
-    public HorizontalCourseAdapter homeAdapter;
-    public ArrayList<Course> courseList = new ArrayList<>();
+    public HorizontalCourseAdapter horizontalAdapter;
+    public ArrayList<Course> allCourses = new ArrayList<>();
     public CourseListAdapter courseSearchAdapter;
-    public ImageSliderAdapter newsAdapter;
+    public ImageSliderAdapter sliderAdapter;
 
     public TextView nameView, arrivalsLabel, trendingLabel, allCoursesLabel;
     public LinearLayout showCoursesLayout, trendLayout;
