@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -31,14 +30,12 @@ import app.auth.AuthLibImpl;
 import app.auth.AuthUtils;
 import app.course.adapters.VideoAdapter;
 import app.listeners.ColorFlashTask;
-import com.dorrevo.melrano.authlib.Course;
-import com.dorrevo.melrano.authlib.CourseWithContent;
+import com.dorrevo.melrano.authlib.AppEventDispatcher;
 import com.dorrevo.melrano.authlib.EncryptedVideo;
-import com.dorrevo.melrano.authlib.Section;
-import com.dorrevo.melrano.authlib.ServerResponse;
 import com.dorrevo.melrano.authlib.Video;
 import com.dorrevo.melrano.authlib.VideoQuery;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,41 +43,40 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 63–71: a section's video rows, downloads, deletion, the key request and the player. */
 public class VideoTest extends AppTestBase {
-    private Activity activity;
+    private CourseDetailsActivity activity;
     private AuthLibImpl authLib;
-    private Section section;
+    private View sectionRow;
+    private Video[] videos;
+    private String sectionId;
     private RecyclerView list;
     private ActivityController<VideoPlayerActivity> playerController;
 
     @Before
     public void openSection() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        authLib = signIn(activity);
-        AtomicReference<CourseWithContent> details = new AtomicReference<>();
-        authLib.DoGetCourseDetails(new Course("c-1"), response -> details.set((CourseWithContent)
-                ServerResponse.getInstance(response, CourseWithContent.class).getData()), error -> { });
-        waitFor(() -> details.get() != null);
-        section = details.get().content[0];
-        list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new VideoAdapter(activity, new ArrayList<>(Arrays.asList(section.videos)), "c-1",
-                section.sectionId, activity));
-        activity.setContentView(list);
+        Robolectric.setupContentProvider(PicassoProvider.class); // what the manifest's provider does on a phone
+        authLib = signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        activity = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent(app, CourseDetailsActivity.class).putExtra("id", "c-1")).setup().get();
+        waitFor(() -> !activity.progressDialog.isShowing() && activity.coursesView.getChildCount() == 2);
+        sectionRow = activity.coursesView.getChildAt(0);
+        sectionRow.findViewById(R.id.expand).performClick();
+        list = sectionRow.findViewById(R.id.recyclerviewchild);
+        VideoAdapter adapter = (VideoAdapter) list.getAdapter();
+        videos = adapter.videos.toArray(new Video[0]);
+        sectionId = adapter.sectionId;
         idle();
     }
 
     @After
     public void closePlayer() {
         if (playerController != null) playerController.pause().stop().destroy();
+        AppEventDispatcher.getInstance().removeAllListeners();
     }
 
     private static void idle() {
@@ -93,7 +89,7 @@ public class VideoTest extends AppTestBase {
     }
 
     private File file(Video video) {
-        return new File(app.getExternalFilesDir("c-1/" + section.sectionId), video.videoId);
+        return new File(app.getExternalFilesDir("c-1/" + sectionId), video.videoId);
     }
 
     /** The system's part of a download: the server's file arrives where the app asked, then the broadcast. */
@@ -130,8 +126,23 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void sectionDownloadFetchesEveryVideo() throws Exception {
+        View download = sectionRow.findViewById(R.id.section_download);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        assertEquals(View.GONE, download.getVisibility());
+        assertEquals(2, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
+        systemFinishes(0);
+        assertEquals(videos[0].videoTitle + " Downloaded", ShadowToast.getTextOfLatestToast());
+        systemFinishes(1);
+        assertEquals(videos[1].videoTitle + " Downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row(1).playButton.getVisibility());
+        assertTrue(file(videos[0]).exists() && file(videos[1]).exists());
+    }
+
+    @Test
     public void downloadShowsProgressThenDownloadedRow() throws Exception {
-        Video video = section.videos[0];
+        Video video = videos[0];
         VideoAdapter.VideoViewHolder row = row(0);
         assertEquals(View.VISIBLE, row.downloadButton.getVisibility());
         row.downloadButton.performClick();
@@ -159,7 +170,7 @@ public class VideoTest extends AppTestBase {
         row(0).downloadButton.performClick();
         shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
         list.getAdapter().notifyDataSetChanged();
-        assertEquals("STATUS_FAILED: ERROR_UNKNOWN", authLib.GetDownloadStatus(new VideoQuery("c-1", section.sectionId, "v-1")));
+        assertEquals("STATUS_FAILED: ERROR_UNKNOWN", authLib.GetDownloadStatus(new VideoQuery("c-1", sectionId, "v-1")));
         assertEquals(View.VISIBLE, row(0).downloadButton.getVisibility());
         assertEquals(View.GONE, row(0).progressBar.getVisibility());
     }
@@ -171,14 +182,14 @@ public class VideoTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.delete_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(file(section.videos[0]).exists());
+        assertTrue(file(videos[0]).exists());
 
         row(0).deleteButton.performClick();
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.delete_continue).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
-        assertFalse(file(section.videos[0]).exists());
+        assertFalse(file(videos[0]).exists());
         VideoAdapter.VideoViewHolder row = row(0);
         assertEquals(View.VISIBLE, row.downloadButton.getVisibility());
         assertEquals(View.GONE, row.playButton.getVisibility());
@@ -188,13 +199,13 @@ public class VideoTest extends AppTestBase {
     @Test
     public void changedFileIsRefusedAndDeleted() throws Exception {
         download(0);
-        try (FileOutputStream out = new FileOutputStream(file(section.videos[0]), true)) {
+        try (FileOutputStream out = new FileOutputStream(file(videos[0]), true)) {
             out.write(0);
         }
         RequestVideoKeyActivity keyActivity = requestKey();
         idle();
         assertEquals("Downloaded video was expired. Please re-download video", ShadowToast.getTextOfLatestToast());
-        assertFalse(file(section.videos[0]).exists());
+        assertFalse(file(videos[0]).exists());
         assertNull(shadowOf(keyActivity).getNextStartedActivity());
     }
 
@@ -204,7 +215,7 @@ public class VideoTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(0).completedIcon.getVisibility());
         Intent intent = player.getIntent();
         assertEquals("v-1", intent.getStringExtra("ID"));
-        assertEquals(section.sectionId, intent.getStringExtra("SECTION_ID"));
+        assertEquals(sectionId, intent.getStringExtra("SECTION_ID"));
         assertEquals("c-1", intent.getStringExtra("COURSE_ID"));
         EncryptedVideo encrypted = (EncryptedVideo) intent.getSerializableExtra("ENC_VIDEO");
         // The spec's key and IV are the server's, decrypted with the device key
