@@ -151,8 +151,8 @@ public class PurchaseTest extends AppTestBase {
     }
 
     @Test
-    public void couponCodeLengthIsChecked() throws Exception {
-        CouponCodeActivity coupon = couponScreen("c-3");
+    public void refusedCouponsOpenNoCheckout() throws Exception {
+        CouponCodeActivity coupon = couponScreen("c-2");
         for (String code : new String[]{"DATA", "DATA50DATA50DATA50DAT"}) {
             coupon.codeInput.setText(code);
             coupon.couponPayView.performClick();
@@ -160,7 +160,13 @@ public class PurchaseTest extends AppTestBase {
             assertEquals("", coupon.codeInput.getText().toString());
             assertTrue(coupon.couponPayView.isEnabled());
         }
+        coupon.codeInput.setText("DATA50");
+        coupon.couponPayView.performClick();
+        waitFor(() -> "This coupon is not valid for this course".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(coupon.couponPayView.isEnabled() && coupon.directPayView.isEnabled());
         assertNull(shadowOf(coupon).getNextStartedActivity());
+        coupon.backButton.performClick();
+        assertTrue(coupon.isFinishing());
     }
 
     private static CouponCodeActivity clickDirectPay(CouponCodeActivity coupon) {
