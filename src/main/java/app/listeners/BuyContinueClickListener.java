@@ -31,14 +31,14 @@ public final class BuyContinueClickListener implements View.OnClickListener {
         item.putString("item_name", activity.courseName);
         // A one-item array that carries only the course name.
         bundle.putParcelableArray("items", new Bundle[]{item});
-        bundle.putDouble("value", activity.authLib.GetCoursePrice(activity.course));
+        bundle.putDouble("value", activity.authLib.GetCoursePrice(activity.courseWithContent));
         analytics.logEvent("add_to_cart", bundle);
         Intent intent = new Intent(activity, CouponCodeActivity.class);
         intent.putExtra("COUPON_ID", activity.courseId);
         intent.putExtra("COUPON_COURSE_NAME", activity.courseName);
         intent.putExtra("COUPON_IMAGE", activity.courseImageUrl);
         // The price is sent as a String here but as a double in the analytics event.
-        intent.putExtra("COUPONS_PRICE", String.valueOf(activity.authLib.GetCoursePrice(activity.course)));
+        intent.putExtra("COUPONS_PRICE", String.valueOf(activity.authLib.GetCoursePrice(activity.courseWithContent)));
         intent.putExtra("COUPON_CURRENCY", currency);
         // The terms dialog is closed before the coupon screen opens.
         dialog.cancel();

@@ -2,11 +2,13 @@ package com.melrano.university;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying a course: coupon screen, order, Razorpay's callbacks, verification. */
@@ -46,7 +49,7 @@ public class PurchaseTest extends AppTestBase {
         authLib = signIn(Robolectric.buildActivity(Activity.class).setup().get());
         Intent intent = new Intent(app, CouponCodeActivity.class).putExtra("COUPON_ID", courseId)
                 .putExtra("COUPON_COURSE_NAME", "Course " + courseId).putExtra("COUPONS_PRICE", "499.0")
-                .putExtra("COUPON_CURRENCY", "INR").putExtra("COUPON_IMAGE", server.getBaseUrl() + "/img/" + courseId);
+                .putExtra("COUPON_CURRENCY", "INR").putExtra("COUPON_IMAGE", server.getBaseUrl() + "/img/course/" + courseId + ".png");
         return Robolectric.buildActivity(CouponCodeActivity.class, intent).setup().get();
     }
 
@@ -112,8 +115,25 @@ public class PurchaseTest extends AppTestBase {
     }
 
     @Test
-    public void buyWithoutCoupon() throws Exception {
-        CouponCodeActivity coupon = couponScreen("c-2");
+    public void buyFromCourseDetailsWithoutCoupon() throws Exception {
+        authLib = signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent(app, CourseDetailsActivity.class).putExtra("id", "c-2")).setup().get();
+        waitFor(() -> details.courseName != null);
+        details.payVideo.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buy_denied).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        details.payVideo.performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        terms.findViewById(R.id.buy_continue).performClick();
+        assertFalse(terms.isShowing());
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(details.courseImageUrl, next.getStringExtra("COUPON_IMAGE"));
+        CouponCodeActivity coupon = Robolectric.buildActivity(CouponCodeActivity.class, next).setup().get();
+        assertEquals(details.courseName, coupon.couponNameView.getText().toString());
+        assertEquals(details.price.getText().toString(), coupon.priceView.getText().toString());
+        assertEquals("INR", coupon.currencyView.getText().toString());
+
         coupon.couponCheck.performClick();
         assertEquals(View.VISIBLE, coupon.directPayCard.getVisibility());
         assertEquals(View.GONE, coupon.codeInput.getVisibility());
