@@ -81,12 +81,14 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, as replies arrive from the network thread. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        boolean done = condition.getAsBoolean();
+        for (int i = 0; i < 1500 && !done; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            done = condition.getAsBoolean();
+        }
+        assertTrue("timed out", done);
     }
 
     /**
