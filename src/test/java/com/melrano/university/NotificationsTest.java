@@ -56,7 +56,7 @@ public class NotificationsTest extends AppTestBase {
 
     @Test
     public void refreshedTokenReachesTheServer() throws Exception {
-        HomeActivity.authLib = signIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        signIn(Robolectric.buildActivity(HomeActivity.class).setup().get());
         // The system binds FCM's events to the app's service.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppNotificationManager.class),
                 service().onBind(new Intent("com.google.firebase.MESSAGING_EVENT")));
