@@ -1161,6 +1161,7 @@ public final class AuthLibImpl implements AuthLib {
             Log.d("drl-authlib", "Saving: user credentials for " + libUser.getUsername());
             prefs.putString("com.dorrevo.melrano.authlib.shared.username", user.getUsername());
             prefs.putString("com.dorrevo.melrano.authlib.shared.password", user.password);
+            savedUser = user;
             Log.d("drl-authlib", "Saved: user credentials" +
                     " Username: " + libUser.getUsername() +
                     "Password: <hidden>");

@@ -1,0 +1,70 @@
+package com.melrano.university;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dorrevo.melrano.authlib.AuthFactory;
+
+import org.robolectric.Robolectric;
+
+import app.auth.AccessManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps the sign-in and account screens' tests share: open a screen, type, wait for the next one. */
+public abstract class AccountTestBase extends AppTestBase {
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setError(null);
+        field.setText(text);
+    }
+
+    static String error(Activity activity, int id) {
+        CharSequence error = ((EditText) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Waits until the screen starts the expected one and returns its intent. */
+    static Intent next(Activity activity, Class<?> expected) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** What a new process of the app starts from: no AuthLib built yet, the device keystore kept. */
+    static void newProcess() throws Exception {
+        java.lang.reflect.Field instance = AuthFactory.class.getDeclaredField("instance");
+        java.lang.reflect.Field destroyed = AuthFactory.class.getDeclaredField("destroyed");
+        instance.setAccessible(true);
+        destroyed.setAccessible(true);
+        instance.set(null, null);
+        destroyed.set(null, false);
+        AccessManager.instance = null;
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Fills the login form and taps Login. */
+    static LoginActivity logIn(String email, String password) {
+        LoginActivity activity = open(LoginActivity.class);
+        type(activity, R.id.login_emailid, email);
+        type(activity, R.id.login_password, password);
+        activity.findViewById(R.id.loginBtn).performClick();
+        return activity;
+    }
+}
