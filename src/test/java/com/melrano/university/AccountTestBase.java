@@ -12,6 +12,8 @@ import com.dorrevo.melrano.authlib.AuthFactory;
 import org.robolectric.Robolectric;
 
 import app.auth.AccessManager;
+import app.auth.AuthLibImpl;
+import app.auth.LockState;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps the sign-in and account screens' tests share: open a screen, type, wait for the next one. */
@@ -42,6 +44,12 @@ public abstract class AccountTestBase extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Waits for the home screen and for the login's device attestation to unlock the core. */
+    static void loggedIn(LoginActivity activity) throws InterruptedException {
+        next(activity, HomeActivity.class);
+        waitFor(() -> ((AuthLibImpl) activity.authLib).lockState == LockState.UNLOCKED);
     }
 
     /** What a new process of the app starts from: no AuthLib built yet, the device keystore kept. */

@@ -18,6 +18,7 @@ import android.widget.ExpandableListAdapter;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AuthLibImpl;
 import app.auth.JwtToken;
@@ -29,17 +30,16 @@ public class LoginActivityTest extends AccountTestBase {
     public void loginOpensHomeAndSavesTheCredentials() throws Exception {
         LoginActivity activity = logIn("Learner@Example.com", PASSWORD);
         assertFalse(activity.findViewById(R.id.loginBtn).isEnabled());
-        next(activity, HomeActivity.class);
-        assertEquals("Welcome back, Lena Learner", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        loggedIn(activity);
+        assertEquals("Welcome back, Lena Learner", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.loginBtn).isEnabled());
         assertTrue(activity.authLib.IsUserLoginSaved());
-        waitFor(() -> ((AuthLibImpl) activity.authLib).lockState == LockState.UNLOCKED);
     }
 
     @Test
     public void savedLoginSignsInWhenTheScreenOpens() throws Exception {
         signIn(open(LoginActivity.class));
-        next(open(LoginActivity.class), HomeActivity.class);
+        loggedIn(open(LoginActivity.class));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.dorrevo.melrano.authlib.AuthFactory;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PasswordResetTest extends AccountTestBase {
     static final String NEW_PASSWORD = "Fresh@456";
@@ -36,7 +37,7 @@ public class PasswordResetTest extends AccountTestBase {
     public void resetWithTheEmailedCodeThenLogInAgain() throws Exception {
         RequestResetPasswordActivity request = requestCode(EMAIL);
         Intent resetIntent = next(request, ResetPasswordActivity.class);
-        assertEquals("A reset code was sent to " + EMAIL, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("A reset code was sent to " + EMAIL, ShadowToast.getTextOfLatestToast());
         ResetPasswordActivity reset = enter(open(ResetPasswordActivity.class, resetIntent),
                 server.latestMessage(EMAIL).otp, NEW_PASSWORD, NEW_PASSWORD);
         ResetPasswordSuccessActivity done = open(ResetPasswordSuccessActivity.class, next(reset, ResetPasswordSuccessActivity.class));
@@ -50,7 +51,7 @@ public class PasswordResetTest extends AccountTestBase {
         newProcess();
         assertFalse(logIn(EMAIL, PASSWORD).authLib.IsUserLoginSaved());
         waitForToast("Invalid username or password");
-        next(logIn(EMAIL, NEW_PASSWORD), HomeActivity.class);
+        loggedIn(logIn(EMAIL, NEW_PASSWORD));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class RegistrationActivityTest extends AccountTestBase {
         assertEquals(200, link.getResponseCode());
 
         login = logIn(NEW_EMAIL, NEW_PASSWORD);
-        next(login, HomeActivity.class);
+        loggedIn(login);
         assertEquals(Currency.USD, login.authLib.GetLibUser().getPaymentInfo().getDefaultCurrency());
     }
 
