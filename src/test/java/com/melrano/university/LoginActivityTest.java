@@ -38,7 +38,8 @@ public class LoginActivityTest extends AccountTestBase {
 
     @Test
     public void savedLoginSignsInWhenTheScreenOpens() throws Exception {
-        signIn(open(LoginActivity.class));
+        // Locked again, so that the wait below sees the second login's attestation unlock it.
+        signIn(open(LoginActivity.class)).lockState = LockState.LOCKED;
         loggedIn(open(LoginActivity.class));
     }
 
