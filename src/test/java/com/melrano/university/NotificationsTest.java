@@ -88,6 +88,17 @@ public class NotificationsTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.login_emailid)).setText(EMAIL);
         ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
         login.findViewById(R.id.loginBtn).performClick();
+        waitForPushMetadataUpload();
+    }
+
+    @Test
+    public void silentLoginOnSplashUploadsPushTokenAndInstallationId() throws Exception {
+        signIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        waitForPushMetadataUpload();
+    }
+
+    private void waitForPushMetadataUpload() throws InterruptedException {
         String token = result(FirebaseMessaging.getInstance().getToken());
         String installationId = result(FirebaseInstallations.getInstance().getId());
         waitFor(() -> token.equals(server.getPushMetadata(EMAIL)[0]) && installationId.equals(server.getPushMetadata(EMAIL)[1]));
