@@ -44,6 +44,14 @@ public class LoginActivityTest extends AccountTestBase {
     }
 
     @Test
+    public void splashSignsInWithSavedCredentials() throws Exception {
+        AuthLibImpl authLib = signIn(open(LoginActivity.class));
+        authLib.lockState = LockState.LOCKED;
+        next(open(SplashScreenActivity.class), HomeActivity.class);
+        waitFor(() -> authLib.lockState == LockState.UNLOCKED);
+    }
+
+    @Test
     public void wrongPasswordAndNetworkErrorKeepTheUserOnTheForm() throws Exception {
         LoginActivity activity = logIn(EMAIL, "Wrong@123");
         waitForToast("Invalid username or password");

@@ -55,6 +55,8 @@ public class RegistrationActivityTest extends AccountTestBase {
         assertEquals("+1", ((TextView) activity.findViewById(R.id.ccp)).getText().toString());
         activity.findViewById(R.id.ccp).performClick();
         CountryPickerDialog picker = (CountryPickerDialog) ShadowDialog.getLatestDialog();
+        picker.searchEdit.setText("qqq");
+        assertEquals(View.VISIBLE, picker.noResultView.getVisibility());
         picker.searchEdit.setText("+91");
         int india = 0;
         while (picker.filteredCountries.get(india) == null || !picker.filteredCountries.get(india).countryCode.equals("in")) {
