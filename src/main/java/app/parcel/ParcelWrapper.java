@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import app.collection.LookupMap;
+import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 
@@ -40,9 +40,9 @@ public class ParcelWrapper extends FieldParcel {
         // Reads span from the current position to the end of the parcel; the lookup maps start
         // empty.
         this(parcel,parcel.dataPosition(),parcel.dataSize(),"",
-            new LookupMap<String, Method>(),
-            new LookupMap<String, Method>(),
-            new LookupMap<String, Class>()
+            new ArrayMap<String, Method>(),
+            new ArrayMap<String, Method>(),
+            new ArrayMap<String, Class>()
         );
     }
 
@@ -51,9 +51,9 @@ public class ParcelWrapper extends FieldParcel {
         final int startPos,
         final int endPos,
         final String indent,
-        final LookupMap<String, Method> readMethods,
-        final LookupMap<String , Method> writeMethods,
-        final LookupMap<String, Class> parcelTypes
+        final ArrayMap<String, Method> readMethods,
+        final ArrayMap<String , Method> writeMethods,
+        final ArrayMap<String, Class> parcelTypes
         )
         {
             super(readMethods,writeMethods,parcelTypes);
