@@ -7,7 +7,7 @@ import com.rilixtech.widget.countrycodepicker.Country;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
 /**
- * Keeps RegistrationActivity.countryCode in step with the picker and logs the selected code under
+ * Keeps RegistrationActivity.country_code in step with the picker and logs the selected code under
  * the "country_code" tag. The callback argument is ignored.
  */
 public final class RegistrationCountryCodeListener implements CountryCodePicker.OnCountryChangeListener {
