@@ -33,9 +33,9 @@ public final class UpdatePasswordResponseListener implements Response.Listener<J
         if (serverResponse.getStatus().equals("success")) {
             User user = (User) serverResponse.getData();
             ActivityHelper.createAuthLib(activity.getApplicationContext(), activity).SetLibUser(user);
-            activity.currentPasswordInput.setText("");
-            activity.newPasswordInput.setText("");
-            activity.confirmPasswordInput.setText("");
+            activity.oldPasswordField.setText("");
+            activity.newPasswordField.setText("");
+            activity.confirmPasswordField.setText("");
             activity.progressDialog.cancel();
             // Logout runs after the fields are cleared and progress is closed, and before
             // InitActivity is started.

@@ -13,8 +13,8 @@ public final class CancelDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Targets fragment.cancelDialog, which is a separate field from the fragment.dialog used
+        // Targets fragment.logoutDialog, which is a separate field from the fragment.dialog used
         // by the currency listeners.
-        fragment.cancelDialog.cancel();
+        fragment.logoutDialog.cancel();
     }
 }

@@ -14,6 +14,6 @@ public final class CancelDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only closes the selection dialog; nothing chosen in it is applied.
-        fragment.selectionDialog.cancel();
+        fragment.dialog.cancel();
     }
 }

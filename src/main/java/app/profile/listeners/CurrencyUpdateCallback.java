@@ -30,7 +30,7 @@ public final class CurrencyUpdateCallback implements Response.Listener<JSONObjec
         ServerResponse response = ServerResponse.getInstance(object, User.class);
         if (response.getStatus().equals("success")) {
             // Both outcomes close the selection and progress dialogs before a message is shown.
-            fragment.selectionDialog.cancel();
+            fragment.dialog.cancel();
             fragment.progressDialog.cancel();
             ActionButton button = new ActionButton("Ok", "");
             new ActivityMessage("Currency Update Successful",
@@ -41,7 +41,7 @@ public final class CurrencyUpdateCallback implements Response.Listener<JSONObjec
             // button carries HomeActivity's class name.
             Log.d("profile", response.getMessage());
             fragment.progressDialog.cancel();
-            fragment.selectionDialog.cancel();
+            fragment.dialog.cancel();
             CancelButton button = new CancelButton("Try again", HomeActivity.class.getName());
             ActivityMessage message = new ActivityMessage("Currency Update Failed", response.getMessage());
             message.setCancelButton(button);

@@ -22,7 +22,7 @@ public final class CurrencyUpdateErrorListener implements Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
         // Both the loading dialog and fragment.dialog are handled here; the latter is passed to
         // Outlines.cancelAndBuild with the log message.
-        fragment.loadingDialog.cancel();
+        fragment.progressDialog.cancel();
         Log.d("drl", Outlines.cancelAndBuild(fragment.dialog, "Ohh! That didn't work!").append(error.toString()).toString());
         // The button carries HomeActivity's class name as a string.
         ActionButton button = new ActionButton("Ok", HomeActivity.class.getName());

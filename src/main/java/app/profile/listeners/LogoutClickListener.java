@@ -32,7 +32,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         Button signOutButton = fragment.logoutDialog.findViewById(R.id.exit_signout);
         Button cancelButton = fragment.logoutDialog.findViewById(R.id.cancel_logout);
         signOutButton.setOnClickListener(new SignOutClickListener(fragment));
-        cancelButton.setOnClickListener(new CancelLogoutClickListener(fragment));
+        cancelButton.setOnClickListener(new CancelDialogClickListener(fragment));
         fragment.logoutDialog.show();
     }
 }

@@ -20,8 +20,8 @@ public final class ThemeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.selectionDialog.cancel();
-        RadioGroup group = fragment.selectionDialog.findViewById(R.id.radioGroup);
+        fragment.dialog.cancel();
+        RadioGroup group = fragment.dialog.findViewById(R.id.radioGroup);
         RadioButton button = group.findViewById(group.getCheckedRadioButtonId());
         SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("THEME_NAME", Context.MODE_PRIVATE).edit();
         int mode;

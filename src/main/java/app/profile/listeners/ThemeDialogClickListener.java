@@ -33,7 +33,7 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
         Button cancelButton = (Button) fragment.dialog.findViewById(R.id.cancelTheme);
         RadioButton nightButton = (RadioButton) fragment.dialog.findViewById(R.id.night);
         RadioButton systemButton = (RadioButton) fragment.dialog.findViewById(R.id.systemdefault);
-        RadioButton lightButton = (RadioButton) fragment.dialog.findViewById(com.razorpay.R.id.light);
+        RadioButton lightButton = (RadioButton) fragment.dialog.findViewById(R.id.light);
         // Night mode: -1 follows the system, 2 is night, 1 is light
         int nightMode = AppCompatDelegate.getDefaultNightMode();
         // Any nightMode value other than -1, 2 or 1 leaves all three buttons unchecked.
@@ -45,7 +45,7 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
             lightButton.setChecked(true);
         }
         // The cancel and submit listeners are attached only after the dialog is already showing.
-        cancelButton.setOnClickListener(new CancelThemeClickListener(fragment));
-        submitButton.setOnClickListener(new SubmitThemeClickListener(fragment));
+        cancelButton.setOnClickListener(new CancelDialogListener(fragment));
+        submitButton.setOnClickListener(new ThemeClickListener(fragment));
     }
 }
