@@ -16,12 +16,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.Currency;
 import com.dorrevo.melrano.authlib.User;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melrano.university.fragments.ProfileFragment;
+import com.squareup.picasso.PicassoProvider;
 
 import app.auth.AuthLibImpl;
 import app.auth.LockState;
@@ -42,10 +43,14 @@ public class ProfileTest extends AppTestBase {
         return controller.start().postCreate(null).resume().postResume().visible().get();
     }
 
+    /** The fourth tab of the home screen. */
     private ProfileFragment openProfile() throws Exception {
-        ProfileFragment profile = new ProfileFragment();
-        start(AppCompatActivity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
-        return profile;
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        HomeActivity home = start(HomeActivity.class);
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
+        waitFor(() -> true);
+        return (ProfileFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static void click(Object owner, int id) {
