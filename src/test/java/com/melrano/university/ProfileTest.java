@@ -27,6 +27,9 @@ import com.squareup.picasso.PicassoProvider;
 import app.auth.AuthLibImpl;
 import app.auth.LockState;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -135,6 +138,10 @@ public class ProfileTest extends AppTestBase {
         click(profile, R.id.profile_theme);
         assertTrue(((RadioButton) profile.dialog.findViewById(R.id.light)).isChecked());
         ((RadioButton) profile.dialog.findViewById(R.id.night)).setChecked(true);
+        // Screens that earlier tests left open in this JVM would follow the new night mode too.
+        Field openScreens = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        openScreens.setAccessible(true);
+        ((Collection<?>) openScreens.get(null)).clear();
         click(profile.dialog, R.id.submitTheme);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, context.getSharedPreferences("THEME_NAME", Context.MODE_PRIVATE).getInt("name", 0));
