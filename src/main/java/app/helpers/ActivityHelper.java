@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Process;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -38,9 +39,14 @@ public final class ActivityHelper {
     }
 
     /**
-     * Returns the shared AuthLib. The first argument must be an application context.
+     * Returns the shared AuthLib. The first argument must be an application context. After a
+     * logout this process serves no AuthLib any more, so the app restarts in a new process, where
+     * the screen gets a fresh one.
      */
     public static AuthLib createAuthLib(Context appContext, Activity activity) {
+        if (AuthFactory.isDestroyed()) {
+            Process.killProcess(Process.myPid());
+        }
         return AuthFactory.getInstance(appContext, activity);
     }
 
