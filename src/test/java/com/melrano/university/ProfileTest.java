@@ -30,6 +30,7 @@ import app.auth.LockState;
 import java.lang.reflect.Field;
 import java.util.Collection;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -132,6 +133,17 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void currencyChangeWithoutTheServerFails() throws Exception {
+        ProfileFragment profile = openProfile();
+        click(profile, R.id.profile_change_currency);
+        click(ShadowDialog.getLatestDialog(), R.id.cancelok_OK);
+        server.stop();
+        click(profile.dialog, R.id.submitCurrency);
+        assertEquals("Currency Update Failed", warningTitle(profile.requireActivity()));
+        assertFalse(profile.progressDialog.isShowing());
+    }
+
+    @Test
     public void themeIsAppliedAndSaved() throws Exception {
         ProfileFragment profile = openProfile();
         Context context = profile.requireContext().getApplicationContext();
@@ -175,6 +187,12 @@ public class ProfileTest extends AppTestBase {
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(InitActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        // The logged-out factory serves no AuthLib in this process; the new password works in a new one.
+        AccountTestBase.newProcess();
+        JSONObject[] reply = new JSONObject[1];
+        AuthFactory.getInstance(app, screen).DoLogin(new User(EMAIL, "Changed@456"), r -> reply[0] = r, e -> { });
+        waitFor(() -> reply[0] != null);
+        assertEquals("success", reply[0].getString("status"));
     }
 
     @Test
