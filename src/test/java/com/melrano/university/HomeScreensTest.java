@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.melrano.university.fragments.AuthorFragment;
 import com.melrano.university.fragments.HomeFragment;
 import com.melrano.university.fragments.MyCoursesFragment;
+import com.melrano.university.fragments.ProfileFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import java.nio.file.Files;
@@ -75,6 +76,7 @@ public class HomeScreensTest extends AppTestBase {
         openHome();
         assertTrue(tab(R.id.navigation_author) instanceof AuthorFragment);
         assertTrue(tab(R.id.navigation_mycourse) instanceof MyCoursesFragment);
+        assertTrue(tab(R.id.navigation_profile) instanceof ProfileFragment);
         assertTrue(tab(R.id.navigation_home) instanceof HomeFragment);
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit_continue).performClick();
