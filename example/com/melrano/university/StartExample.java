@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +31,6 @@ public class StartExample extends AppTestBase {
     @Test
     public void start() throws Exception {
         screens.mkdirs();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         InitActivity init = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, next(init)).setup().get();

@@ -688,7 +688,7 @@ public final class CoursePlatformServer {
         for (JsonObject c : courses.values()) {
             if (authorId == null || authorId.equals(c.get("authorId").getAsString())) list.add(courseJson(c));
         }
-        if (list.size() == 0) throw new Fail("No courses found for this author");
+        if (list.size() == 0 && authorId != null) throw new Fail("No courses found for this author");
         return ok(list.size() + " courses", list);
     }
 

@@ -19,6 +19,7 @@ import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.ServerResponse;
 import com.dorrevo.melrano.authlib.User;
 import com.google.firebase.FirebaseApp;
+import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
 import java.security.Security;
@@ -27,15 +28,17 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.host.AndroidKeyStoreProvider;
 import stubs.host.CoursePlatformServer;
 
 /**
- * The host's part for every test: a fresh device keystore, Firebase initialised as its provider
- * would on a phone, the permissions granted, and the course platform stand-in pointed at by the
- * app's server setting. The app's process-wide state is reset between tests.
+ * The host's part for every test: a fresh device keystore, Firebase and Picasso initialised as
+ * their manifest providers would on a phone, the permissions granted, and the course platform
+ * stand-in pointed at by the app's server setting. The app's process-wide state is reset between
+ * tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -54,6 +57,7 @@ public abstract class AppTestBase {
         Security.removeProvider("AndroidKeyStore");
         Security.insertProviderAt(new AndroidKeyStoreProvider(), 1);
         FirebaseApp.initializeApp(app);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(app).grantPermissions(PERMISSIONS);
         server = new CoursePlatformServer(0).start();
         System.setProperty("melrano.server", server.getBaseUrl());

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ public class CourseDetailsActivityTest extends AppTestBase {
     private AuthLibImpl authLib;
 
     private CourseDetailsActivity open(String courseId) throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class); // what the manifest's provider does on a phone
         authLib = signIn(Robolectric.buildActivity(Activity.class).setup().get());
         CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class,
                 new Intent(app, CourseDetailsActivity.class).putExtra("id", courseId)).setup().get();

@@ -28,7 +28,6 @@ import com.dorrevo.melrano.authlib.Video;
 import com.dorrevo.melrano.authlib.VideoQuery;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -187,7 +186,6 @@ public class DeviceSafetyTest extends AppTestBase {
     public void screensWarnOnResume() throws Exception {
         AuthLibImpl authLib = (AuthLibImpl) logIn().authLib;
         waitFor(() -> authLib.lockState == LockState.UNLOCKED);
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityController<CouponCodeActivity> screen = Robolectric.buildActivity(CouponCodeActivity.class).setup();
         assertNoWarning();
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);

@@ -20,7 +20,6 @@ import com.melrano.university.fragments.AuthorFragment;
 import com.melrano.university.fragments.HomeFragment;
 import com.melrano.university.fragments.MyCoursesFragment;
 import com.melrano.university.fragments.ProfileFragment;
-import com.squareup.picasso.PicassoProvider;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,7 +27,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,12 +38,6 @@ import stubs.host.CoursePlatformServer;
 /** The home shell and its catalogue, author and my-courses tabs against the server stand-in. */
 public class HomeScreensTest extends AppTestBase {
     private HomeActivity home;
-
-    /** The host's part of Picasso's manifest provider, which Robolectric does not start. */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     private HomeFragment openHome() throws Exception {
         signIn(Robolectric.buildActivity(Activity.class).setup().get());
@@ -179,16 +171,21 @@ public class HomeScreensTest extends AppTestBase {
     }
 
     @Test
-    public void noBoughtCoursesShowTheEmptyState() throws Exception {
+    public void emptyCatalogueAndNoBoughtCoursesShowTheEmptyStates() throws Exception {
         server.stop();
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get(CoursePlatformServer.DEFAULT_DATA_FILE)), "UTF-8")).getAsJsonObject();
         data.getAsJsonArray("users").get(0).getAsJsonObject().add("bought", new JsonObject());
+        data.add("courses", new com.google.gson.JsonArray());
         Path file = Files.createTempFile("catalogue", ".json");
         Files.write(file, data.toString().getBytes("UTF-8"));
         server = new CoursePlatformServer(0, file).start();
         System.setProperty("melrano.server", server.getBaseUrl());
-        openHome();
+        signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        home = Robolectric.setupActivity(HomeActivity.class);
+        HomeFragment catalogue = (HomeFragment) tab(R.id.navigation_home);
+        waitFor(() -> catalogue.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, catalogue.showCoursesLayout.getVisibility());
         MyCoursesFragment mine = (MyCoursesFragment) tab(R.id.navigation_mycourse);
         assertEquals(View.VISIBLE, mine.emptyLayout.getVisibility());
         assertEquals(View.GONE, mine.coursesLayout.getVisibility());

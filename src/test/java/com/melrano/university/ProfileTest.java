@@ -22,7 +22,6 @@ import com.dorrevo.melrano.authlib.Currency;
 import com.dorrevo.melrano.authlib.User;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melrano.university.fragments.ProfileFragment;
-import com.squareup.picasso.PicassoProvider;
 
 import app.auth.AuthLibImpl;
 import app.auth.LockState;
@@ -49,7 +48,6 @@ public class ProfileTest extends AppTestBase {
 
     /** The fourth tab of the home screen. */
     private ProfileFragment openProfile() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         HomeActivity home = start(HomeActivity.class);
         ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
         waitFor(() -> true);

@@ -15,7 +15,6 @@ import android.view.View;
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.dorrevo.melrano.authlib.BoughtCourse;
 import com.razorpay.PaymentData;
-import com.squareup.picasso.PicassoProvider;
 
 import app.auth.RequestSigner;
 
@@ -28,7 +27,6 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,12 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Buying a course: coupon screen, order, Razorpay's callbacks, verification. */
 public class PurchaseTest extends AppTestBase {
     private AuthLib authLib;
-
-    /** The host's part of what PicassoProvider does on a phone (Robolectric runs no manifest provider). */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** The coupon screen as BuyContinueClickListener opens it, for a signed-in learner. */
     private CouponCodeActivity couponScreen(String courseId) throws Exception {

@@ -35,7 +35,6 @@ import com.dorrevo.melrano.authlib.EncryptedVideo;
 import com.dorrevo.melrano.authlib.Video;
 import com.dorrevo.melrano.authlib.VideoQuery;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +58,6 @@ public class VideoTest extends AppTestBase {
 
     @Before
     public void openSection() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class); // what the manifest's provider does on a phone
         authLib = signIn(Robolectric.buildActivity(Activity.class).setup().get());
         activity = Robolectric.buildActivity(CourseDetailsActivity.class,
                 new Intent(app, CourseDetailsActivity.class).putExtra("id", "c-1")).setup().get();
