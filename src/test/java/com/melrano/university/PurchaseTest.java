@@ -10,16 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.dorrevo.melrano.authlib.BoughtCourse;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.razorpay.PaymentData;
 
 import app.auth.RequestSigner;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,6 +33,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 /** Buying a course: coupon screen, order, Razorpay's callbacks, verification. */
 public class PurchaseTest extends AppTestBase {
     private AuthLib authLib;
+
+    /** The phone has Google Play services, allowed to deliver push messages (what firebase-messaging checks). */
+    @Before
+    public void installPlayServices() {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.requestedPermissions = new String[]{"com.google.android.c2dm.permission.SEND"};
+        gms.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(gms);
+    }
 
     /** The coupon screen as BuyContinueClickListener opens it, for a signed-in learner. */
     private CouponCodeActivity couponScreen(String courseId) throws Exception {
@@ -99,6 +116,10 @@ public class PurchaseTest extends AppTestBase {
         assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, checkout.loadView.getVisibility());
         assertArrayEquals(new boolean[]{true, true}, owns("c-3"));
+        // The device subscribed this install's push token to the course's topic (kept with Firebase's context).
+        Task<String> token = FirebaseMessaging.getInstance().getToken();
+        SharedPreferences topics = FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("device_push_topics", 0);
+        waitFor(() -> token.isComplete() && topics.getStringSet(token.getResult(), Collections.emptySet()).contains("/topics/c-3"));
 
         checkout.homeButton.performClick();
         Intent home = shadowOf(checkout).getNextStartedActivity();
