@@ -1,7 +1,5 @@
 package com.melrano.university;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,15 +31,15 @@ public class StartExample extends AppTestBase {
         screens.mkdirs();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         InitActivity init = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, next(init)).setup().get();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, nextStarted(init)).setup().get();
         capture(splash, "splash");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(splash)).setup().get();
         capture(login, "login");
 
         ((EditText) login.findViewById(R.id.login_emailid)).setText(EMAIL);
         ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
         login.findViewById(R.id.loginBtn).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
         waitFor(() -> home.findViewById(R.id.nav_view) != null);
         BottomNavigationView tabs = home.findViewById(R.id.nav_view);
         int[] tabIds = {R.id.navigation_home, R.id.navigation_author, R.id.navigation_mycourse, R.id.navigation_profile};
@@ -53,13 +51,6 @@ public class StartExample extends AppTestBase {
 
         Intent course = new Intent(home, CourseDetailsActivity.class).putExtra("id", "c-1");
         capture(Robolectric.buildActivity(CourseDetailsActivity.class, course).setup().get(), "course-details");
-    }
-
-    /** Waits until the activity has started the next screen and returns its intent. */
-    private static Intent next(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Gives replies from the stand-in a moment to arrive and be shown. */

@@ -1,17 +1,13 @@
 package com.melrano.university;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.dorrevo.melrano.authlib.AuthFactory;
-
 import org.robolectric.Robolectric;
 
-import app.auth.AccessManager;
 import app.auth.AuthLibImpl;
 import app.auth.LockState;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +36,7 @@ public abstract class AccountTestBase extends AppTestBase {
 
     /** Waits until the screen starts the expected one and returns its intent. */
     static Intent next(Activity activity, Class<?> expected) throws InterruptedException {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = nextStarted(activity);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -50,17 +45,6 @@ public abstract class AccountTestBase extends AppTestBase {
     static void loggedIn(LoginActivity activity) throws InterruptedException {
         next(activity, HomeActivity.class);
         waitFor(() -> ((AuthLibImpl) activity.authLib).lockState == LockState.UNLOCKED);
-    }
-
-    /** What a new process of the app starts from: no AuthLib built yet, the device keystore kept. */
-    static void newProcess() throws Exception {
-        java.lang.reflect.Field instance = AuthFactory.class.getDeclaredField("instance");
-        java.lang.reflect.Field destroyed = AuthFactory.class.getDeclaredField("destroyed");
-        instance.setAccessible(true);
-        destroyed.setAccessible(true);
-        instance.set(null, null);
-        destroyed.set(null, false);
-        AccessManager.instance = null;
     }
 
     static void waitForToast(String text) throws InterruptedException {

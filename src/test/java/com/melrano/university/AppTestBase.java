@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -66,15 +67,20 @@ public abstract class AppTestBase {
     @After
     public void stopHost() throws Exception {
         server.stop();
-        setStatic(AuthFactory.class, "instance", null);
-        setStatic(AuthFactory.class, "destroyed", false);
-        AccessManager.instance = null;
+        newProcess();
         HomeActivity.authLib = null;
         AppSecurity.level = ASNLevel.BASIC;
         AppSecurity.enabled = true;
         AppSecurity.numScreens = 1;
         AppSecurity.checkRoot = true;
         AppSecurity.checkUSBDebugging = true;
+    }
+
+    /** What a new process of the app starts from: no AuthLib built yet, the device keystore kept. */
+    public static void newProcess() throws Exception {
+        setStatic(AuthFactory.class, "instance", null);
+        setStatic(AuthFactory.class, "destroyed", false);
+        AccessManager.instance = null;
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -93,6 +99,13 @@ public abstract class AppTestBase {
             done = condition.getAsBoolean();
         }
         assertTrue("timed out", done);
+    }
+
+    /** Runs the main looper until the activity has started another screen, and returns its intent. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /**

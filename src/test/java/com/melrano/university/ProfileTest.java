@@ -186,7 +186,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(InitActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         // The logged-out factory serves no AuthLib in this process; the new password works in a new one.
-        AccountTestBase.newProcess();
+        newProcess();
         JSONObject[] reply = new JSONObject[1];
         AuthFactory.getInstance(app, screen).DoLogin(new User(EMAIL, "Changed@456"), r -> reply[0] = r, e -> { });
         waitFor(() -> reply[0] != null);
