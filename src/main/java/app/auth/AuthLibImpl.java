@@ -22,6 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -800,11 +801,13 @@ public final class AuthLibImpl implements AuthLib {
 
         if (user.username == null || user.password == null) {
             Log.d("drl-authlib", "Cannot request reset password without username and password");
+            errorListener.onErrorResponse(new VolleyError("Cannot request reset password without username and password"));
             return;
         }
 
         if (OTP.length() != 7) {
             Log.d("drl-authlib", "Cannot request reset password with invalid OTP length");
+            errorListener.onErrorResponse(new VolleyError("Cannot request reset password with invalid OTP length"));
             return;
         }
 
@@ -1031,7 +1034,7 @@ public final class AuthLibImpl implements AuthLib {
         }
 
         if (resource.isLink()) {
-            return resource.link + "?id=" + this.libUser.id + "&uid=" + this.libUser.username;
+            return resource.link + "?id=" + this.libUser.id + "&uid=" + Uri.encode(this.libUser.username);
         }
 
         return "";

@@ -59,7 +59,7 @@ public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> 
         loginSession.queue.add(loginRequest);
         JSONObject jsonObject = null;
         try {
-            jsonObject = future.get(10L, TimeUnit.SECONDS);
+            jsonObject = future.get(21L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Log.d("authlib", "InterruptedException: " + e.getMessage());
             Thread.currentThread().interrupt();

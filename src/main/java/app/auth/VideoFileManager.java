@@ -31,6 +31,7 @@ public final class VideoFileManager {
       int read;
       while ((read = fis.read(buffer)) != -1)
         md5.update(buffer, 0, read);
+      fis.close();
       for (byte b : md5.digest())
         returnVal.append(String.format("%02x", b));
 

@@ -31,9 +31,8 @@ public final class AuthorCoursesResponseListener implements Response.Listener<JS
         ServerResponse serverResponse = ServerResponse.getInstance(json, Course[].class);
         if (serverResponse.getStatus().equals("success")) {
             Course[] data = (Course[]) serverResponse.getData();
-            // The array must not be empty: data[0] supplies the author name for the whole batch,
-            // and an empty array throws ArrayIndexOutOfBoundsException.
-            ActivityHelper.createAuthLib(activity.getApplicationContext(), activity)
+            // data[0] supplies the author name for the whole batch; an empty batch caches nothing.
+            if (data.length > 0) ActivityHelper.createAuthLib(activity.getApplicationContext(), activity)
                     .SetLibAuthorCourses(new Author(data[0].getAuthor().getName()), data);
             // Courses are appended, not replaced, so a repeated reply adds duplicates.
             Collections.addAll(activity.courses, data);

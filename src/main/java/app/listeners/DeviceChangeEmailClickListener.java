@@ -31,7 +31,7 @@ public final class DeviceChangeEmailClickListener implements View.OnClickListene
         // String concatenation turns a null request into the text "null".
         intent.putExtra("android.intent.extra.TEXT", "" + request);
         // The rfc822 type limits the chooser to apps that handle email.
-        intent.setType("text/rfc822");
+        intent.setType("message/rfc822");
         this.activity.startActivity(Intent.createChooser(intent, "Choose an Email client"));
         this.dialog.cancel();
     }

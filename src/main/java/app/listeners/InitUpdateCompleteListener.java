@@ -29,10 +29,11 @@ public final class InitUpdateCompleteListener implements OnSuccessListener<AppUp
                 this.activity.appUpdateManager.startUpdateFlowForResult(info, 1, this.activity, 201);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
+                this.activity.proceedToSplash();
             }
         } else {
-            // proceedToSplash runs only on this branch, not after startUpdateFlowForResult is
-            // called or throws.
+            // proceedToSplash runs here and when the update flow cannot start, not after
+            // startUpdateFlowForResult is called.
             Log.d("AppLog", "Update Not Available");
             this.activity.proceedToSplash();
         }

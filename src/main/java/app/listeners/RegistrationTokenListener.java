@@ -22,10 +22,12 @@ public final class RegistrationTokenListener implements OnCompleteListener<Strin
     @Override
     public final void onComplete(Task<String> task) {
         if (!task.isSuccessful()) {
-            // On failure the user sees a short toast with the code ERR_FBT_FAIL and no
-            // registration is sent.
+            // On failure the user sees a short toast with the code ERR_FBT_FAIL, no registration
+            // is sent, and the register button works again.
             Log.w("drl", "getInstanceId failed", task.getException());
             Toast.makeText(presenter.activity, "Unable to Register ERR_FBT_FAIL", Toast.LENGTH_SHORT).show();
+            presenter.activity.progressDialog.cancel();
+            presenter.activity.btnSignUp.setEnabled(true);
         } else {
             String token = Outlines.newBuilder("").append((String) task.getResult()).toString();
             RegistrationActivity activity = presenter.activity;

@@ -39,6 +39,7 @@ public final class RequestVideoKeyResponseHandler implements Response.Listener<J
             this.activity.finish();
             this.activity.startActivity(intent);
         } else {
+            this.activity.loadingDialog.cancel();
             Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
         }
     }

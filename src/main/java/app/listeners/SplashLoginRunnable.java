@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 
+import com.dorrevo.melrano.authlib.ActivityMessage;
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.AuthLib;
 import com.melrano.university.HomeActivity;
@@ -58,6 +59,7 @@ public final class SplashLoginRunnable implements Runnable {
             }
         } catch (ExecutionException | InterruptedException ex) {
             ex.printStackTrace();
+            new ActivityMessage("Unexpected Error", "Unable to start the app. Please contact us if the issue persists.").Send(activity);
         }
     }
 }

@@ -26,6 +26,7 @@ public final class UpdateProfileErrorListener implements Response.ErrorListener 
         FirebaseCrashlytics.getInstance().log(UpdateMobileSubmitClickListener.class.getSimpleName() + ": Failed to update profile " + error.getMessage());
         // The Ok button names UpdateMobileActivity as its target, as in the failure branch of
         // UpdateMobileResponseListener. The success message uses an empty target.
+        this.updateMobileListener.activity.progressDialog.cancel();
         ActionButton button = new ActionButton("Ok", UpdateMobileActivity.class.getName());
         new ActivityMessage("Profile Update Failed",
                 "Unable to contact server. Please try again or contact us if the issue persists.", button).Send(this.updateMobileListener.activity);

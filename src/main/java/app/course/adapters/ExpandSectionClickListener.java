@@ -29,9 +29,8 @@ public final class ExpandSectionClickListener implements View.OnClickListener {
         SectionViewHolder sectionViewHolder = this.holder;
         ArrayList arrayList = this.videos;
         int i = this.position;
-        // expanded belongs to the adapter, so this branch follows the last toggle on any section,
-        // not whether this list is shown.
-        if (!sectionAdapter.expanded) {
+        // This row's own list decides; expanded on the adapter follows the last toggle on any section.
+        if (sectionViewHolder.childRecycler.getVisibility() != View.VISIBLE) {
             sectionViewHolder.expandButton.setBackgroundResource(R.drawable.expand_less);
             sectionViewHolder.childRecycler.setVisibility(View.VISIBLE);
             sectionAdapter.expanded = true;

@@ -50,9 +50,9 @@ public class HorizontalCourseAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseViewHolder viewHolder = (CourseViewHolder) holder;
 
-        // courses gains the whole array on every bind. Position lookups hit the first copy, which
-        // matches courseArray while the array isn't replaced.
-        Collections.addAll(courses, courseArray);
+        // courses takes the array on the first bind. Position lookups match courseArray while the
+        // array isn't replaced.
+        if (courses.isEmpty()) Collections.addAll(courses, courseArray);
 
 
         viewHolder.title.setText(courses.get(position).getTitle());

@@ -53,12 +53,11 @@ public class ResourceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ResourceViewHolder resourceVH = (ResourceViewHolder) holder;
-            // Appends the whole array on every bind. The first copy is in array order, so
-            // resources.get(position) still equals resourceArray[position], which the link
-            // listener relies on.
-            Collections.addAll(resources, resourceArray);
-            // Unavailable resources are left untouched, so a recycled holder keeps whatever its
-            // previous binding set.
+            // Takes the array on the first bind, in array order, so resources.get(position) equals
+            // resourceArray[position], which the link listener relies on.
+            if (resources.isEmpty()) Collections.addAll(resources, resourceArray);
+            // Unavailable resources are hidden, so a recycled holder shows nothing of its previous
+            // binding.
             if(resources.get(position).isAvailable())
             {
                 if(resources.get(position).isLink())
@@ -74,7 +73,13 @@ public class ResourceAdapter extends RecyclerView.Adapter {
                 {
                     resourceVH.linkText.setVisibility(View.VISIBLE);
                     resourceVH.linkText.setText(resources.get(position).getText());
+                    resourceVH.linkText.setPaintFlags(resourceVH.linkText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                    resourceVH.linkText.setOnClickListener(null);
                 }
+            }
+            else
+            {
+                resourceVH.linkText.setVisibility(View.GONE);
             }
     }
 

@@ -38,9 +38,9 @@ public class SectionListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SectionViewHolder2 viewHolder = (SectionViewHolder2) holder;
 
-        // sections gains the whole array on every bind. Lookups by position read the first copy,
-        // so they match sectionArray as long as the array isn't replaced.
-        Collections.addAll(sections, sectionArray);
+        // sections takes the array on the first bind. Lookups by position match sectionArray as
+        // long as the array isn't replaced.
+        if (sections.isEmpty()) Collections.addAll(sections, sectionArray);
 
         viewHolder.titleView.setText(sections.get(position).sectionTitle);
         viewHolder.descView.setText(sections.get(position).sectionDesc);

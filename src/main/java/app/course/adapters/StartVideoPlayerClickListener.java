@@ -26,6 +26,7 @@ public final class StartVideoPlayerClickListener implements  View.OnClickListene
     @Override
     public final void onClick(View view) {
         this.holder.completedIcon.setVisibility(View.VISIBLE);
+        this.holder.incompleteIcon.setVisibility(View.GONE);
         this.adapter.authLib.MarkVideoAsWatched(this.adapter.courseId, this.adapter.videos.get(this.position));
 
         // The extra keys VIDEO_SECTION_ID, VIDEO_COURSE_ID and VIDEO_OBJECT must match what the

@@ -28,9 +28,8 @@ public final class ToggleSectionClickListener implements View.OnClickListener {
         SectionViewHolder sectionViewHolder = this.holder;
         ArrayList arrayList = this.videos;
         int i = this.position;
-        // Reads the adapter-wide flag, so the last toggle on any section decides whether this tap
-        // expands or collapses.
-        if (!sectionAdapter.expanded) {
+        // Whether this row's own list is shown decides if this tap expands or collapses it.
+        if (sectionViewHolder.childRecycler.getVisibility() != View.VISIBLE) {
             sectionViewHolder.expandButton.setBackgroundResource(R.drawable.expand_less);
             sectionViewHolder.childRecycler.setVisibility(View.VISIBLE);
             sectionAdapter.expanded = true;

@@ -71,7 +71,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         if(!videos.get(position).isAvailable())
         {
-            currentView.setVisibility(View.GONE);
+            childViewHolder.childLayout.setVisibility(View.GONE);
         }
         else
         {
@@ -86,12 +86,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
             childViewHolder.durationText.setText(duration);
             childViewHolder.title.setText(videos.get(position).videoTitle);
             boolean watched = authLib.IsVideoWatched(courseId, videos.get(position));
-            // Only one icon is made visible. The other keeps whatever the layout or an earlier
-            // binding set.
+            // One icon is shown and the other hidden, whatever an earlier binding set.
             if (watched) {
                 childViewHolder.completedIcon.setVisibility(View.VISIBLE);
+                childViewHolder.incompleteIcon.setVisibility(View.GONE);
             } else {
                 childViewHolder.incompleteIcon.setVisibility(View.VISIBLE);
+                childViewHolder.completedIcon.setVisibility(View.GONE);
             }
             VideoQuery query = new VideoQuery(this.courseId, this.sectionId, videos.get(position).videoId);
             boolean downloaded = authLib.IsVideoDownloaded(videos.get(position), query);

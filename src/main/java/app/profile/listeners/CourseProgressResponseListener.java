@@ -5,6 +5,7 @@ import com.dorrevo.melrano.authlib.ServerResponse;
 import com.melrano.university.fragments.MyCoursesFragment;
 
 import app.course.adapters.CourseProgressAdapter;
+import support.outline.Outlines;
 
 import java.util.HashMap;
 
@@ -22,8 +23,8 @@ public final class CourseProgressResponseListener implements Response.Listener<J
     public final void onResponse(JSONObject obj) {
         JSONObject object = (JSONObject) obj;
         ServerResponse response = ServerResponse.getInstance(object, CourseProgress[].class);
-        // Only the "success" branch builds the adapter; any other status leaves the view and the
-        // loading dialog as they are.
+        // Only the "success" branch builds the adapter; any other status closes the loading dialog
+        // and shows the server's message.
         if (response.getStatus().equals("success")) {
             CourseProgress[] data = (CourseProgress[]) response.getData();
             // Course id -> completion percentage
@@ -39,6 +40,9 @@ public final class CourseProgressResponseListener implements Response.Listener<J
                     new CourseProgressAdapter(fragment.requireActivity().getApplicationContext(), fragment.courses, fragment.requireActivity(), map);
             fragment.coursesRecycler.setAdapter(adapter);
             fragment.loadingDialog.cancel();
+        } else {
+            fragment.loadingDialog.cancel();
+            Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), 0, "AppLog");
         }
     }
 }

@@ -20,7 +20,7 @@ public final class EmailClickListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.EMAIL", recipients);
         intent.putExtra("android.intent.extra.SUBJECT", "");
         // The rfc822 type steers the chooser toward mail apps; the subject starts empty.
-        intent.setType("text/rfc822");
+        intent.setType("message/rfc822");
         fragment.startActivity(Intent.createChooser(intent, "Choose an Email clients"));
     }
 }

@@ -20,17 +20,16 @@ public final class SubmitCurrencyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The dialog is cancelled first, but its radio group is still read below.
-        fragment.dialog.cancel();
         ProfileUpdate update = new ProfileUpdate();
         RadioGroup group = (RadioGroup) fragment.dialog.findViewById(R.id.radioGroup);
         RadioButton button = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
         // With nothing checked the id is -1 and the lookup gives null. The toast then asks for a
-        // choice, yet the dialog is already closed.
+        // choice while the dialog stays open.
         if (button == null) {
             // 0 here is Toast.LENGTH_SHORT.
             Toast.makeText(fragment.requireActivity(), "Please select currency type", 0).show();
         } else {
+            fragment.dialog.cancel();
             PaymentInfo info;
             if (button.getText().equals("INR")) {
                 info = new PaymentInfo(Currency.INR);

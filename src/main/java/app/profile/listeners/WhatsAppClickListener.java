@@ -21,18 +21,20 @@ public final class WhatsAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String mobile;
+        String mobile, username;
         try {
+            username = URLEncoder.encode(user.getUsername(), "utf-8");
             // Encoding turns a leading '+' into %2B, since an unencoded '+' in a query string is
             // read as a space.
             mobile = URLEncoder.encode(user.getMobile(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             mobile = user.getMobile().replace("+", "");
+            username = user.getUsername();
         }
         // Each %% is a literal percent, so %20 and %0A reach the URL intact; only the two %s are
         // filled.
         String url = String.format("https://wa.me/+15555550100?&text=Email%%20ID:%%20%s%%0AMobile:%%20%s&source=com.melrano.university",
-                user.getUsername(), mobile);
+                username, mobile);
         fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 }

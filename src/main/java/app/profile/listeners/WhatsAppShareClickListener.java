@@ -21,18 +21,20 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String mobile;
+        String mobile, username;
         try {
+            username = URLEncoder.encode(user.getUsername(), "utf-8");
             // Every Java platform must support "utf-8", so the catch does not run in practice. For
             // example, "+123" encodes to "%2B123".
             mobile = URLEncoder.encode(user.getMobile(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             mobile = user.getMobile().replace("+", "");
+            username = user.getUsername();
         }
         // In String.format, %% is a literal percent, so %%20 becomes %20 and %%0A becomes an
         // encoded newline in the URL.
         String url = String.format("https://wa.me/+910000000000?&text=Email%%20ID:%%20%s%%0AMobile:%%20%s&source=com.melrano.university",
-                user.getUsername(), mobile);
+                username, mobile);
         fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 }

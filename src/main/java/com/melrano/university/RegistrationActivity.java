@@ -189,7 +189,7 @@ public class RegistrationActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 // The confirm icon is always visible. It shows the tick or the error drawable, so
                 // the error appears from the first character typed.
-                if(cnfpasswrd.length() > 6 && PASSWORD_PATTERN.matcher(cnfpasswrd.getText().toString()).matches() && passwrd.getText().toString().matches(cnfpasswrd.getText().toString()))
+                if(cnfpasswrd.length() > 6 && PASSWORD_PATTERN.matcher(cnfpasswrd.getText().toString()).matches() && passwrd.getText().toString().equals(cnfpasswrd.getText().toString()))
                 {
                     findViewById(R.id.correct_tic_confirm).setVisibility(View.VISIBLE);
                     findViewById(R.id.correct_tic_confirm).setBackgroundResource(R.drawable.tik);
@@ -208,7 +208,7 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if(cnfpasswrd.length() > 6 && PASSWORD_PATTERN.matcher(cnfpasswrd.getText().toString()).matches() && passwrd.getText().toString().matches(cnfpasswrd.getText().toString()))
+                if(cnfpasswrd.length() > 6 && PASSWORD_PATTERN.matcher(cnfpasswrd.getText().toString()).matches() && passwrd.getText().toString().equals(cnfpasswrd.getText().toString()))
                 {
                     findViewById(R.id.correct_tic_confirm).setVisibility(View.VISIBLE);
                     findViewById(R.id.correct_tic_confirm).setBackgroundResource(R.drawable.tik);
@@ -261,7 +261,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 this.fullName.setError("Full name is too short");
                 return false;
             }
-            if (mobile_no.isEmpty()) {
+            if (mobile.getText().toString().isEmpty()) {
                 mobile.setError("Field can't be Empty");
                 return false;
             }

@@ -19,10 +19,10 @@ public class RegistrationSuccessActivity extends AppCompatActivity {
     public TextView verificationText;
     @Override
     public void onBackPressed() {
-        // Back starts LoginActivity without finishing this activity, so this one stays on the back
-        // stack.
+        // Back starts LoginActivity and finishes this activity, so it leaves the back stack.
         Intent myIntent = new Intent(RegistrationSuccessActivity.this, LoginActivity.class);
         startActivity(myIntent);
+        finish();
     }
 
     @Override

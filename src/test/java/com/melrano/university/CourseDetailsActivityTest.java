@@ -91,6 +91,37 @@ public class CourseDetailsActivityTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /** Each section opens and closes on its own; a video row bound again shows only its new video. */
+    @Test
+    public void sectionsToggleApartAndReboundRowsFollowTheirVideo() throws Exception {
+        CourseDetailsActivity activity = open("c-1");
+        View first = activity.coursesView.getChildAt(0);
+        View second = activity.coursesView.getChildAt(1);
+        RecyclerView firstVideos = first.findViewById(R.id.recyclerviewchild);
+        RecyclerView secondVideos = second.findViewById(R.id.recyclerviewchild);
+        first.performClick();
+        second.findViewById(R.id.expand).performClick();
+        assertEquals(View.VISIBLE, secondVideos.getVisibility());
+        first.findViewById(R.id.expand).performClick();
+        second.findViewById(R.id.expand).performClick();
+        first.findViewById(R.id.expand).performClick();
+        second.performClick();
+        assertEquals(View.VISIBLE, firstVideos.getVisibility());
+        assertEquals(View.VISIBLE, secondVideos.getVisibility());
+
+        waitFor(() -> secondVideos.findViewHolderForAdapterPosition(0) != null);
+        VideoAdapter.VideoViewHolder watched = (VideoAdapter.VideoViewHolder) firstVideos.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, watched.completedIcon.getVisibility());
+        ((VideoAdapter) firstVideos.getAdapter()).onBindViewHolder(watched, 1);
+        assertEquals(View.GONE, watched.completedIcon.getVisibility());
+        assertEquals(View.VISIBLE, watched.incompleteIcon.getVisibility());
+        VideoAdapter.VideoViewHolder available = (VideoAdapter.VideoViewHolder) secondVideos.findViewHolderForAdapterPosition(0);
+        ((VideoAdapter) secondVideos.getAdapter()).onBindViewHolder(available, 1);
+        assertEquals(View.GONE, available.itemView.getVisibility());
+        ((VideoAdapter) secondVideos.getAdapter()).onBindViewHolder(available, 0);
+        assertEquals(View.VISIBLE, available.itemView.getVisibility());
+    }
+
     @Test
     public void courseNotBoughtShowsPriceAndSectionTitles() throws Exception {
         CourseDetailsActivity activity = open("c-3");

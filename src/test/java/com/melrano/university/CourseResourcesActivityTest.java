@@ -1,11 +1,15 @@
 package com.melrano.university;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,10 +44,24 @@ public class CourseResourcesActivityTest extends AppTestBase {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.getBaseUrl() + "/files/c-1/0?id=" + authLib.GetLibUser().getId()
-                + "&uid=" + EMAIL, view.getDataString());
+                + "&uid=learner%40example.com", view.getDataString());
 
         activity.findViewById(R.id.resourse_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A row bound again keeps nothing of the link it showed: plain text opens nothing, an unavailable entry is hidden. */
+    @Test
+    public void reboundRowLeavesTheLinkBehind() throws Exception {
+        signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        CourseResourcesActivity activity = open("c-1");
+        TextView row = (TextView) activity.resourcesView.getChildAt(0);
+        RecyclerView.ViewHolder holder = activity.resourcesView.getChildViewHolder(row);
+        activity.resourceAdapter.onBindViewHolder(holder, 1);
+        assertFalse(row.hasOnClickListeners());
+        activity.resourceAdapter.resourceArray[1].available = false;
+        activity.resourceAdapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, row.getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melrano.university;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +28,14 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.listeners.AuthorCoursesResponseListener;
 import stubs.host.CoursePlatformServer;
 
 /** The home shell and its catalogue, author and my-courses tabs against the server stand-in. */
@@ -147,12 +150,18 @@ public class HomeScreensTest extends AppTestBase {
     }
 
     @Test
-    public void unknownAuthorShowsTheServersMessage() throws Exception {
+    public void unknownAuthorShowsTheServersMessageAndAnEmptyListShowsNone() throws Exception {
         signIn(Robolectric.buildActivity(Activity.class).setup().get());
         Intent intent = new Intent(app, AuthorCoursesActivity.class).putExtra("id", "a-9");
         AuthorCoursesActivity courses = Robolectric.buildActivity(AuthorCoursesActivity.class, intent).setup().get();
         waitFor(() -> !courses.loadingDialog.isShowing());
         assertEquals("Author not found", ShadowToast.getTextOfLatestToast());
+
+        // A server may answer an author without courses with an empty list
+        courses.loadingDialog.show();
+        new AuthorCoursesResponseListener(courses).onResponse(new JSONObject("{\"status\":\"success\",\"message\":\"0 courses\",\"data\":[]}"));
+        assertFalse(courses.loadingDialog.isShowing());
+        assertEquals(0, courses.courseAdapter.getItemCount());
     }
 
     @Test
@@ -189,6 +198,18 @@ public class HomeScreensTest extends AppTestBase {
         MyCoursesFragment mine = (MyCoursesFragment) tab(R.id.navigation_mycourse);
         assertEquals(View.VISIBLE, mine.emptyLayout.getVisibility());
         assertEquals(View.GONE, mine.coursesLayout.getVisibility());
+    }
+
+    /** The progress request on a session the server no longer knows closes the loading and says why. */
+    @Test
+    public void refusedProgressClosesTheLoading() throws Exception {
+        openHome();
+        server.stop();
+        server = new CoursePlatformServer(0).start();
+        System.setProperty("melrano.server", server.getBaseUrl());
+        MyCoursesFragment mine = (MyCoursesFragment) tab(R.id.navigation_mycourse);
+        waitFor(() -> !mine.loadingDialog.isShowing());
+        assertEquals("Your session is not valid. Please log in again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ProfileTest extends AppTestBase {
         ProfileFragment profile = openProfile();
         assertEquals("Lena Learner", ((TextView) profile.requireView().findViewById(R.id.profile_name)).getText().toString());
         assertEquals("INR", ((TextView) profile.requireView().findViewById(R.id.profile_currency)).getText().toString());
-        String wa = "?&text=Email%20ID:%20learner@example.com%0AMobile:%20%2B919876543210&source=com.melrano.university";
+        String wa = "?&text=Email%20ID:%20learner%40example.com%0AMobile:%20%2B919876543210&source=com.melrano.university";
         Object[][] entries = {
                 {R.id.profile_password, UpdatePasswordActivity.class.getName()},
                 {R.id.profile_update_mobile, UpdateMobileActivity.class.getName()},
@@ -202,6 +202,18 @@ public class ProfileTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog(), R.id.cancelok_OK);
         assertEquals("Mobile Update Successful", warningTitle(screen));
         assertEquals(screen.countryCode + "9123456789", serverUser(screen).getMobile());
+    }
+
+    @Test
+    public void mobileChangeWithoutTheServerFails() throws Exception {
+        UpdateMobileActivity screen = start(UpdateMobileActivity.class);
+        type(screen, R.id.mobile_no_change, "9123456789");
+        type(screen, R.id.password_for_mobile, PASSWORD);
+        server.stop();
+        click(screen, R.id.mobileUpdates);
+        click(ShadowDialog.getLatestDialog(), R.id.cancelok_OK);
+        assertEquals("Profile Update Failed", warningTitle(screen));
+        assertFalse(screen.progressDialog.isShowing());
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrevo.melrano.authlib.Currency;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.IOException;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.countrypicker.CountryPickerDialog;
+import app.listeners.RegistrationSubmitClickListener;
+import app.listeners.RegistrationTokenListener;
 
 public class RegistrationActivityTest extends AccountTestBase {
     static final String NEW_EMAIL = "nina.newcomer@example.com";
@@ -144,6 +149,16 @@ public class RegistrationActivityTest extends AccountTestBase {
         waitFor(() -> activity.btnSignUp.isEnabled());
         assertFalse(activity.progressDialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Error"));
+
+        // The device's token service fails
+        activity.findViewById(R.id.RegisterBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        activity.progressDialog.show();
+        new RegistrationTokenListener(new RegistrationSubmitClickListener(activity, confirm))
+                .onComplete(Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE")));
+        assertEquals("Unable to Register ERR_FBT_FAIL", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(activity.btnSignUp.isEnabled());
     }
 
     @Test
@@ -158,6 +173,9 @@ public class RegistrationActivityTest extends AccountTestBase {
         type(activity, R.id.register_passwrd, "Secret@12");
         assertEquals(R.drawable.error, shadowOf(confirmTick.getBackground()).getCreatedFromResId());
         type(activity, R.id.register_passwrd, NEW_PASSWORD);
+        assertEquals(R.drawable.tik, shadowOf(confirmTick.getBackground()).getCreatedFromResId());
+        type(activity, R.id.conf_pass, "*Secret+12");
+        type(activity, R.id.register_passwrd, "*Secret+12");
         assertEquals(R.drawable.tik, shadowOf(confirmTick.getBackground()).getCreatedFromResId());
 
         activity.showpass.performClick();
@@ -194,5 +212,9 @@ public class RegistrationActivityTest extends AccountTestBase {
         RegistrationActivity other = open(RegistrationActivity.class);
         other.findViewById(R.id.createAccount).performClick();
         assertTrue(other.isFinishing());
+        RegistrationSuccessActivity success = open(RegistrationSuccessActivity.class);
+        success.onBackPressed();
+        assertEquals(LoginActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(success.isFinishing());
     }
 }

@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorrevo.melrano.authlib.ActivityMessage;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.listeners.InitUpdateCompleteListener;
+import app.listeners.SplashLoginRunnable;
 
 public class StartPathTest extends AppTestBase {
 
@@ -29,10 +39,37 @@ public class StartPathTest extends AppTestBase {
 
         Intent toLogin = nextStarted(splash);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        waitFor(splash::isFinishing);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_emailid).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.loginBtn).getVisibility());
+    }
+
+    /** An update the user cancels is not asked for again; one whose screen cannot open lets the app go on. */
+    @Test
+    public void cancelledOrUnstartableUpdate() throws Exception {
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        nextStarted(init);
+        FakeAppUpdateManager store = new FakeAppUpdateManager(app);
+        store.setUpdateAvailable(2);
+        AppUpdateManager unstartable = (AppUpdateManager) Proxy.newProxyInstance(AppUpdateManager.class.getClassLoader(),
+                new Class<?>[]{AppUpdateManager.class}, (proxy, method, args) -> {
+                    throw new IntentSender.SendIntentException();
+                });
+        init.appUpdateManager = unstartable;
+        init.onActivityResult(201, Activity.RESULT_CANCELED, null);
+        assertTrue(init.appUpdateManager == unstartable);
+        new InitUpdateCompleteListener(init).onSuccess(store.getAppUpdateInfo().getResult());
+        assertEquals(SplashScreenActivity.class.getName(), nextStarted(init).getComponent().getClassName());
+    }
+
+    /** When the app's library fails to load, the splash ends on the warning screen instead of waiting. */
+    @Test
+    public void libraryThatFailsToLoadEndsOnTheWarningScreen() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        nextStarted(splash);
+        new SplashLoginRunnable(splash, CompletableFuture.failedFuture(new IllegalStateException("no keystore"))).run();
+        assertEquals(WarningActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import app.auth.AuthLibImpl;
 import app.auth.AuthUtils;
 import app.course.adapters.VideoAdapter;
 import app.listeners.ColorFlashTask;
+import app.listeners.RequestVideoKeyResponseHandler;
 import com.dorrevo.melrano.authlib.AppEventDispatcher;
 import com.dorrevo.melrano.authlib.EncryptedVideo;
 import com.dorrevo.melrano.authlib.Video;
@@ -227,6 +229,17 @@ public class VideoTest extends AppTestBase {
         waitFor(() -> player.player.getPlayerError() != null);
         assertEquals(ExoPlaybackException.TYPE_SOURCE, player.player.getPlayerError().type);
         assertTrue(player.player.getPlayerError().getSourceException().getCause() instanceof NullPointerException);
+    }
+
+    /** A key the server refuses closes the wait and shows the server's reason. */
+    @Test
+    public void refusedKeyClosesTheWait() throws Exception {
+        RequestVideoKeyActivity keyActivity = requestKey();
+        assertTrue(keyActivity.loadingDialog.isShowing());
+        new RequestVideoKeyResponseHandler(keyActivity).onResponse(
+                new JSONObject("{\"status\":\"error\",\"message\":\"This video is not available yet\"}"));
+        assertFalse(keyActivity.loadingDialog.isShowing());
+        assertEquals("This video is not available yet", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

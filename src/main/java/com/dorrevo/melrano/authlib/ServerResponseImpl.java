@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +46,8 @@ public final class ServerResponseImpl implements ServerResponse {
                 this.status = ServerResponse.STATUS_ERROR;
             this.message = responseObj.getString("message");
             Log.d("acme-authlib", "Server response STATUS: " + status + " MESSAGE: " + message);
-            // if data exists, read it and set as instance of specified type
+            // if data exists, read it and set as instance of specified type; unreadable data makes
+            // the reply an error
             if (responseObj.has("data")) {
                 try {
                     Gson gson = new Gson();
@@ -58,6 +60,7 @@ public final class ServerResponseImpl implements ServerResponse {
                     // type must be an array class such as Foo[].class.
                     this.data = gson.fromJson(responseObj.getString("data"), type);
                 } catch (Exception e) {
+                    this.status = ServerResponse.STATUS_ERROR;
                     Log.d("acme-authlib", "Unable to read ServerResponse.data due to error: " + e.getMessage());
                     Log.d("acme-authlib", "This was the data received from server: " + responseObj.get("data"));
                 }
@@ -92,7 +95,7 @@ public final class ServerResponseImpl implements ServerResponse {
                 // The decrypted text is parsed into type just as in the plain constructor.
                 this.data = new Gson().fromJson(decryptedString, type);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             this.status = ServerResponse.STATUS_ERROR;
             this.message = "Unable to read server response";
             Log.d("acme-authlib", "Error reading server response: " + e.getMessage());
