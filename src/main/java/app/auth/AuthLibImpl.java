@@ -151,6 +151,7 @@ public final class AuthLibImpl implements AuthLib {
         if (!verifyRes) {
             Log.d("drl-authlib", "Unable to get video key because video integrity check failed");
             Toast.makeText(context, "Downloaded video was expired. Please re-download video", Toast.LENGTH_SHORT).show();
+            errorListener.onErrorResponse(new VolleyError("Downloaded video was expired. Please re-download video"));
             return;
         }
 

@@ -20,6 +20,7 @@ public final class RequestVideoKeyErrorHandler implements Response.ErrorListener
     @Override
     public final void onErrorResponse(VolleyError error) {
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
+        this.activity.loadingDialog.cancel();
         Outlines.toastError(error, this.activity.getApplicationContext(), 0);
     }
 }

@@ -204,7 +204,8 @@ public class VideoTest extends AppTestBase {
         }
         RequestVideoKeyActivity keyActivity = requestKey();
         idle();
-        assertEquals("Downloaded video was expired. Please re-download video", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Downloaded video was expired. Please re-download video"));
+        assertFalse(keyActivity.loadingDialog.isShowing());
         assertFalse(file(videos[0]).exists());
         assertNull(shadowOf(keyActivity).getNextStartedActivity());
     }
@@ -231,11 +232,16 @@ public class VideoTest extends AppTestBase {
         assertTrue(player.player.getPlayerError().getSourceException().getCause() instanceof NullPointerException);
     }
 
-    /** A key the server refuses closes the wait and shows the server's reason. */
+    /** A key the server refuses, or cannot give, closes the wait and says why. */
     @Test
-    public void refusedKeyClosesTheWait() throws Exception {
+    public void refusedOrUnreachableKeyClosesTheWait() throws Exception {
+        download(0);
+        server.stop();
         RequestVideoKeyActivity keyActivity = requestKey();
-        assertTrue(keyActivity.loadingDialog.isShowing());
+        waitFor(() -> !keyActivity.loadingDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Error"));
+
+        keyActivity.loadingDialog.show();
         new RequestVideoKeyResponseHandler(keyActivity).onResponse(
                 new JSONObject("{\"status\":\"error\",\"message\":\"This video is not available yet\"}"));
         assertFalse(keyActivity.loadingDialog.isShowing());
