@@ -984,7 +984,8 @@ public final class AuthLibImpl implements AuthLib {
     public Course[] GetBoughtCourses() {
         ArrayList<Course> boughtCourses = new ArrayList<>();
         for (BoughtCourse boughtCourse : libUser.getBoughtCourses()) {
-            boughtCourses.add(this.courses.get(boughtCourse.getCourseId()));
+            Course course = this.courses.get(boughtCourse.getCourseId());
+            if (course != null) boughtCourses.add(course);
         }
         return boughtCourses.toArray(new Course[0]);
     }

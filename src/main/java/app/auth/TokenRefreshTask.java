@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.RequestFuture;
+import com.dorrevo.melrano.authlib.ServerResponse;
 import com.dorrevo.melrano.authlib.ServerResponseImpl;
 import com.dorrevo.melrano.authlib.User;
 import com.google.gson.Gson;
@@ -77,7 +78,10 @@ public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> 
     @Override
     public void onPostExecute(JSONObject jsonObject) {
         super.onPostExecute(jsonObject);
-        ServerResponseImpl response = new ServerResponseImpl(jsonObject, User.class);
+        // No reply at all (offline or timed out) reads as a failed refresh
+        ServerResponseImpl response = jsonObject == null
+                ? new ServerResponseImpl(ServerResponse.STATUS_ERROR, "Unable to refresh token", null)
+                : new ServerResponseImpl(jsonObject, User.class);
         String message = "";
 
         if(response.status.equals("success")) {

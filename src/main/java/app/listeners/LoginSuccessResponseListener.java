@@ -8,6 +8,7 @@ import com.dorrevo.melrano.authlib.ServerResponse;
 import com.dorrevo.melrano.authlib.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melrano.university.AppNotificationManager;
+import com.melrano.university.LoginActivity;
 import com.melrano.university.SplashScreenActivity;
 
 import org.json.JSONObject;
@@ -50,6 +51,8 @@ public final class LoginSuccessResponseListener implements Response.Listener<JSO
             activity.startActivity(intent);
         } else {
             Outlines.toastFailure(response, activity.getApplicationContext(), 0, "applog");
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+            activity.finish();
         }
     }
 }

@@ -21,6 +21,7 @@ public final class RequestVideoKeyErrorHandler implements Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
         this.activity.loadingDialog.cancel();
+        this.activity.finish();
         Outlines.toastError(error, this.activity.getApplicationContext(), 0);
     }
 }

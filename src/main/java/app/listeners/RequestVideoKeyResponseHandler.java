@@ -40,6 +40,7 @@ public final class RequestVideoKeyResponseHandler implements Response.Listener<J
             this.activity.startActivity(intent);
         } else {
             this.activity.loadingDialog.cancel();
+            this.activity.finish();
             Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
         }
     }

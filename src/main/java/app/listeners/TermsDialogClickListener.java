@@ -18,6 +18,8 @@ public final class TermsDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        // Nothing to buy until the course's details have loaded
+        if (activity.courseWithContent == null) return;
         Dialog dialog = new Dialog(activity);
         // Same setup as the login terms dialog: closes on an outside tap, and -2 wraps the content
         // in both dimensions.

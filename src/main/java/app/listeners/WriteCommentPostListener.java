@@ -29,6 +29,8 @@ public final class WriteCommentPostListener implements Response.Listener<JSONObj
         // The message is shown whatever the reply status is.
         Toast.makeText(activity.getApplicationContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
         activity.loadingDialog.cancel();
+        // A refused comment stays in the box so the user can change it
+        if (!serverResponse.getStatus().equals("success")) return;
         activity.feedbackInput.setText("");
         // Refreshing the page
         Intent intent = activity.getIntent();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.dorrevo.melrano.authlib.AppEvent;
 import com.dorrevo.melrano.authlib.IAppEventHandler;
 import com.dorrevo.melrano.authlib.Video;
+import com.dorrevo.melrano.authlib.VideoQuery;
 
 /**
  * Registered once per started video download. It toasts the video title using the clicked view's
@@ -30,7 +31,9 @@ public final class DownloadCompleteHandler implements IAppEventHandler {
         SectionAdapter sectionAdapter = this.sectionAdapter;
         View view = this.view;
         Video video = this.video;
-        Toast.makeText(view.getContext(), video.videoTitle + " Downloaded", Toast.LENGTH_SHORT).show();
+        // A download's status is kept by its video id
+        if (sectionAdapter.authLib.GetDownloadStatus(new VideoQuery(sectionAdapter.courseId, null, video.videoId)).startsWith("STATUS_SUCCESSFUL"))
+            Toast.makeText(view.getContext(), video.videoTitle + " Downloaded", Toast.LENGTH_SHORT).show();
         // Tell the video list that its data changed
         sectionAdapter.childAdapter.notifyDataSetChanged();
     }

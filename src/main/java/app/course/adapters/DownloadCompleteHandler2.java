@@ -5,10 +5,11 @@ import android.widget.Toast;
 
 import com.dorrevo.melrano.authlib.AppEvent;
 import com.dorrevo.melrano.authlib.IAppEventHandler;
+import com.dorrevo.melrano.authlib.VideoQuery;
 
 /**
  * Runs on the DOWNLOAD_COMPLETE event registered by DownloadVideoClickListener. It hides the row's
- * progress and announces the title.
+ * progress and announces the title of a download that succeeded.
  */
 public final class DownloadCompleteHandler2 implements IAppEventHandler {
 
@@ -25,7 +26,9 @@ public final class DownloadCompleteHandler2 implements IAppEventHandler {
         this.holder.progressBar.setVisibility(View.GONE);
         // The title is read at the position captured at registration, from whatever adapter.videos
         // holds when the event fires.
-        Toast.makeText(this.adapter.context, this.adapter.videos.get(this.position).videoTitle + " Downloaded", Toast.LENGTH_SHORT).show();
+        VideoQuery query = new VideoQuery(this.adapter.courseId, this.adapter.sectionId, this.adapter.videos.get(this.position).videoId);
+        if (this.adapter.authLib.GetDownloadStatus(query).startsWith("STATUS_SUCCESSFUL"))
+            Toast.makeText(this.adapter.context, this.adapter.videos.get(this.position).videoTitle + " Downloaded", Toast.LENGTH_SHORT).show();
     }
 
     public final VideoAdapter adapter;

@@ -83,6 +83,7 @@ public class SectionAdapter extends RecyclerView.Adapter {
         // the button.
         for(Video video : videos)
         {
+            if (!video.isAvailable()) continue;
             VideoQuery query = new VideoQuery(this.courseId, sections.get(position).sectionId, video.videoId);
 
             boolean downloaded = authLib.IsVideoDownloaded(video,query);

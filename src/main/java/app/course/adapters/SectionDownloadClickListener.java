@@ -32,6 +32,7 @@ public final class SectionDownloadClickListener implements View.OnClickListener 
         // Hidden before the loop, so the button stays hidden even if no download starts.
         sectionViewHolder.downloadContainer.setVisibility(View.GONE);
         for (Video video : sectionAdapter.sections.get(i).getVideos()) {
+            if (!video.isAvailable()) continue;
             VideoQuery query = new VideoQuery(sectionAdapter.courseId, sectionAdapter.sections.get(i).sectionId, video.videoId);
             String status = sectionAdapter.authLib.GetDownloadStatus(query);
             // Running or pending videos are skipped; the short circuit means DoDownloadVideo is

@@ -96,8 +96,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
             }
             VideoQuery query = new VideoQuery(this.courseId, this.sectionId, videos.get(position).videoId);
             boolean downloaded = authLib.IsVideoDownloaded(videos.get(position), query);
-            // Set first. The status checks below may override this, and the in-progress branch
-            // leaves play and delete as set here.
+            // Set first. The status checks below may override this; the in-progress branch hides
+            // play and delete, as the file is still being written.
             if (downloaded) {
                 childViewHolder.playButton.setVisibility(View.VISIBLE);
                 childViewHolder.deleteButton.setVisibility(View.VISIBLE);
@@ -128,6 +128,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 childViewHolder.downloadButton.setVisibility(View.GONE);
             }
             else if(!(dwnsts.matches("") || dwnsts.matches("STATUS_SUCCESSFUL: File successfully downloaded"))){
+                childViewHolder.playButton.setVisibility(View.GONE);
+                childViewHolder.deleteButton.setVisibility(View.GONE);
                 childViewHolder.downloadButton.setVisibility(View.GONE);
                 childViewHolder.progressBar.setVisibility(View.VISIBLE);
             }

@@ -42,6 +42,7 @@ public final class CourseProgressResponseListener implements Response.Listener<J
             fragment.loadingDialog.cancel();
         } else {
             fragment.loadingDialog.cancel();
+            fragment.searching = false;
             Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), 0, "AppLog");
         }
     }

@@ -19,6 +19,7 @@ public final class MyCoursesErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         // The loading dialog goes to Outlines.cancelAndBuild with the message; the error text is
         // appended and logged under "drl".
+        fragment.searching = false;
         Log.d("drl", Outlines.cancelAndBuild(fragment.loadingDialog, "Ohh! That didn't work!").append(error.toString()).toString());
         Outlines.toastError(error, fragment.requireActivity().getApplicationContext(), 0);
     }

@@ -95,6 +95,7 @@ public class CourseDetailsActivity extends AppCompatActivity {
      * that state whenever either handler runs.
      */
     public void getCertificate(View view) {
+        if (this.courseWithContent == null) return;
         writeReviewView.setEnabled(false);
         progressDialog.show();
         authLib.DoGetCourseCertificate(this.courseWithContent, new CourseEnrollResponseListener(this), new CourseDetailsLoadErrorHandler(this));

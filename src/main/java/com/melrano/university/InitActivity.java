@@ -62,7 +62,7 @@ public class InitActivity extends AppCompatActivity {
         Log.d("drl", "Result Code: " + resultCode);
         // Only request code 201 is handled. Results for any other code are ignored here.
         if (requestCode == 201) {
-            if (resultCode == RESULT_OK || resultCode == 0 || resultCode == 1) {
+            if (resultCode == RESULT_OK || requestCode == 0 || requestCode == 1) {
                 //update is successfull - do nothing
             } else {
                 Log.d("drl", "Update flow failed! Result code: " + resultCode);

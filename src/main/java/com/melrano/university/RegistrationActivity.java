@@ -336,12 +336,13 @@ public class RegistrationActivity extends AppCompatActivity {
                         return false;
                     }
 
-                    // The button is disabled before the dialog opens. Nothing in this method
-                    // re-enables it.
+                    // The button is disabled before the dialog opens and enabled again when the
+                    // dialog is dismissed without submitting.
                     btnSignUp.setEnabled(false);
                     final Dialog dialog_ok = new Dialog(this);
                     dialog_ok.setContentView(R.layout.cancelok_layout);
                     dialog_ok.setCanceledOnTouchOutside(true);
+                    dialog_ok.setOnCancelListener(d -> btnSignUp.setEnabled(true));
                     dialog_ok.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                     dialog_ok.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     Button cancel = (Button) dialog_ok.getWindow().findViewById(R.id.cancelok_Cancel);

@@ -122,6 +122,24 @@ public class CourseDetailsActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, available.itemView.getVisibility());
     }
 
+    /** Details that failed to load: certificate and buy wait for them instead of failing. */
+    @Test
+    public void certificateAndBuyNeedTheLoadedDetails() throws Exception {
+        signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        server.stop();
+        CourseDetailsActivity bought = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent(app, CourseDetailsActivity.class).putExtra("id", "c-1")).setup().get();
+        waitFor(() -> !bought.progressDialog.isShowing());
+        bought.findViewById(R.id.certificate_download_bought).performClick();
+        assertFalse(bought.progressDialog.isShowing());
+        CourseDetailsActivity other = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent(app, CourseDetailsActivity.class).putExtra("id", "c-3")).setup().get();
+        waitFor(() -> !other.progressDialog.isShowing());
+        Dialog before = ShadowDialog.getLatestDialog();
+        other.payVideo.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
     @Test
     public void courseNotBoughtShowsPriceAndSectionTitles() throws Exception {
         CourseDetailsActivity activity = open("c-3");

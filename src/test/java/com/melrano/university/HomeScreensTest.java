@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrevo.melrano.authlib.AuthFactory;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.auth.AuthLibImpl;
 import app.listeners.AuthorCoursesResponseListener;
 import stubs.host.CoursePlatformServer;
 
@@ -164,6 +166,16 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals(0, courses.courseAdapter.getItemCount());
     }
 
+    /** My Courses opened before the catalogue has arrived lists no course it does not know. */
+    @Test
+    public void myCoursesBeforeTheCatalogueListNothingUnknown() throws Exception {
+        openHome();
+        ((AuthLibImpl) AuthFactory.getInstance(app, home)).courses.clear();
+        MyCoursesFragment mine = (MyCoursesFragment) tab(R.id.navigation_mycourse);
+        waitFor(() -> !mine.loadingDialog.isShowing());
+        assertEquals(View.VISIBLE, mine.emptyLayout.getVisibility());
+    }
+
     @Test
     public void myCoursesShowProgressSearchAndOpen() throws Exception {
         openHome();
@@ -210,6 +222,7 @@ public class HomeScreensTest extends AppTestBase {
         MyCoursesFragment mine = (MyCoursesFragment) tab(R.id.navigation_mycourse);
         waitFor(() -> !mine.loadingDialog.isShowing());
         assertEquals("Your session is not valid. Please log in again", ShadowToast.getTextOfLatestToast());
+        mine.searchView.setQuery("java", false);
     }
 
     @Test

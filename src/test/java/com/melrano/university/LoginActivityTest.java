@@ -65,11 +65,10 @@ public class LoginActivityTest extends AccountTestBase {
     }
 
     @Test
-    public void expiredTokenIsRefreshedSilently() throws Exception {
+    public void expiredTokenIsRefreshedSilentlyOrReportsItsError() throws Exception {
         server.setTokenLifetimeSeconds(3);
         AuthLibImpl authLib = (AuthLibImpl) logIn(EMAIL, PASSWORD).authLib;
         waitFor(() -> authLib.lockState == LockState.UNLOCKED);
-        server.setTokenLifetimeSeconds(3600);
         String token = authLib.GetLibUser().token;
         while (!new JwtToken(token).hasExpired()) {
             Thread.sleep(100);
@@ -79,6 +78,15 @@ public class LoginActivityTest extends AccountTestBase {
         waitFor(() -> reply[0] != null);
         assertEquals(reply[0].toString(), "success", reply[0].getString("status"));
         assertNotEquals(token, authLib.GetLibUser().token);
+
+        String refreshed = authLib.GetLibUser().token;
+        while (!new JwtToken(refreshed).hasExpired()) {
+            Thread.sleep(100);
+        }
+        server.stop();
+        Object[] failed = new Object[1];
+        authLib.DoGetMyProgress(response -> { }, error -> failed[0] = error);
+        waitFor(() -> failed[0] != null);
     }
 
     @Test

@@ -102,7 +102,7 @@ public class RegistrationActivityTest extends AccountTestBase {
     }
 
     @Test
-    public void signUpChecksEachFieldInTurn() {
+    public void signUpChecksEachFieldInTurn() throws Exception {
         RegistrationActivity activity = open(RegistrationActivity.class);
         String pattern = "Password must be have at least 1 uppercase & 1 lowercase character, 1 number and 1 special symbol";
         Object[][] cases = {
@@ -135,6 +135,9 @@ public class RegistrationActivityTest extends AccountTestBase {
         confirm.findViewById(R.id.cancelok_Cancel).performClick();
         assertFalse(confirm.isShowing());
         assertTrue(activity.btnSignUp.isEnabled());
+        activity.findViewById(R.id.RegisterBtn).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        waitFor(() -> activity.btnSignUp.isEnabled());
     }
 
     @Test

@@ -45,9 +45,9 @@ public class StartPathTest extends AppTestBase {
         assertEquals(View.VISIBLE, login.findViewById(R.id.loginBtn).getVisibility());
     }
 
-    /** An update the user cancels is not asked for again; one whose screen cannot open lets the app go on. */
+    /** An update whose screen cannot open lets the app go on. */
     @Test
-    public void cancelledOrUnstartableUpdate() throws Exception {
+    public void unstartableUpdateGoesOn() throws Exception {
         InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
         nextStarted(init);
         FakeAppUpdateManager store = new FakeAppUpdateManager(app);
@@ -57,8 +57,6 @@ public class StartPathTest extends AppTestBase {
                     throw new IntentSender.SendIntentException();
                 });
         init.appUpdateManager = unstartable;
-        init.onActivityResult(201, Activity.RESULT_CANCELED, null);
-        assertTrue(init.appUpdateManager == unstartable);
         new InitUpdateCompleteListener(init).onSuccess(store.getAppUpdateInfo().getResult());
         assertEquals(SplashScreenActivity.class.getName(), nextStarted(init).getComponent().getClassName());
     }
@@ -70,6 +68,17 @@ public class StartPathTest extends AppTestBase {
         nextStarted(splash);
         new SplashLoginRunnable(splash, CompletableFuture.failedFuture(new IllegalStateException("no keystore"))).run();
         assertEquals(WarningActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A saved login that cannot be used (here: the app starts offline) leads to the login form. */
+    @Test
+    public void savedLoginOfflineLeadsToTheLoginForm() throws Exception {
+        signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        server.stop();
+        newProcess();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

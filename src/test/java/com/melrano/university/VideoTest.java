@@ -126,7 +126,7 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
-    public void sectionDownloadFetchesEveryVideo() throws Exception {
+    public void sectionDownloadFetchesEveryAvailableVideo() throws Exception {
         View download = sectionRow.findViewById(R.id.section_download);
         assertEquals(View.VISIBLE, download.getVisibility());
         download.performClick();
@@ -138,6 +138,9 @@ public class VideoTest extends AppTestBase {
         assertEquals(videos[1].videoTitle + " Downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, row(1).playButton.getVisibility());
         assertTrue(file(videos[0]).exists() && file(videos[1]).exists());
+        // The second section's last video is not available yet
+        activity.coursesView.getChildAt(1).findViewById(R.id.section_download).performClick();
+        assertEquals(3, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
     }
 
     @Test
@@ -152,8 +155,12 @@ public class VideoTest extends AppTestBase {
         assertEquals(video.url, shadowOf(request).getUri().toString());
         assertEquals(file(video).getPath(), shadowOf(request).getDestination().getPath());
         shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        file(video).getParentFile().mkdirs();
+        new FileOutputStream(file(video)).close();
         list.getAdapter().notifyDataSetChanged();
         assertEquals(View.VISIBLE, row(0).progressBar.getVisibility());
+        assertEquals(View.GONE, row(0).playButton.getVisibility());
+        assertEquals(View.GONE, row(0).deleteButton.getVisibility());
 
         systemFinishes(0);
         assertEquals(video.videoTitle + " Downloaded", ShadowToast.getTextOfLatestToast());
@@ -173,6 +180,9 @@ public class VideoTest extends AppTestBase {
         assertEquals("STATUS_FAILED: ERROR_UNKNOWN", authLib.GetDownloadStatus(new VideoQuery("c-1", sectionId, "v-1")));
         assertEquals(View.VISIBLE, row(0).downloadButton.getVisibility());
         assertEquals(View.GONE, row(0).progressBar.getVisibility());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        idle();
+        assertFalse(ShadowToast.showedToast(videos[0].videoTitle + " Downloaded"));
     }
 
     @Test
@@ -240,6 +250,7 @@ public class VideoTest extends AppTestBase {
         RequestVideoKeyActivity keyActivity = requestKey();
         waitFor(() -> !keyActivity.loadingDialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Error"));
+        assertTrue(keyActivity.isFinishing());
 
         keyActivity.loadingDialog.show();
         new RequestVideoKeyResponseHandler(keyActivity).onResponse(

@@ -64,6 +64,14 @@ public class WriteCommentActivityTest extends AppTestBase {
         assertEquals("Field can't be empty", activity.feedbackInput.getError().toString());
         assertFalse(activity.loadingDialog.isShowing());
 
+        String tooLong = new String(new char[1001]).replace('\0', 'a');
+        activity.feedbackInput.setText(tooLong);
+        activity.findViewById(R.id.send).performClick();
+        waitFor(() -> !activity.loadingDialog.isShowing());
+        assertEquals("A comment needs 1 to 1000 characters", ShadowToast.getTextOfLatestToast());
+        assertEquals(tooLong, activity.feedbackInput.getText().toString());
+        assertFalse(activity.isFinishing());
+
         activity.feedbackInput.setText("Clear and practical");
         activity.findViewById(R.id.send).performClick();
         waitFor(activity::isFinishing);
