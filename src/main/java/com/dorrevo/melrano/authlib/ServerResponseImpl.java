@@ -61,6 +61,7 @@ public final class ServerResponseImpl implements ServerResponse {
                     this.data = gson.fromJson(responseObj.getString("data"), type);
                 } catch (Exception e) {
                     this.status = ServerResponse.STATUS_ERROR;
+                    this.message = "Unable to read server response";
                     Log.d("acme-authlib", "Unable to read ServerResponse.data due to error: " + e.getMessage());
                     Log.d("acme-authlib", "This was the data received from server: " + responseObj.get("data"));
                 }
