@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import app.auth.AuthLibImpl;
+import app.auth.LockState;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -89,13 +91,18 @@ public class NotificationsTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
         login.findViewById(R.id.loginBtn).performClick();
         waitForPushMetadataUpload();
+        // The device check that follows the login ends here, not in the next test
+        waitFor(() -> ((AuthLibImpl) login.authLib).lockState == LockState.UNLOCKED);
     }
 
     @Test
     public void silentLoginOnSplashUploadsPushTokenAndInstallationId() throws Exception {
-        signIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        AuthLibImpl authLib = signIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        authLib.lockState = LockState.LOCKED;
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         waitForPushMetadataUpload();
+        // The device check that follows the login ends here, not in the next test
+        waitFor(() -> authLib.lockState == LockState.UNLOCKED);
     }
 
     private void waitForPushMetadataUpload() throws InterruptedException {
