@@ -9,8 +9,8 @@ import com.dorrevo.melrano.authlib.Video;
 import com.dorrevo.melrano.authlib.VideoQuery;
 
 /**
- * Registered once per started video download. It toasts the video title using the clicked view's
- * context.
+ * Registered once per started video download. It toasts the title of a video that downloaded, using
+ * the clicked view's context.
  */
 public final class DownloadCompleteHandler implements IAppEventHandler {
     public final SectionAdapter sectionAdapter;
