@@ -22,9 +22,17 @@ import com.dorrevo.melrano.authlib.User;
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.PicassoProvider;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.Security;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +82,21 @@ public abstract class AppTestBase {
         AppSecurity.numScreens = 1;
         AppSecurity.checkRoot = true;
         AppSecurity.checkUSBDebugging = true;
+    }
+
+    /**
+     * Restarts the server stand-in on a copy of its seed data that the change edits, and points the
+     * app's server setting at it. A new server knows none of the old one's sessions.
+     */
+    protected void restartServer(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get(CoursePlatformServer.DEFAULT_DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        Path file = Files.createTempFile("course-platform", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new CoursePlatformServer(0, file).start();
+        System.setProperty("melrano.server", server.getBaseUrl());
     }
 
     /** What a new process of the app starts from: no AuthLib built yet, the device keystore kept. */

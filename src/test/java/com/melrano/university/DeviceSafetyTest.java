@@ -26,7 +26,6 @@ import com.dorrevo.melrano.authlib.ServerResponse;
 import com.dorrevo.melrano.authlib.User;
 import com.dorrevo.melrano.authlib.Video;
 import com.dorrevo.melrano.authlib.VideoQuery;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
@@ -36,13 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
-
-import stubs.host.CoursePlatformServer;
 
 /**
  * Jobs 5-7: the root block, the user config and device attestation that unlock the core after
@@ -53,14 +46,7 @@ public class DeviceSafetyTest extends AppTestBase {
 
     /** Serves the stand-in's data with one value changed on the server's side (JSON). */
     private void serve(String object, String key, String json) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get(CoursePlatformServer.DEFAULT_DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
-        (object == null ? data : data.getAsJsonObject(object)).add(key, JsonParser.parseString(json));
-        Path file = Files.createTempFile("course-platform", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new CoursePlatformServer(0, file).start();
-        System.setProperty("melrano.server", server.getBaseUrl());
+        restartServer(data -> (object == null ? data : data.getAsJsonObject(object)).add(key, JsonParser.parseString(json)));
     }
 
     /** Types the learner's e-mail and password into the login screen and taps Login. */

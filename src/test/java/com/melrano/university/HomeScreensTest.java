@@ -17,15 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melrano.university.fragments.AuthorFragment;
 import com.melrano.university.fragments.HomeFragment;
 import com.melrano.university.fragments.MyCoursesFragment;
 import com.melrano.university.fragments.ProfileFragment;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -38,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AuthLibImpl;
 import app.listeners.AuthorCoursesResponseListener;
-import stubs.host.CoursePlatformServer;
 
 /** The home shell and its catalogue, author and my-courses tabs against the server stand-in. */
 public class HomeScreensTest extends AppTestBase {
@@ -193,15 +188,10 @@ public class HomeScreensTest extends AppTestBase {
 
     @Test
     public void emptyCatalogueAndNoBoughtCoursesShowTheEmptyStates() throws Exception {
-        server.stop();
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get(CoursePlatformServer.DEFAULT_DATA_FILE)), "UTF-8")).getAsJsonObject();
-        data.getAsJsonArray("users").get(0).getAsJsonObject().add("bought", new JsonObject());
-        data.add("courses", new com.google.gson.JsonArray());
-        Path file = Files.createTempFile("catalogue", ".json");
-        Files.write(file, data.toString().getBytes("UTF-8"));
-        server = new CoursePlatformServer(0, file).start();
-        System.setProperty("melrano.server", server.getBaseUrl());
+        restartServer(data -> {
+            data.getAsJsonArray("users").get(0).getAsJsonObject().add("bought", new JsonObject());
+            data.add("courses", new com.google.gson.JsonArray());
+        });
         signIn(Robolectric.buildActivity(Activity.class).setup().get());
         home = Robolectric.setupActivity(HomeActivity.class);
         HomeFragment catalogue = (HomeFragment) tab(R.id.navigation_home);
@@ -216,9 +206,7 @@ public class HomeScreensTest extends AppTestBase {
     @Test
     public void refusedProgressClosesTheLoading() throws Exception {
         openHome();
-        server.stop();
-        server = new CoursePlatformServer(0).start();
-        System.setProperty("melrano.server", server.getBaseUrl());
+        restartServer(data -> { });
         MyCoursesFragment mine = (MyCoursesFragment) tab(R.id.navigation_mycourse);
         waitFor(() -> !mine.loadingDialog.isShowing());
         assertEquals("Your session is not valid. Please log in again", ShadowToast.getTextOfLatestToast());
