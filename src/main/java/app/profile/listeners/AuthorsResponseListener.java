@@ -21,8 +21,7 @@ public final class AuthorsResponseListener implements Response.Listener<JSONObje
     }
 
     @Override
-    public final void onResponse(JSONObject obj) {
-        JSONObject object = (JSONObject) obj;
+    public final void onResponse(JSONObject object) {
         ServerResponse response = ServerResponse.getInstance(object, Author[].class);
         // Status must equal "success" exactly; any other value goes to the failure toast.
         if (response.getStatus().equals("success")) {

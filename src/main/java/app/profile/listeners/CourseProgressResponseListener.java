@@ -20,8 +20,7 @@ public final class CourseProgressResponseListener implements Response.Listener<J
     }
 
     @Override
-    public final void onResponse(JSONObject obj) {
-        JSONObject object = (JSONObject) obj;
+    public final void onResponse(JSONObject object) {
         ServerResponse response = ServerResponse.getInstance(object, CourseProgress[].class);
         // Only the "success" branch builds the adapter; any other status closes the loading dialog
         // and shows the server's message.

@@ -27,8 +27,7 @@ public final class CoursesResponseListener implements Response.Listener<JSONObje
     }
 
     @Override
-    public final void onResponse(JSONObject obj) {
-        JSONObject object = (JSONObject) obj;
+    public final void onResponse(JSONObject object) {
         ServerResponse response = ServerResponse.getInstance(object, Course[].class);
         if (response.getStatus().equals("success")) {
             Course[] data = (Course[]) response.getData();

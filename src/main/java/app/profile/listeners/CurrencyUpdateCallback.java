@@ -25,8 +25,7 @@ public final class CurrencyUpdateCallback implements Response.Listener<JSONObjec
     }
 
     @Override
-    public final void onResponse(JSONObject o) {
-        JSONObject object = (JSONObject) o;
+    public final void onResponse(JSONObject object) {
         ServerResponse response = ServerResponse.getInstance(object, User.class);
         if (response.getStatus().equals("success")) {
             // Both outcomes close the selection and progress dialogs before a message is shown.
