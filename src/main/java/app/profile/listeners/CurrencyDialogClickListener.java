@@ -25,7 +25,7 @@ public final class CurrencyDialogClickListener implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setLayout(-2, -2);
         Button okButton = (Button) Outlines.clearBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.cancelok_OK);
-        Button cancelButton = (Button) dialog.findViewById(R.id.cancelok_Cancel);
+        Button cancelButton = dialog.findViewById(R.id.cancelok_Cancel);
         ((TextView) dialog.findViewById(R.id.cancel_ok_text))
                 .setText("After successful currency update you have to restart the application");
         // OK hands this dialog on, so PaymentDialogClickListener can close it before opening the

@@ -31,10 +31,10 @@ public final class PaymentDialogClickListener implements View.OnClickListener {
         fragment.dialog.getWindow().setLayout(-2, -2);
         fragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         fragment.dialog.show();
-        Button submitButton = (Button) fragment.dialog.findViewById(R.id.submitCurrency);
-        Button cancelButton = (Button) fragment.dialog.findViewById(R.id.cancelCurrency);
-        RadioButton inrButton = (RadioButton) fragment.dialog.findViewById(R.id.inr);
-        RadioButton usdButton = (RadioButton) fragment.dialog.findViewById(R.id.usd);
+        Button submitButton = fragment.dialog.findViewById(R.id.submitCurrency);
+        Button cancelButton = fragment.dialog.findViewById(R.id.cancelCurrency);
+        RadioButton inrButton = fragment.dialog.findViewById(R.id.inr);
+        RadioButton usdButton = fragment.dialog.findViewById(R.id.usd);
         // Only an exact "USD" checks the USD button; any other currency preselects INR.
         if (fragment.authLib.GetLibUser().getPaymentInfo().getDefaultCurrency().toString().equals("USD")) {
             usdButton.setChecked(true);

@@ -21,8 +21,8 @@ public final class SubmitCurrencyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileUpdate update = new ProfileUpdate();
-        RadioGroup group = (RadioGroup) fragment.dialog.findViewById(R.id.radioGroup);
-        RadioButton button = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+        RadioGroup group = fragment.dialog.findViewById(R.id.radioGroup);
+        RadioButton button = group.findViewById(group.getCheckedRadioButtonId());
         // With nothing checked the id is -1 and the lookup gives null. The toast then asks for a
         // choice while the dialog stays open.
         if (button == null) {

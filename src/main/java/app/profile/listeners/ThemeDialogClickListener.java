@@ -29,11 +29,11 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
         fragment.dialog.getWindow().setLayout(-2, -2);
         fragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         fragment.dialog.show();
-        Button submitButton = (Button) fragment.dialog.findViewById(R.id.submitTheme);
-        Button cancelButton = (Button) fragment.dialog.findViewById(R.id.cancelTheme);
-        RadioButton nightButton = (RadioButton) fragment.dialog.findViewById(R.id.night);
-        RadioButton systemButton = (RadioButton) fragment.dialog.findViewById(R.id.systemdefault);
-        RadioButton lightButton = (RadioButton) fragment.dialog.findViewById(R.id.light);
+        Button submitButton = fragment.dialog.findViewById(R.id.submitTheme);
+        Button cancelButton = fragment.dialog.findViewById(R.id.cancelTheme);
+        RadioButton nightButton = fragment.dialog.findViewById(R.id.night);
+        RadioButton systemButton = fragment.dialog.findViewById(R.id.systemdefault);
+        RadioButton lightButton = fragment.dialog.findViewById(R.id.light);
         // Night mode: -1 follows the system, 2 is night, 1 is light
         int nightMode = AppCompatDelegate.getDefaultNightMode();
         // Any nightMode value other than -1, 2 or 1 leaves all three buttons unchecked.
