@@ -1,5 +1,7 @@
 package app.profile.listeners;
 
+import android.widget.Toast;
+
 import com.melrano.university.fragments.AuthorFragment;
 
 import support.outline.Outlines;
@@ -19,6 +21,6 @@ public class AuthorsErrorListener implements Response.ErrorListener {
         // Cancelled after logging and before the toast, so the loading dialog is gone by the time
         // the message appears.
         fragment.loadingDialog.cancel();
-        Outlines.toastError(error, fragment.requireActivity().getApplicationContext(), 0);
+        Outlines.toastError(error, fragment.requireActivity().getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package app.profile.listeners;
 
+import android.widget.Toast;
+
 import com.dorrevo.melrano.authlib.Author;
 import com.dorrevo.melrano.authlib.ServerResponse;
 import com.melrano.university.fragments.AuthorFragment;
@@ -35,7 +37,7 @@ public final class AuthorsResponseListener implements Response.Listener<JSONObje
                     new AuthorListAdapter(fragment.requireActivity().getApplicationContext(), fragment.authors);
             fragment.authorsRecycler.setAdapter(adapter);
         } else {
-            Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), Toast.LENGTH_SHORT, "drl");
         }
         // This runs on both branches, so the loading dialog closes whether or not the request
         // succeeded.

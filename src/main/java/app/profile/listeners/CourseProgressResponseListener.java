@@ -1,5 +1,7 @@
 package app.profile.listeners;
 
+import android.widget.Toast;
+
 import com.dorrevo.melrano.authlib.CourseProgress;
 import com.dorrevo.melrano.authlib.ServerResponse;
 import com.melrano.university.fragments.MyCoursesFragment;
@@ -42,7 +44,7 @@ public final class CourseProgressResponseListener implements Response.Listener<J
         } else {
             fragment.loadingDialog.cancel();
             fragment.searching = false;
-            Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), Toast.LENGTH_SHORT, "AppLog");
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.profile.listeners;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.melrano.university.fragments.HomeFragment;
 
@@ -20,6 +21,6 @@ public final class CoursesErrorListener implements Response.ErrorListener {
         // The loading dialog and the message go to Outlines.cancelAndBuild; the error text is
         // appended and logged under "drl".
         Log.d("drl", Outlines.cancelAndBuild(fragment.loadingDialog, "Ohh! That didn't work!").append(error.toString()).toString());
-        Outlines.toastError(error, fragment.requireActivity().getApplicationContext(), 0);
+        Outlines.toastError(error, fragment.requireActivity().getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }

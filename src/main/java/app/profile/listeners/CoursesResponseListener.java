@@ -1,5 +1,8 @@
 package app.profile.listeners;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.dorrevo.melrano.authlib.Course;
 import com.dorrevo.melrano.authlib.ServerResponse;
 import com.melrano.university.fragments.HomeFragment;
@@ -32,8 +35,7 @@ public final class CoursesResponseListener implements Response.Listener<JSONObje
         if (response.getStatus().equals("success")) {
             Course[] data = (Course[]) response.getData();
             fragment.authLib.SetLibCourses(data);
-            // In these calls 0 is View.VISIBLE and 8 is View.GONE.
-            fragment.searchView.setVisibility(0);
+            fragment.searchView.setVisibility(View.VISIBLE);
             // The trending and new lists are read from authLib only after SetLibCourses(data) has
             // run.
             Course[] trending = fragment.authLib.GetTrendingCourses();
@@ -41,16 +43,16 @@ public final class CoursesResponseListener implements Response.Listener<JSONObje
             // The empty view shows only when all three arrays are empty. Any non-empty list shows
             // the content and sets searching.
             if (data.length == 0 && trending.length == 0 && newCourses.length == 0) {
-                fragment.emptyLayout.setVisibility(0);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                fragment.showCoursesLayout.setVisibility(0);
-                fragment.emptyLayout.setVisibility(8);
+                fragment.showCoursesLayout.setVisibility(View.VISIBLE);
+                fragment.emptyLayout.setVisibility(View.GONE);
                 fragment.searching = true;
             }
             // The section headers are shown even when every list is empty.
-            fragment.trendingLabel.setVisibility(0);
-            fragment.arrivalsLabel.setVisibility(0);
-            fragment.allCoursesLabel.setVisibility(0);
+            fragment.trendingLabel.setVisibility(View.VISIBLE);
+            fragment.arrivalsLabel.setVisibility(View.VISIBLE);
+            fragment.allCoursesLabel.setVisibility(View.VISIBLE);
             HorizontalCourseAdapter trendingAdapter = fragment.horizontalAdapter =
                     new HorizontalCourseAdapter(fragment.requireActivity().getApplicationContext(), trending, fragment.requireActivity());
             fragment.trendsRecycler.setAdapter(trendingAdapter);
@@ -74,7 +76,7 @@ public final class CoursesResponseListener implements Response.Listener<JSONObje
                     new ImageSliderAdapter(fragment.requireContext(), fragment.sliderItems, fragment.requireActivity());
             fragment.imageSlider.setSliderAdapter(sliderAdapter);
         } else {
-            Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(response, fragment.requireActivity().getApplicationContext(), Toast.LENGTH_SHORT, "drl");
         }
         // The loading dialog is cancelled on success and on failure alike.
         fragment.loadingDialog.cancel();

@@ -1,7 +1,9 @@
 package app.profile.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,8 +25,8 @@ public final class CurrencyDialogClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.cancelok_layout);
         // Unlike the currency editor that follows, this confirmation closes on an outside touch.
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setLayout(-2, -2);
-        Button okButton = (Button) Outlines.clearBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.cancelok_OK);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Button okButton = (Button) Outlines.clearBackgroundAndFind(Color.TRANSPARENT, dialog.getWindow(), dialog, R.id.cancelok_OK);
         Button cancelButton = dialog.findViewById(R.id.cancelok_Cancel);
         ((TextView) dialog.findViewById(R.id.cancel_ok_text))
                 .setText("After successful currency update you have to restart the application");

@@ -1,6 +1,7 @@
 package app.profile.listeners;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.melrano.university.fragments.MyCoursesFragment;
 
@@ -21,6 +22,6 @@ public final class MyCoursesErrorListener implements Response.ErrorListener {
         // appended and logged under "drl".
         fragment.searching = false;
         Log.d("drl", Outlines.cancelAndBuild(fragment.loadingDialog, "Ohh! That didn't work!").append(error.toString()).toString());
-        Outlines.toastError(error, fragment.requireActivity().getApplicationContext(), 0);
+        Outlines.toastError(error, fragment.requireActivity().getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }

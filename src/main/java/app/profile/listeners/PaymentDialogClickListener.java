@@ -1,8 +1,10 @@
 package app.profile.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 
@@ -26,10 +28,9 @@ public final class PaymentDialogClickListener implements View.OnClickListener {
         fragment.dialog = new Dialog(fragment.requireActivity());
         fragment.dialog.setContentView(R.layout.payment_edit);
         fragment.dialog.setCanceledOnTouchOutside(false);
-        // -2 is WRAP_CONTENT for both sides, and ColorDrawable(0) is fully transparent, so only
-        // the layout's own background shows.
-        fragment.dialog.getWindow().setLayout(-2, -2);
-        fragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Wrapped to its content and transparent, so only the layout's own background shows.
+        fragment.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        fragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fragment.dialog.show();
         Button submitButton = fragment.dialog.findViewById(R.id.submitCurrency);
         Button cancelButton = fragment.dialog.findViewById(R.id.cancelCurrency);

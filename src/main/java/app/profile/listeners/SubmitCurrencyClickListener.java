@@ -26,8 +26,7 @@ public final class SubmitCurrencyClickListener implements View.OnClickListener {
         // With nothing checked the id is -1 and the lookup gives null. The toast then asks for a
         // choice while the dialog stays open.
         if (button == null) {
-            // 0 here is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.requireActivity(), "Please select currency type", 0).show();
+            Toast.makeText(fragment.requireActivity(), "Please select currency type", Toast.LENGTH_SHORT).show();
         } else {
             fragment.dialog.cancel();
             PaymentInfo info;

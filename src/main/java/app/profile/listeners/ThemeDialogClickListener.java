@@ -1,8 +1,10 @@
 package app.profile.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 
@@ -24,24 +26,22 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
         fragment.dialog = new Dialog(fragment.requireActivity());
         fragment.dialog.setContentView(R.layout.themechange);
         fragment.dialog.setCanceledOnTouchOutside(false);
-        // -2 means WRAP_CONTENT, and ColorDrawable(0) is transparent, so only the layout's own
-        // shapes are visible.
-        fragment.dialog.getWindow().setLayout(-2, -2);
-        fragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Wrapped to its content and transparent, so only the layout's own shapes show.
+        fragment.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        fragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fragment.dialog.show();
         Button submitButton = fragment.dialog.findViewById(R.id.submitTheme);
         Button cancelButton = fragment.dialog.findViewById(R.id.cancelTheme);
         RadioButton nightButton = fragment.dialog.findViewById(R.id.night);
         RadioButton systemButton = fragment.dialog.findViewById(R.id.systemdefault);
         RadioButton lightButton = fragment.dialog.findViewById(R.id.light);
-        // Night mode: -1 follows the system, 2 is night, 1 is light
         int nightMode = AppCompatDelegate.getDefaultNightMode();
-        // Any nightMode value other than -1, 2 or 1 leaves all three buttons unchecked.
-        if (nightMode == -1) {
+        // A night mode other than these three leaves all three buttons unchecked.
+        if (nightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
             systemButton.setChecked(true);
-        } else if (nightMode == 2) {
+        } else if (nightMode == AppCompatDelegate.MODE_NIGHT_YES) {
             nightButton.setChecked(true);
-        } else if (nightMode == 1) {
+        } else if (nightMode == AppCompatDelegate.MODE_NIGHT_NO) {
             lightButton.setChecked(true);
         }
         // The cancel and submit listeners are attached only after the dialog is already showing.
