@@ -16,9 +16,9 @@ public final class EmailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // EXTRA_EMAIL takes a String array, even for a single recipient.
         String[] recipients = {"info@company.example"};
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.EMAIL", recipients);
-        intent.putExtra("android.intent.extra.SUBJECT", "");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "");
         // The rfc822 type steers the chooser toward mail apps; the subject starts empty.
         intent.setType("message/rfc822");
         fragment.startActivity(Intent.createChooser(intent, "Choose an Email clients"));

@@ -17,6 +17,6 @@ public final class FacebookClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This is an implicit ACTION_VIEW intent carrying the page URL, so whichever installed app
         // claims that link handles it.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/exampleacademy")));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/exampleacademy")));
     }
 }

@@ -17,6 +17,6 @@ public final class FaqClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Opens the FAQ page through an implicit VIEW intent, so a browser or matching app handles
         // it.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://company.example/p/?page=app-faq")));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/p/?page=app-faq")));
     }
 }

@@ -17,6 +17,6 @@ public final class HomeWebsiteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This is an implicit ACTION_VIEW intent with the site's home URL, resolved by whatever
         // app handles it.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://academy.example/")));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://academy.example/")));
     }
 }

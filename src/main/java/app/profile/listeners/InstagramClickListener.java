@@ -17,7 +17,7 @@ public final class InstagramClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Implicit VIEW intent; the Instagram app opens it if it claims the link, otherwise a
         // browser does.
-        fragment.startActivity(new Intent("android.intent.action.VIEW",
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://instagram.com/companyprofile?igshid=1ltc3ktcrch1k")));
     }
 }

@@ -17,6 +17,6 @@ public final class LinkedInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This is an implicit ACTION_VIEW intent with the company page URL, handled by whichever
         // app claims the link.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.linkedin.com/company/exampleacademy/")));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.linkedin.com/company/exampleacademy/")));
     }
 }

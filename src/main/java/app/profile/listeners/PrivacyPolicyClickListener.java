@@ -17,6 +17,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This is an implicit ACTION_VIEW intent with the policy page URL, so any app handling
         // that link may open it.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://academy.example/p/?page=privacy-policy")));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://academy.example/p/?page=privacy-policy")));
     }
 }

@@ -17,6 +17,6 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This is an implicit ACTION_VIEW intent with the rating URL, resolved by whatever app
         // handles that link.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://academy.example/r/university-app")));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://academy.example/r/university-app")));
     }
 }

@@ -17,6 +17,6 @@ public final class TermsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This is an implicit ACTION_VIEW intent with the terms page URL, opened by any app that
         // handles the link.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://academy.example/p/?page=terms-and-conditions")));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://academy.example/p/?page=terms-and-conditions")));
     }
 }

@@ -17,6 +17,6 @@ public final class TwitterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This is an implicit ACTION_VIEW intent with the profile URL, so any app that claims that
         // link opens it.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/ExampleAcademy?s=20")));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/ExampleAcademy?s=20")));
     }
 }

@@ -35,6 +35,6 @@ public final class WhatsAppClickListener implements View.OnClickListener {
         // filled.
         String url = String.format("https://wa.me/+15555550100?&text=Email%%20ID:%%20%s%%0AMobile:%%20%s&source=com.melrano.university",
                 username, mobile);
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -35,6 +35,6 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
         // encoded newline in the URL.
         String url = String.format("https://wa.me/+910000000000?&text=Email%%20ID:%%20%s%%0AMobile:%%20%s&source=com.melrano.university",
                 username, mobile);
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }
