@@ -8,7 +8,7 @@ import com.melrano.university.fragments.ProfileFragment;
 
 /**
  * Click handler that builds an explicit intent for UpdatePasswordActivity, using fragment.requireActivity() as
- * the context, and passes it to fragment.B0.
+ * the context, and passes it to fragment.startActivity.
  */
 public final class ChangePasswordClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;

@@ -16,7 +16,7 @@ public final class HelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Builds an explicit intent for HelpActivity with fragment.requireActivity() as the context and hands it
-        // to fragment.B0.
+        // to fragment.startActivity.
         fragment.startActivity(new Intent(fragment.requireActivity(), HelpActivity.class));
     }
 }

@@ -16,7 +16,7 @@ public final class UpdateMobileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Builds an explicit intent for UpdateMobileActivity with fragment.requireActivity() as the context and
-        // passes it to fragment.B0.
+        // passes it to fragment.startActivity.
         fragment.startActivity(new Intent(fragment.requireActivity(), UpdateMobileActivity.class));
     }
 }
