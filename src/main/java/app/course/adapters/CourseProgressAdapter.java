@@ -52,12 +52,12 @@ public class CourseProgressAdapter extends RecyclerView.Adapter {
         View itemViewTemplate = LayoutInflateHelper
                 .inflate(parent, R.layout.listview_contents, parent, false);
 
-        return new CourseViewHolder2(itemViewTemplate);
+        return new CourseProgressViewHolder(itemViewTemplate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CourseViewHolder2 viewHolder = (CourseViewHolder2) holder;
+        CourseProgressViewHolder viewHolder = (CourseProgressViewHolder) holder;
 
         viewHolder.titleView.setText(courses.get(position).getTitle());
         viewHolder.shortDescView.setText(courses.get(position).getShortDescription());

@@ -37,6 +37,6 @@ public class DeleteVideoClickListener implements View.OnClickListener {
         Button delete = (Button) dialog.findViewById(R.id.delete_continue);
         ((Button) dialog.findViewById(R.id.delete_cancel)).setOnClickListener(new DialogCancelClickListener(dialog));
         // The confirm listener receives the dialog, the query and the holder.
-        delete.setOnClickListener(new DeleteVideoClickListener2(this,dialog,query,holder));
+        delete.setOnClickListener(new ConfirmDeleteVideoClickListener(this,dialog,query,holder));
     }
 }

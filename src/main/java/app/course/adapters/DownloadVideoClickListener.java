@@ -36,7 +36,7 @@ public final class DownloadVideoClickListener implements  View.OnClickListener {
             // Notified once the download has finished
             this.adapter.authLib.GetAppEventDispatcher()
                     .addEventListener(this.adapter.videos.get(this.position).videoId, AppEventType.DOWNLOAD_COMPLETE,
-                            new DownloadCompleteHandler2(this.adapter, this.holder, this.position));
+                            new VideoRowDownloadCompleteHandler(this.adapter, this.holder, this.position));
         }
     }
 }

@@ -31,12 +31,12 @@ public class SectionListAdapter extends RecyclerView.Adapter {
         View itemViewTemplate = LayoutInflateHelper
                 .inflate(parent, R.layout.list_course_final, parent, false);
 
-        return new SectionViewHolder2(itemViewTemplate);
+        return new SectionListViewHolder(itemViewTemplate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SectionViewHolder2 viewHolder = (SectionViewHolder2) holder;
+        SectionListViewHolder viewHolder = (SectionListViewHolder) holder;
 
         // sections takes the array on the first bind. Lookups by position match sectionArray as
         // long as the array isn't replaced.

@@ -14,7 +14,7 @@ import com.melrano.university.R;
  * Caches the views of a purchased-course row: title, short description, progress text and bar, and
  * image.
  */
-public class CourseViewHolder2 extends RecyclerView.ViewHolder {
+public class CourseProgressViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView shortDescView;
@@ -27,7 +27,7 @@ public class CourseViewHolder2 extends RecyclerView.ViewHolder {
      * Ids come from listview_contents, which CourseProgressAdapter inflates. findViewById returns
      * null for a missing id.
      */
-    public CourseViewHolder2(View courseView) {
+    public CourseProgressViewHolder(View courseView) {
         super(courseView);
 
 

@@ -11,9 +11,9 @@ import com.dorrevo.melrano.authlib.VideoQuery;
  * Runs on the DOWNLOAD_COMPLETE event registered by DownloadVideoClickListener. It hides the row's
  * progress and announces the title of a download that succeeded.
  */
-public final class DownloadCompleteHandler2 implements IAppEventHandler {
+public final class VideoRowDownloadCompleteHandler implements IAppEventHandler {
 
-    public DownloadCompleteHandler2(VideoAdapter adapter, VideoAdapter.VideoViewHolder holder, int position) {
+    public VideoRowDownloadCompleteHandler(VideoAdapter adapter, VideoAdapter.VideoViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -10,7 +10,7 @@ import com.dorrevo.melrano.authlib.VideoQuery;
  * Confirm action of the delete dialog. It closes the dialog, deletes the stored video, and puts
  * the row back in its not-downloaded state.
  */
-public final class DeleteVideoClickListener2 implements View.OnClickListener {
+public final class ConfirmDeleteVideoClickListener implements View.OnClickListener {
     public final DeleteVideoClickListener owner;
 
     @Override
@@ -30,7 +30,7 @@ public final class DeleteVideoClickListener2 implements View.OnClickListener {
      * The dialog, video and row holder are captured when the dialog is built, so this confirms
      * that one video only.
      */
-    public DeleteVideoClickListener2(DeleteVideoClickListener deleteVideoClickListener, Dialog dialog, VideoQuery video, VideoAdapter.VideoViewHolder holder) {
+    public ConfirmDeleteVideoClickListener(DeleteVideoClickListener deleteVideoClickListener, Dialog dialog, VideoQuery video, VideoAdapter.VideoViewHolder holder) {
         this.owner = deleteVideoClickListener;
         this.dialog = dialog;
         this.video = video;
