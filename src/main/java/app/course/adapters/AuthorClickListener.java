@@ -21,16 +21,16 @@ public class AuthorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Author temp = adapter.authors.get(position);
+        Author author = adapter.authors.get(position);
         Intent intent = new Intent(view.getContext(), AuthorCoursesActivity.class);
-        intent.putExtra("name", temp.getName());
-        intent.putExtra("email", temp.getEmail());
+        intent.putExtra("name", author.getName());
+        intent.putExtra("email", author.getEmail());
         // The job description goes under the key "position" and the details under "dscription".
         // The receiving screen must use these exact keys.
-        intent.putExtra("position", temp.getJobDescription());
-        intent.putExtra("image", temp.getProfileImage());
-        intent.putExtra("dscription", temp.getDetails());
-        intent.putExtra("id", temp.getId());
+        intent.putExtra("position", author.getJobDescription());
+        intent.putExtra("image", author.getProfileImage());
+        intent.putExtra("dscription", author.getDetails());
+        intent.putExtra("id", author.getId());
 
         view.getContext().startActivity(intent);
     }

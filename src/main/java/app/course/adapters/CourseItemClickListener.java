@@ -13,17 +13,17 @@ public final class CourseItemClickListener implements View.OnClickListener {
     public final HorizontalCourseAdapter adapter;
     public final int position;
 
-    public CourseItemClickListener(HorizontalCourseAdapter horizontalCourseAdapter, int position) {
-        this.adapter = horizontalCourseAdapter;
+    public CourseItemClickListener(HorizontalCourseAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     public final void onClick(View view) {
-        HorizontalCourseAdapter horizontalCourseAdapter = this.adapter;
+        HorizontalCourseAdapter adapter = this.adapter;
         int i = this.position;
         // Read at click time, so if courses changed after binding, this can be a different course
         // than the one shown.
-        Course course = horizontalCourseAdapter.courses.get(i);
+        Course course = adapter.courses.get(i);
         Intent intent = new Intent(view.getContext(), CourseDetailsActivity.class);
         // Changing an extra key means changing it wherever the details screen reads it.
         intent.putExtra("id", course.getId());

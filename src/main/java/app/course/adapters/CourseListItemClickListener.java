@@ -13,17 +13,17 @@ public final class CourseListItemClickListener implements View.OnClickListener {
     public final CourseProgressAdapter adapter;
     public final int position;
 
-    public CourseListItemClickListener(CourseProgressAdapter courseProgressAdapter, int position) {
-        this.adapter = courseProgressAdapter;
+    public CourseListItemClickListener(CourseProgressAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     public final void onClick(View view) {
-        CourseProgressAdapter courseProgressAdapter = this.adapter;
+        CourseProgressAdapter adapter = this.adapter;
         int i = this.position;
         // Read at click time, so if courses changed after binding, this can be a different course
         // than the one shown.
-        Course course = courseProgressAdapter.courses.get(i);
+        Course course = adapter.courses.get(i);
         Intent intent = new Intent(view.getContext(), CourseDetailsActivity.class);
         // Changing an extra key means changing it wherever the details screen reads it.
         intent.putExtra("id", course.getId());

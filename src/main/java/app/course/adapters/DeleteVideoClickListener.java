@@ -18,9 +18,9 @@ public class DeleteVideoClickListener implements View.OnClickListener {
     public final VideoQuery query;
     public final VideoAdapter.VideoViewHolder holder;
 
-    public DeleteVideoClickListener(VideoAdapter videoAdapter, VideoQuery q, VideoAdapter.VideoViewHolder videoViewHolder) {
+    public DeleteVideoClickListener(VideoAdapter videoAdapter, VideoQuery query, VideoAdapter.VideoViewHolder videoViewHolder) {
         this.adapter = videoAdapter;
-        this.query = q;
+        this.query = query;
         this.holder = videoViewHolder;
     }
 

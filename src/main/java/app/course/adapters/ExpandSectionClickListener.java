@@ -17,33 +17,33 @@ public final class ExpandSectionClickListener implements View.OnClickListener {
     public final ArrayList videos;
     public final int position;
 
-    public ExpandSectionClickListener(SectionAdapter sectionAdapter, SectionViewHolder sectionViewHolder, ArrayList arrayList, int i) {
-        this.adapter = sectionAdapter;
-        this.holder = sectionViewHolder;
-        this.videos = arrayList;
-        this.position = i;
+    public ExpandSectionClickListener(SectionAdapter adapter, SectionViewHolder holder, ArrayList videos, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.videos = videos;
+        this.position = position;
     }
 
     public final void onClick(View view) {
-        SectionAdapter sectionAdapter = this.adapter;
-        SectionViewHolder sectionViewHolder = this.holder;
-        ArrayList arrayList = this.videos;
-        int i = this.position;
+        SectionAdapter adapter = this.adapter;
+        SectionViewHolder holder = this.holder;
+        ArrayList videos = this.videos;
+        int position = this.position;
         // This row's own list decides; expanded on the adapter follows the last toggle on any section.
-        if (sectionViewHolder.childRecycler.getVisibility() != View.VISIBLE) {
-            sectionViewHolder.expandButton.setBackgroundResource(R.drawable.expand_less);
-            sectionViewHolder.childRecycler.setVisibility(View.VISIBLE);
-            sectionAdapter.expanded = true;
+        if (holder.childRecycler.getVisibility() != View.VISIBLE) {
+            holder.expandButton.setBackgroundResource(R.drawable.expand_less);
+            holder.childRecycler.setVisibility(View.VISIBLE);
+            adapter.expanded = true;
             // A fresh VideoAdapter is built on every expand and becomes the adapter's
             // childAdapter.
-            VideoAdapter videoAdapter = new VideoAdapter(sectionAdapter.context, arrayList, sectionAdapter.courseId, sectionAdapter.sections.get(i).sectionId, sectionAdapter.activity);
-            sectionAdapter.childAdapter = videoAdapter;
-            sectionViewHolder.childRecycler.setAdapter(videoAdapter);
+            VideoAdapter videoAdapter = new VideoAdapter(adapter.context, videos, adapter.courseId, adapter.sections.get(position).sectionId, adapter.activity);
+            adapter.childAdapter = videoAdapter;
+            holder.childRecycler.setAdapter(videoAdapter);
             return;
         }
         // Collapsing only hides the list; the child adapter stays attached.
-        sectionViewHolder.expandButton.setBackgroundResource(R.drawable.expand_more);
-        sectionViewHolder.childRecycler.setVisibility(View.GONE);
-        sectionAdapter.expanded = false;
+        holder.expandButton.setBackgroundResource(R.drawable.expand_more);
+        holder.childRecycler.setVisibility(View.GONE);
+        adapter.expanded = false;
     }
 }

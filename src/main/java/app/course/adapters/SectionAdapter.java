@@ -78,7 +78,7 @@ public class SectionAdapter extends RecyclerView.Adapter {
         sectionViewHolder.childRecycler.setLayoutManager(layoutManager);
 
         // The section download button stays visible while any video is not downloaded or still downloading
-        boolean availent_present = false;
+        boolean downloadNeeded = false;
         // Stops at the first video that still needs downloading. A section with no videos hides
         // the button.
         for(Video video : videos)
@@ -90,11 +90,11 @@ public class SectionAdapter extends RecyclerView.Adapter {
             String status = authLib.GetDownloadStatus(query);
             // matches() needs the whole status to equal the literal, so a status with more text
             // after the prefix does not count.
-            if (!downloaded || status.matches("STATUS_RUNNING: ") || status.matches("STATUS_PENDING: ")) { availent_present = true; break;}
+            if (!downloaded || status.matches("STATUS_RUNNING: ") || status.matches("STATUS_PENDING: ")) { downloadNeeded = true; break;}
         }
 
 
-        if(!availent_present)   sectionViewHolder.downloadContainer.setVisibility(View.GONE);
+        if(!downloadNeeded)   sectionViewHolder.downloadContainer.setVisibility(View.GONE);
         else sectionViewHolder.downloadContainer.setVisibility(View.VISIBLE);
 
         sectionViewHolder.downloadContainer.setOnClickListener(new SectionDownloadClickListener(this, sectionViewHolder, position, videos));

@@ -17,34 +17,34 @@ public final class SectionDownloadClickListener implements View.OnClickListener 
     public final int position;
     public final ArrayList videos;
 
-    public SectionDownloadClickListener(SectionAdapter sectionAdapter, SectionViewHolder sectionViewHolder, int position, ArrayList arrayList) {
-        this.adapter = sectionAdapter;
-        this.holder = sectionViewHolder;
+    public SectionDownloadClickListener(SectionAdapter adapter, SectionViewHolder holder, int position, ArrayList videos) {
+        this.adapter = adapter;
+        this.holder = holder;
         this.position = position;
-        this.videos = arrayList;
+        this.videos = videos;
     }
 
     public final void onClick(View view) {
-        SectionAdapter sectionAdapter = this.adapter;
-        SectionViewHolder sectionViewHolder = this.holder;
-        int i = this.position;
-        ArrayList arrayList = this.videos;
+        SectionAdapter adapter = this.adapter;
+        SectionViewHolder holder = this.holder;
+        int position = this.position;
+        ArrayList videos = this.videos;
         // Hidden before the loop, so the button stays hidden even if no download starts.
-        sectionViewHolder.downloadContainer.setVisibility(View.GONE);
-        for (Video video : sectionAdapter.sections.get(i).getVideos()) {
+        holder.downloadContainer.setVisibility(View.GONE);
+        for (Video video : adapter.sections.get(position).getVideos()) {
             if (!video.isAvailable()) continue;
-            VideoQuery query = new VideoQuery(sectionAdapter.courseId, sectionAdapter.sections.get(i).sectionId, video.videoId);
-            String status = sectionAdapter.authLib.GetDownloadStatus(query);
+            VideoQuery query = new VideoQuery(adapter.courseId, adapter.sections.get(position).sectionId, video.videoId);
+            String status = adapter.authLib.GetDownloadStatus(query);
             // Running or pending videos are skipped; the short circuit means DoDownloadVideo is
             // called only for the rest.
-            if (!(status.matches("STATUS_RUNNING: ") || status.matches("STATUS_PENDING: ")) && sectionAdapter.authLib.DoDownloadVideo(video,query)) {
+            if (!(status.matches("STATUS_RUNNING: ") || status.matches("STATUS_PENDING: ")) && adapter.authLib.DoDownloadVideo(video,query)) {
                 // Each started download replaces the child adapter, so the one created last
                 // remains. All of them use the video list built at bind time.
-                VideoAdapter videoAdapter = new VideoAdapter(sectionAdapter.context, arrayList, sectionAdapter.courseId, sectionAdapter.sections.get(i).sectionId, sectionAdapter.activity);
-                sectionAdapter.childAdapter = videoAdapter;
-                sectionViewHolder.childRecycler.setAdapter(videoAdapter);
+                VideoAdapter videoAdapter = new VideoAdapter(adapter.context, videos, adapter.courseId, adapter.sections.get(position).sectionId, adapter.activity);
+                adapter.childAdapter = videoAdapter;
+                holder.childRecycler.setAdapter(videoAdapter);
                 // One completion handler per started download, keyed by videoId.
-                sectionAdapter.authLib.GetAppEventDispatcher().addEventListener(video.videoId, AppEventType.DOWNLOAD_COMPLETE, new DownloadCompleteHandler(sectionAdapter, view, video));
+                adapter.authLib.GetAppEventDispatcher().addEventListener(video.videoId, AppEventType.DOWNLOAD_COMPLETE, new DownloadCompleteHandler(adapter, view, video));
             }
         }
     }

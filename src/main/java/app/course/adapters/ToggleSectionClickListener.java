@@ -16,32 +16,32 @@ public final class ToggleSectionClickListener implements View.OnClickListener {
     public final ArrayList videos;
     public final int position;
 
-    public ToggleSectionClickListener(SectionAdapter sectionAdapter, SectionViewHolder sectionViewHolder, ArrayList arrayList, int i) {
-        this.adapter = sectionAdapter;
-        this.holder = sectionViewHolder;
-        this.videos = arrayList;
-        this.position = i;
+    public ToggleSectionClickListener(SectionAdapter adapter, SectionViewHolder holder, ArrayList videos, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.videos = videos;
+        this.position = position;
     }
 
     public final void onClick(View view) {
-        SectionAdapter sectionAdapter = this.adapter;
-        SectionViewHolder sectionViewHolder = this.holder;
-        ArrayList arrayList = this.videos;
-        int i = this.position;
+        SectionAdapter adapter = this.adapter;
+        SectionViewHolder holder = this.holder;
+        ArrayList videos = this.videos;
+        int position = this.position;
         // Whether this row's own list is shown decides if this tap expands or collapses it.
-        if (sectionViewHolder.childRecycler.getVisibility() != View.VISIBLE) {
-            sectionViewHolder.expandButton.setBackgroundResource(R.drawable.expand_less);
-            sectionViewHolder.childRecycler.setVisibility(View.VISIBLE);
-            sectionAdapter.expanded = true;
+        if (holder.childRecycler.getVisibility() != View.VISIBLE) {
+            holder.expandButton.setBackgroundResource(R.drawable.expand_less);
+            holder.childRecycler.setVisibility(View.VISIBLE);
+            adapter.expanded = true;
             // Every expand builds a new VideoAdapter, replacing childAdapter.
-            VideoAdapter videoAdapter = new VideoAdapter(sectionAdapter.context, arrayList, sectionAdapter.courseId, sectionAdapter.sections.get(i).sectionId, sectionAdapter.activity);
-            sectionAdapter.childAdapter = videoAdapter;
-            sectionViewHolder.childRecycler.setAdapter(videoAdapter);
+            VideoAdapter videoAdapter = new VideoAdapter(adapter.context, videos, adapter.courseId, adapter.sections.get(position).sectionId, adapter.activity);
+            adapter.childAdapter = videoAdapter;
+            holder.childRecycler.setAdapter(videoAdapter);
             return;
         }
         // Collapse hides the list but leaves its adapter attached.
-        sectionViewHolder.expandButton.setBackgroundResource(R.drawable.expand_more);
-        sectionViewHolder.childRecycler.setVisibility(View.GONE);
-        sectionAdapter.expanded = false;
+        holder.expandButton.setBackgroundResource(R.drawable.expand_more);
+        holder.childRecycler.setVisibility(View.GONE);
+        adapter.expanded = false;
     }
 }

@@ -107,27 +107,27 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             // Every comparison below uses matches(), which requires the whole status to equal the
             // literal. None of these literals contain regex metacharacters.
-            String dwnsts = authLib.GetDownloadStatus(query);
+            String downloadStatus = authLib.GetDownloadStatus(query);
 
-            Log.d("VideoAdapter", "Download Status: "+dwnsts);
+            Log.d("VideoAdapter", "Download Status: "+downloadStatus);
             downloaded = authLib.IsVideoDownloaded(videos.get(position),query);
             // Paused, failed or missing downloads offer the download button again,
             // finished ones offer play and delete, running ones show the progress bar
-            if((dwnsts.matches("STATUS_SUCCESSFUL: File successfully downloaded") && !downloaded) ||
-                    (dwnsts.matches("STATUS_PAUSED: PAUSED_UNKNOWN") ||(dwnsts.matches("STATUS_FAILED: ERROR_CANNOT_RESUME") || dwnsts.matches("STATUS_FAILED: ERROR_DEVICE_NOT_FOUND") || dwnsts.matches("STATUS_FAILED: ERROR_FILE_ALREADY_EXISTS") || dwnsts.matches("STATUS_FAILED: ERROR_FILE_ERROR") || dwnsts.matches("STATUS_FAILED: ERROR_HTTP_DATA_ERROR") || dwnsts.matches("STATUS_FAILED: ERROR_INSUFFICIENT_SPACE") || dwnsts.matches("STATUS_FAILED: ERROR_TOO_MANY_REDIRECTS") || dwnsts.matches("STATUS_FAILED: ERROR_UNHANDLED_HTTP_CODE") || dwnsts.matches("STATUS_FAILED: ERROR_UNKNOWN") ||
-                    dwnsts.matches("STATUS_PAUSED: PAUSED_QUEUED_FOR_WIFI") || dwnsts.matches("STATUS_PAUSED: PAUSED_WAITING_FOR_NETWORK") || dwnsts.matches("STATUS_PAUSED: PAUSED_WAITING_TO_RETRY")))) {
+            if((downloadStatus.matches("STATUS_SUCCESSFUL: File successfully downloaded") && !downloaded) ||
+                    (downloadStatus.matches("STATUS_PAUSED: PAUSED_UNKNOWN") ||(downloadStatus.matches("STATUS_FAILED: ERROR_CANNOT_RESUME") || downloadStatus.matches("STATUS_FAILED: ERROR_DEVICE_NOT_FOUND") || downloadStatus.matches("STATUS_FAILED: ERROR_FILE_ALREADY_EXISTS") || downloadStatus.matches("STATUS_FAILED: ERROR_FILE_ERROR") || downloadStatus.matches("STATUS_FAILED: ERROR_HTTP_DATA_ERROR") || downloadStatus.matches("STATUS_FAILED: ERROR_INSUFFICIENT_SPACE") || downloadStatus.matches("STATUS_FAILED: ERROR_TOO_MANY_REDIRECTS") || downloadStatus.matches("STATUS_FAILED: ERROR_UNHANDLED_HTTP_CODE") || downloadStatus.matches("STATUS_FAILED: ERROR_UNKNOWN") ||
+                    downloadStatus.matches("STATUS_PAUSED: PAUSED_QUEUED_FOR_WIFI") || downloadStatus.matches("STATUS_PAUSED: PAUSED_WAITING_FOR_NETWORK") || downloadStatus.matches("STATUS_PAUSED: PAUSED_WAITING_TO_RETRY")))) {
                 childViewHolder.playButton.setVisibility(View.GONE);
                 childViewHolder.deleteButton.setVisibility(View.GONE);
                 childViewHolder.progressBar.setVisibility(View.GONE);
                 childViewHolder.downloadButton.setVisibility(View.VISIBLE);
             }
-            else if (dwnsts.matches("STATUS_SUCCESSFUL: File successfully downloaded") && downloaded){
+            else if (downloadStatus.matches("STATUS_SUCCESSFUL: File successfully downloaded") && downloaded){
                 childViewHolder.playButton.setVisibility(View.VISIBLE);
                 childViewHolder.deleteButton.setVisibility(View.VISIBLE);
                 childViewHolder.progressBar.setVisibility(View.GONE);
                 childViewHolder.downloadButton.setVisibility(View.GONE);
             }
-            else if(!(dwnsts.matches("") || dwnsts.matches("STATUS_SUCCESSFUL: File successfully downloaded"))){
+            else if(!(downloadStatus.matches("") || downloadStatus.matches("STATUS_SUCCESSFUL: File successfully downloaded"))){
                 childViewHolder.playButton.setVisibility(View.GONE);
                 childViewHolder.deleteButton.setVisibility(View.GONE);
                 childViewHolder.downloadButton.setVisibility(View.GONE);
