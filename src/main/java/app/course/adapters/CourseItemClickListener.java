@@ -19,7 +19,6 @@ public final class CourseItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        HorizontalCourseAdapter adapter = this.adapter;
         int i = this.position;
         // Read at click time, so if courses changed after binding, this can be a different course
         // than the one shown.

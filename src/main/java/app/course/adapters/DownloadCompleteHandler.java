@@ -28,9 +28,6 @@ public final class DownloadCompleteHandler implements IAppEventHandler {
      * assigned last, not necessarily this video's section.
      */
     public final void OnComplete(AppEvent appEvent) {
-        SectionAdapter sectionAdapter = this.sectionAdapter;
-        View view = this.view;
-        Video video = this.video;
         // A download's status is kept by its video id
         if (sectionAdapter.authLib.GetDownloadStatus(new VideoQuery(sectionAdapter.courseId, null, video.videoId)).startsWith("STATUS_SUCCESSFUL"))
             Toast.makeText(view.getContext(), video.videoTitle + " Downloaded", Toast.LENGTH_SHORT).show();

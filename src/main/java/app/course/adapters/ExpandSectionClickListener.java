@@ -25,10 +25,6 @@ public final class ExpandSectionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        SectionAdapter adapter = this.adapter;
-        SectionViewHolder holder = this.holder;
-        ArrayList videos = this.videos;
-        int position = this.position;
         // This row's own list decides; expanded on the adapter follows the last toggle on any section.
         if (holder.childRecycler.getVisibility() != View.VISIBLE) {
             holder.expandButton.setBackgroundResource(R.drawable.expand_less);

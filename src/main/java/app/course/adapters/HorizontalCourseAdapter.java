@@ -60,7 +60,6 @@ public class HorizontalCourseAdapter extends RecyclerView.Adapter {
 
         float ratingFloat = courses.get(position).getRatingStar();
 
-        Course tempCourse = courses.get(position);
         viewHolder.ratingBar.setRating(ratingFloat);
 
 

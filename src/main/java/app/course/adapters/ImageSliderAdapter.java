@@ -53,8 +53,7 @@ public class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.Ima
     }
 
     @Override
-    public void onBindViewHolder(ImageSliderViewHolder viewHolder, final int position) {
-        ImageSliderViewHolder holder = (ImageSliderViewHolder) viewHolder;
+    public void onBindViewHolder(ImageSliderViewHolder holder, final int position) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         // Width in pixels of the activity's default display, so the activity must still have a
         // window.

@@ -25,10 +25,6 @@ public final class SectionDownloadClickListener implements View.OnClickListener 
     }
 
     public final void onClick(View view) {
-        SectionAdapter adapter = this.adapter;
-        SectionViewHolder holder = this.holder;
-        int position = this.position;
-        ArrayList videos = this.videos;
         // Hidden before the loop, so the button stays hidden even if no download starts.
         holder.downloadContainer.setVisibility(View.GONE);
         for (Video video : adapter.sections.get(position).getVideos()) {

@@ -24,10 +24,6 @@ public final class ToggleSectionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        SectionAdapter adapter = this.adapter;
-        SectionViewHolder holder = this.holder;
-        ArrayList videos = this.videos;
-        int position = this.position;
         // Whether this row's own list is shown decides if this tap expands or collapses it.
         if (holder.childRecycler.getVisibility() != View.VISIBLE) {
             holder.expandButton.setBackgroundResource(R.drawable.expand_less);
