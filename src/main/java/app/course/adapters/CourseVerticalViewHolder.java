@@ -20,13 +20,13 @@ public class CourseVerticalViewHolder extends RecyclerView.ViewHolder {
     public CourseVerticalViewHolder(View itemView) {
         super(itemView);
 
-        // Vertical-list ids. The casts must match the row layout, or construction throws
+        // Vertical-list ids. The field types must match the row layout, or construction throws
         // ClassCastException.
-        thumbnail = (ImageView) itemView.findViewById(R.id.itemThumbnailView_vert);
-        title = (TextView) itemView.findViewById(R.id.courselist_title_vert);
-        description = (TextView) itemView.findViewById(R.id.courselist_description_vert);
-        ratingBar = (RatingBar) itemView.findViewById(R.id.courselist_ratingBar_vert);
-        root = (LinearLayout) itemView.findViewById(R.id.itemRoot_vert);
+        thumbnail = itemView.findViewById(R.id.itemThumbnailView_vert);
+        title = itemView.findViewById(R.id.courselist_title_vert);
+        description = itemView.findViewById(R.id.courselist_description_vert);
+        ratingBar = itemView.findViewById(R.id.courselist_ratingBar_vert);
+        root = itemView.findViewById(R.id.itemRoot_vert);
         // Quarter-star steps. Indicator mode makes the bar display-only, so it ignores touches.
         ratingBar.setStepSize(0.25f);
         ratingBar.setIsIndicator(true);

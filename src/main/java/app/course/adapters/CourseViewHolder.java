@@ -20,13 +20,13 @@ public class CourseViewHolder extends RecyclerView.ViewHolder {
     public CourseViewHolder(View itemView) {
         super(itemView);
 
-        // Horizontal-list ids. Casts must match the row layout, or construction throws
+        // Horizontal-list ids. Field types must match the row layout, or construction throws
         // ClassCastException.
-        thumbnail = (ImageView) itemView.findViewById(R.id.itemThumbnailView);
-        title = (TextView) itemView.findViewById(R.id.courselist_title);
-        description = (TextView) itemView.findViewById(R.id.courselist_description);
-        ratingBar = (RatingBar) itemView.findViewById(R.id.courselist_ratingBar);
-        root = (RelativeLayout) itemView.findViewById(R.id.itemRoot);
+        thumbnail = itemView.findViewById(R.id.itemThumbnailView);
+        title = itemView.findViewById(R.id.courselist_title);
+        description = itemView.findViewById(R.id.courselist_description);
+        ratingBar = itemView.findViewById(R.id.courselist_ratingBar);
+        root = itemView.findViewById(R.id.itemRoot);
         // Quarter-star steps. Indicator mode keeps the bar display-only, ignoring user touches.
         ratingBar.setStepSize(0.25f);
         ratingBar.setIsIndicator(true);

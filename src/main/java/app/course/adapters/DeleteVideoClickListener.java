@@ -34,8 +34,8 @@ public class DeleteVideoClickListener implements View.OnClickListener {
         // A transparent window background leaves only the askdelete layout's own drawing visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        Button delete = (Button) dialog.findViewById(R.id.delete_continue);
-        ((Button) dialog.findViewById(R.id.delete_cancel)).setOnClickListener(new DialogCancelClickListener(dialog));
+        Button delete = dialog.findViewById(R.id.delete_continue);
+        dialog.findViewById(R.id.delete_cancel).setOnClickListener(new DialogCancelClickListener(dialog));
         // The confirm listener receives the dialog, the query and the holder.
         delete.setOnClickListener(new ConfirmDeleteVideoClickListener(this,dialog,query,holder));
     }

@@ -61,7 +61,7 @@ public class HelpExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.help_child, null);
         }
 
-        TextView txtListChild = (TextView) convertView
+        TextView txtListChild = convertView
                 .findViewById(R.id.textViewChild);
 
         txtListChild.setText(childText);
@@ -101,7 +101,7 @@ public class HelpExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.help_group, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.helpgroup);
         // A null family with BOLD gives the bold variant of the default typeface.
         lblListHeader.setTypeface(null, Typeface.BOLD);

@@ -17,16 +17,16 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
     public Button expandButton;
 
     /**
-     * Each cast must match the view type in the row layout, or construction throws
+     * Each field type must match the view type in the row layout, or construction throws
      * ClassCastException. A missing id leaves its field null.
      */
     public SectionViewHolder(View itemView) {
         super(itemView);
 
-        title = (TextView) itemView.findViewById(R.id.section_title);
-        description = (TextView) itemView.findViewById(R.id.section_description);
-        childRecycler = (RecyclerView) itemView.findViewById(R.id.recyclerviewchild);
-        downloadContainer = (FrameLayout) itemView.findViewById(R.id.section_download);
-        expandButton = (Button) itemView.findViewById(R.id.expand);
+        title = itemView.findViewById(R.id.section_title);
+        description = itemView.findViewById(R.id.section_description);
+        childRecycler = itemView.findViewById(R.id.recyclerviewchild);
+        downloadContainer = itemView.findViewById(R.id.section_download);
+        expandButton = itemView.findViewById(R.id.expand);
     }
 }

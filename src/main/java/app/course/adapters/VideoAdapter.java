@@ -165,17 +165,17 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public VideoViewHolder(final View itemView) {
             super(itemView);
 
-            // Casts must match the child layout's view types, or construction throws
+            // Field types must match the child layout's view types, or construction throws
             // ClassCastException.
-            title = (TextView) itemView.findViewById(R.id.list_child);
-            playButton = (FrameLayout) itemView.findViewById(R.id.play);
-            downloadButton = (FrameLayout) itemView.findViewById(R.id.download);
-            deleteButton = (FrameLayout) itemView.findViewById(R.id.delete);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.view_download);
-            durationText = (TextView) itemView.findViewById(R.id.list_duration);
-            completedIcon = (FrameLayout) itemView.findViewById(R.id.completed_video);
-            incompleteIcon = (TextView) itemView.findViewById(R.id.incomplete_video);
-            childLayout = (LinearLayout) itemView.findViewById(R.id.child_layout);
+            title = itemView.findViewById(R.id.list_child);
+            playButton = itemView.findViewById(R.id.play);
+            downloadButton = itemView.findViewById(R.id.download);
+            deleteButton = itemView.findViewById(R.id.delete);
+            progressBar = itemView.findViewById(R.id.view_download);
+            durationText = itemView.findViewById(R.id.list_duration);
+            completedIcon = itemView.findViewById(R.id.completed_video);
+            incompleteIcon = itemView.findViewById(R.id.incomplete_video);
+            childLayout = itemView.findViewById(R.id.child_layout);
         }
     }
 }
