@@ -2,6 +2,7 @@ package app.course.adapters;
 
 import android.view.View;
 
+import com.dorrevo.melrano.authlib.Video;
 import com.melrano.university.R;
 
 import java.util.ArrayList;
@@ -14,10 +15,10 @@ public final class ExpandSectionClickListener implements View.OnClickListener {
 
     public final SectionAdapter adapter;
     public final SectionViewHolder holder;
-    public final ArrayList videos;
+    public final ArrayList<Video> videos;
     public final int position;
 
-    public ExpandSectionClickListener(SectionAdapter adapter, SectionViewHolder holder, ArrayList videos, int position) {
+    public ExpandSectionClickListener(SectionAdapter adapter, SectionViewHolder holder, ArrayList<Video> videos, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.videos = videos;

@@ -15,9 +15,9 @@ public final class SectionDownloadClickListener implements View.OnClickListener 
     public final SectionAdapter adapter;
     public final SectionViewHolder holder;
     public final int position;
-    public final ArrayList videos;
+    public final ArrayList<Video> videos;
 
-    public SectionDownloadClickListener(SectionAdapter adapter, SectionViewHolder holder, int position, ArrayList videos) {
+    public SectionDownloadClickListener(SectionAdapter adapter, SectionViewHolder holder, int position, ArrayList<Video> videos) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
