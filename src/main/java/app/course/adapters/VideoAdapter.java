@@ -77,11 +77,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
         {
             childViewHolder.childLayout.setVisibility(View.VISIBLE);
 
-            // The duration is cast to int before dividing. Example: 3725 gives 1 hour, 62 - 60 = 2
+            // The duration is in whole seconds. Example: 3725 gives 1 hour, 62 - 60 = 2
             // minutes and 3725 - 3600 - 120 = 5 seconds, shown as "1:02:05".
-            int hours = (int)(videos.get(position).getDuration())/3600;
-            int minutes = ((int)(videos.get(position).getDuration())/60) - hours*60;
-            int seconds = (int)(videos.get(position).getDuration()) - hours*3600 - minutes*60;
+            int hours = videos.get(position).getDuration()/3600;
+            int minutes = (videos.get(position).getDuration()/60) - hours*60;
+            int seconds = videos.get(position).getDuration() - hours*3600 - minutes*60;
             String duration = String.format("%d:%02d:%02d", hours,minutes,seconds);
             childViewHolder.durationText.setText(duration);
             childViewHolder.title.setText(videos.get(position).videoTitle);
