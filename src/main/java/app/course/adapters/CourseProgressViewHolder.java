@@ -35,7 +35,7 @@ public class CourseProgressViewHolder extends RecyclerView.ViewHolder {
         shortDescView = courseView.findViewById(R.id.short_detail);
         progressText = courseView.findViewById(R.id.progressText);
         imageView = courseView.findViewById(R.id.course_image);
-        LinearLayout cardview = courseView.findViewById(R.id.bought_linear);
+        LinearLayout boughtLayout = courseView.findViewById(R.id.bought_linear);
         progressBar = courseView.findViewById(R.id.courseProgress);
 
 
