@@ -20,9 +20,8 @@ public class App extends Application {
         // A stored 0 means nothing is saved yet; any nonzero value is applied as is.
         int x =sharedPref.getInt("name", 0);
         if(x==0){                                         // No theme saved yet: apply and store the default night mode.
-            // 1 is AppCompatDelegate.MODE_NIGHT_NO, the light theme.
-            AppCompatDelegate.setDefaultNightMode(1);
-            editor.putInt("name",1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            editor.putInt("name",AppCompatDelegate.MODE_NIGHT_NO);
             editor.apply();
         }
         else {

@@ -53,8 +53,8 @@ public class AppNotificationManager extends FirebaseMessagingService {
             // if CHANNEL_ID is null then We assign the simple notification channel id i.e 'default'.
             String CHANNEL_ID = notification.getChannelId();
             if (CHANNEL_ID == null) CHANNEL_ID = "default";
-            int importance = 3;
-            // getNotificationPriority() is boxed; the null check avoids unboxing a missing value, and 3 stays
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            // getNotificationPriority() is boxed; the null check avoids unboxing a missing value, and IMPORTANCE_DEFAULT stays
             // the fallback.
             if (notification.getNotificationPriority() != null) {
                 importance = notification.getNotificationPriority();

@@ -122,7 +122,7 @@ public class AuthorCoursesActivity extends AppCompatActivity {
 
         // LineBreaker was added in API 29, so older devices skip justification and keep
         // start-aligned text.
-        if(Build.VERSION.SDK_INT >= 29) detailView.setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) detailView.setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
         else detailView.setGravity(Gravity.START);
     }
 

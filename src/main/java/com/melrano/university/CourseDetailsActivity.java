@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -13,6 +14,7 @@ import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -185,7 +187,7 @@ public class CourseDetailsActivity extends AppCompatActivity {
         this.courseId = intent.getStringExtra("id");
         this.course = new Course(this.courseId);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.coursesView.setLayoutManager(linearLayoutManager);
         // Reset before the scan so a bought state from an earlier intent does not carry over. An
         // empty bought list leaves it false.
@@ -249,10 +251,9 @@ public class CourseDetailsActivity extends AppCompatActivity {
 
         ratingDialogView.setContentView(R.layout.activity_rating_window);
         ratingDialogView.setCanceledOnTouchOutside(false);
-        // -2 is WRAP_CONTENT for both sizes. The transparent background lets the layout's own
-        // shape show.
-        ratingDialogView.getWindow().setLayout(-2, -2);
-        ratingDialogView.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent background lets the layout's own shape show.
+        ratingDialogView.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        ratingDialogView.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.continueButton = ratingDialogView.findViewById(R.id.cont);
         this.cancelButton = ratingDialogView.findViewById(R.id.cancel);
         this.ratingBar = ratingDialogView.findViewById(R.id.course_ratingBar);
@@ -274,9 +275,8 @@ public class CourseDetailsActivity extends AppCompatActivity {
                     // Inside this anonymous listener, `this` is the click listener, not the
                     // activity.
                     CourseDetailsActivity.this.authLib.DoRateCourse(CourseDetailsActivity.this.course, CourseDetailsActivity.this.selectedRating.intValue(), new CourseDetailsDialogResponseHandler(this, ratingDialogView), new CourseDetailsDialogErrorHandler(this, ratingDialogView));
-                    // Shown as soon as the request is sent, before any response. 0 is
-                    // Toast.LENGTH_SHORT.
-                    Toast.makeText(CourseDetailsActivity.this, "Thank You", 0).show();
+                    // Shown as soon as the request is sent, before any response.
+                    Toast.makeText(CourseDetailsActivity.this, "Thank You", Toast.LENGTH_SHORT).show();
                     CourseDetailsActivity.this.progressDialog.show();
                 }
 

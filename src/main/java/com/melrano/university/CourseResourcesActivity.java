@@ -39,7 +39,7 @@ public class CourseResourcesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_course_resource);
         ActivityHelper.setupScreen(this);
         this.resourcesView = findViewById(R.id.recyclerview_resourse);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.resourcesView.setLayoutManager(linearLayoutManager);
         this.authLib = ActivityHelper.createAuthLib(getApplicationContext(), this);
         this.progressDialog = ActivityHelper.createProgressDialog(this);

@@ -1,10 +1,12 @@
 package com.melrano.university;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.navigation.NavController;
@@ -55,8 +57,8 @@ public static AuthLib authLib;
       final Dialog exitDialog = new Dialog(this);
         exitDialog.setContentView(R.layout.exitlayout);
         exitDialog.setCanceledOnTouchOutside(false);
-        exitDialog.getWindow().setLayout(-2, -2);
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button exitCancelButton=exitDialog.findViewById(R.id.exit_cancel);
         Button exitContinueButton = exitDialog.findViewById(R.id.exit_continue);
 

@@ -2,6 +2,7 @@ package com.melrano.university;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -344,7 +345,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     dialog_ok.setCanceledOnTouchOutside(true);
                     dialog_ok.setOnCancelListener(d -> btnSignUp.setEnabled(true));
                     dialog_ok.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                    dialog_ok.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog_ok.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     Button cancel = (Button) dialog_ok.getWindow().findViewById(R.id.cancelok_Cancel);
                     Button ok = (Button) dialog_ok.getWindow().findViewById(R.id.cancelok_OK);
                     TextView text = (TextView) dialog_ok.findViewById(R.id.cancel_ok_text);

@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment implements SearchView.OnQueryTextList
         imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
         imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         imageSlider.setAutoCycleDirection(2);
-        imageSlider.setIndicatorSelectedColor(-1);
+        imageSlider.setIndicatorSelectedColor(Color.WHITE);
         imageSlider.setIndicatorUnselectedColor(Color.GRAY);
         // Each slide stays on screen for four seconds before the slider moves on.
         imageSlider.setScrollTimeInSec(4);
