@@ -48,9 +48,9 @@ public class LoginActivity extends AppCompatActivity {
     public void doLogin(View view) {
 
         Intent myIntent = new Intent(LoginActivity.this, HomeActivity.class);
-        EditText Username = (EditText) findViewById(R.id.login_emailid);
-        EditText password = (EditText) findViewById(R.id.login_password);
-        Button loginButton = (Button) findViewById(R.id.loginBtn);
+        EditText Username = findViewById(R.id.login_emailid);
+        EditText password = findViewById(R.id.login_password);
+        Button loginButton = findViewById(R.id.loginBtn);
         loginButton.setEnabled(false);
         // The username is lower-cased. The password is sent exactly as typed.
         User user = new User(Username.getText().toString().toLowerCase(), password.getText().toString());
@@ -64,12 +64,12 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ActivityHelper.setupScreen(this);
-        EditText Username_E = (EditText) findViewById(R.id.login_emailid);
-        EditText password = (EditText) findViewById(R.id.login_password);
-        TextView txtForget = (TextView) findViewById(R.id.forgot_password);
-        TextView txtCreate = (TextView) findViewById(R.id.createAccount);
-        TextView txtSupport = (TextView) findViewById(R.id.device_change);
-        CheckBox showpass = (CheckBox) findViewById(R.id.show_hide_password);
+        EditText Username_E = findViewById(R.id.login_emailid);
+        EditText password = findViewById(R.id.login_password);
+        TextView txtForget = findViewById(R.id.forgot_password);
+        TextView txtCreate = findViewById(R.id.createAccount);
+        TextView txtSupport = findViewById(R.id.device_change);
+        CheckBox showpass = findViewById(R.id.show_hide_password);
         //set fonts
         Typeface MediumFont = Typeface.createFromAsset(getAssets(),"fonts/GothamMedium_1.ttf");
         Username_E.setTypeface(MediumFont);
@@ -114,8 +114,8 @@ public class LoginActivity extends AppCompatActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // A transparent window background means only the layout's own drawing is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button cancel = (Button) dialog.findViewById(R.id.exit_cancel);
-        Button ok = (Button) dialog.findViewById(R.id.exit_continue);
+        Button cancel = dialog.findViewById(R.id.exit_cancel);
+        Button ok = dialog.findViewById(R.id.exit_continue);
         ok.setOnClickListener(new ConfirmDialogClickListener(this, dialog));
         cancel.setOnClickListener(new DialogDismissClickListener(dialog));
         dialog.show();

@@ -91,20 +91,20 @@ public class RegistrationActivity extends AppCompatActivity {
         // method writes into it.
         bundle = authLib.GetAnalyticsBundle(firebaseAnalytics);
 
-        btnSignUp = (Button) findViewById(R.id.RegisterBtn);
-        fullName = (EditText) findViewById(R.id.register_email_name);
-        Email = (EditText) findViewById(R.id.register_email);
+        btnSignUp = findViewById(R.id.RegisterBtn);
+        fullName = findViewById(R.id.register_email_name);
+        Email = findViewById(R.id.register_email);
         // passwrd reads the view with id conf_pass, and cnfpasswrd (below) reads the one with id
         // register_passwrd. Keep these pairings if the layout ids change.
-        passwrd = (EditText) findViewById(R.id.conf_pass);
-        createTxt = (TextView) findViewById(R.id.createAccount);
-        mobile = (EditText) findViewById(R.id.mobile_no);
-        currencySwitch = (Switch) findViewById(R.id.currency_switch);
-        cnfpasswrd = (EditText) findViewById(R.id.register_passwrd);
-        privacyCheck = (CheckBox) findViewById(R.id.privacy_check);
-        privacyTxt = (TextView) findViewById(R.id.privacy);
-        termsTxt = (TextView) findViewById(R.id.termsText);
-        termsCheck = (CheckBox) findViewById(R.id.termsCheck);
+        passwrd = findViewById(R.id.conf_pass);
+        createTxt = findViewById(R.id.createAccount);
+        mobile = findViewById(R.id.mobile_no);
+        currencySwitch = findViewById(R.id.currency_switch);
+        cnfpasswrd = findViewById(R.id.register_passwrd);
+        privacyCheck = findViewById(R.id.privacy_check);
+        privacyTxt = findViewById(R.id.privacy);
+        termsTxt = findViewById(R.id.termsText);
+        termsCheck = findViewById(R.id.termsCheck);
         SpannableString privacy = new SpannableString("Privacy Policy");
         // Underlines the whole label, from index 0 to its length.
         privacy.setSpan(new UnderlineSpan(),0,privacy.length(),0);
@@ -112,9 +112,9 @@ public class RegistrationActivity extends AppCompatActivity {
         SpannableString terms  = new SpannableString("Terms and Conditions");
         terms.setSpan(new UnderlineSpan(),0,terms.length(),0);
         termsTxt.setText(terms);
-        showcnfpass = (ImageButton) findViewById(R.id.visiblecnfpass);
-        showpass = (ImageButton) findViewById(R.id.visiblepass);
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        showcnfpass = findViewById(R.id.visiblecnfpass);
+        showpass = findViewById(R.id.visiblepass);
+        ccp = findViewById(R.id.ccp);
         // The picker default includes the plus sign, so "+1" followed by a typed "5551234567"
         // becomes mobile_no "+15551234567".
         country_code = ccp.getDefaultCountryCodeWithPlus();
@@ -346,9 +346,9 @@ public class RegistrationActivity extends AppCompatActivity {
                     dialog_ok.setOnCancelListener(d -> btnSignUp.setEnabled(true));
                     dialog_ok.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                     dialog_ok.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    Button cancel = (Button) dialog_ok.getWindow().findViewById(R.id.cancelok_Cancel);
-                    Button ok = (Button) dialog_ok.getWindow().findViewById(R.id.cancelok_OK);
-                    TextView text = (TextView) dialog_ok.findViewById(R.id.cancel_ok_text);
+                    Button cancel = dialog_ok.getWindow().findViewById(R.id.cancelok_Cancel);
+                    Button ok = dialog_ok.getWindow().findViewById(R.id.cancelok_OK);
+                    TextView text = dialog_ok.findViewById(R.id.cancel_ok_text);
                     text.setText("Ensure all the details are correct");
                     ok.setOnClickListener(new RegistrationSubmitClickListener(this,dialog_ok));
                     cancel.setOnClickListener(new RegistrationCancelClickListener(this,dialog_ok));

@@ -34,8 +34,8 @@ public class RegistrationSuccessActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String email = intent.getStringExtra("EMAIL_VERIFY");
         String mobile = intent.getStringExtra("MOBILE_VERIFY");
-        okButton = (Button) findViewById(R.id.ok);
-        verificationText = (TextView) findViewById(R.id.verification_text);
+        okButton = findViewById(R.id.ok);
+        verificationText = findViewById(R.id.verification_text);
         // A missing extra is null, and %s formats it as the text "null".
         verificationText.setText(String.format("1.Email verification link has been sent on %s\n\n2. Mobile Verification link has been sent on %s", email, mobile));
         okButton.setOnClickListener(new RegistrationSuccessLoginClickListener(this));

@@ -51,9 +51,9 @@ public class RequestResetPasswordActivity extends AppCompatActivity{
         FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName() + ": onCreate");
         ActivityHelper.setupScreen(this);
         setContentView(R.layout.forgotpass);
-        backButton = (Button) findViewById(R.id.backfrgt);
-        Button send = (Button) findViewById(R.id.forgetbtn);
-        usernameField = (EditText) findViewById(R.id.frgt_password);
+        backButton = findViewById(R.id.backfrgt);
+        Button send = findViewById(R.id.forgetbtn);
+        usernameField = findViewById(R.id.frgt_password);
         //set fonts
         Typeface MediumFont = Typeface.createFromAsset(getAssets(),"fonts/GothamMedium_1.ttf");
         usernameField.setTypeface(MediumFont);
