@@ -18,14 +18,14 @@ public class App extends Application {
         SharedPreferences.Editor editor = sharedPref.edit();
 
         // A stored 0 means nothing is saved yet; any nonzero value is applied as is.
-        int x =sharedPref.getInt("name", 0);
-        if(x==0){                                         // No theme saved yet: apply and store the default night mode.
+        int nightMode =sharedPref.getInt("name", 0);
+        if(nightMode==0){                                         // No theme saved yet: apply and store the default night mode.
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             editor.putInt("name",AppCompatDelegate.MODE_NIGHT_NO);
             editor.apply();
         }
         else {
-            AppCompatDelegate.setDefaultNightMode(x);
+            AppCompatDelegate.setDefaultNightMode(nightMode);
         }
 
     }

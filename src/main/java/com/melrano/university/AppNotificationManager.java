@@ -80,15 +80,15 @@ public class AppNotificationManager extends FirebaseMessagingService {
 
     // used to send the Firebase registration token to our app server
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // A token that arrives before HomeActivity has set authLib is only logged; it is not sent
         // or retried here.
         if (HomeActivity.authLib == null)
             Log.d("drl", "Authlib is null...Unable to register new FCM token");
         else {
-            // Only mt is set, carrying the new token s.
+            // Only mt is set, carrying the new token.
             Device device = new Device();
-            device.mt = s;
+            device.mt = token;
             HomeActivity.authLib.DoUpdateMetadata(device, MetadataResponseListener.INSTANCE, HomeMetadataFailureListener.INSTANCE);
         }
     }

@@ -106,10 +106,10 @@ public class AuthorCoursesActivity extends AppCompatActivity {
         emailView.setText(email);
         detailView.setText(detail);
 
-        Typeface ibmFont = Typeface.createFromAsset(getAssets(),"fonts/GothamMedium_1.ttf");
-        nameView.setTypeface(ibmFont);
-        positionView.setTypeface(ibmFont);
-        emailView.setTypeface(ibmFont);
+        Typeface mediumFont = Typeface.createFromAsset(getAssets(),"fonts/GothamMedium_1.ttf");
+        nameView.setTypeface(mediumFont);
+        positionView.setTypeface(mediumFont);
+        emailView.setTypeface(mediumFont);
 
         // Dimension resources come back as whole pixels for the image request.
         int authorHeight = getResources().getDimensionPixelSize(R.dimen.authorHeight);

@@ -246,19 +246,19 @@ public class CourseDetailsActivity extends AppCompatActivity {
      * Builds a fresh dialog on each call and overwrites the dialog view fields with its views.
      */
     public void rates(View view) {
-        Dialog ratingDialogView;
-        ratingDialogView = new Dialog(this);
+        Dialog ratingDialog;
+        ratingDialog = new Dialog(this);
 
-        ratingDialogView.setContentView(R.layout.activity_rating_window);
-        ratingDialogView.setCanceledOnTouchOutside(false);
+        ratingDialog.setContentView(R.layout.activity_rating_window);
+        ratingDialog.setCanceledOnTouchOutside(false);
         // The transparent background lets the layout's own shape show.
-        ratingDialogView.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        ratingDialogView.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        this.continueButton = ratingDialogView.findViewById(R.id.cont);
-        this.cancelButton = ratingDialogView.findViewById(R.id.cancel);
-        this.ratingBar = ratingDialogView.findViewById(R.id.course_ratingBar);
-        this.ratingImage = ratingDialogView.findViewById(R.id.emojis);
-        FrameLayout ratingWindow = ratingDialogView.findViewById(R.id.rating_window);
+        ratingDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.continueButton = ratingDialog.findViewById(R.id.cont);
+        this.cancelButton = ratingDialog.findViewById(R.id.cancel);
+        this.ratingBar = ratingDialog.findViewById(R.id.course_ratingBar);
+        this.ratingImage = ratingDialog.findViewById(R.id.emojis);
+        FrameLayout ratingWindow = ratingDialog.findViewById(R.id.rating_window);
         // Continue starts disabled. Its click handler also ignores ratings below one star.
         this.continueButton.setEnabled(false);
 
@@ -274,7 +274,7 @@ public class CourseDetailsActivity extends AppCompatActivity {
                     CourseDetailsActivity.this.selectedRating = Float.valueOf(CourseDetailsActivity.this.currentRating);
                     // Inside this anonymous listener, `this` is the click listener, not the
                     // activity.
-                    CourseDetailsActivity.this.authLib.DoRateCourse(CourseDetailsActivity.this.course, CourseDetailsActivity.this.selectedRating.intValue(), new CourseDetailsDialogResponseHandler(this, ratingDialogView), new CourseDetailsDialogErrorHandler(this, ratingDialogView));
+                    CourseDetailsActivity.this.authLib.DoRateCourse(CourseDetailsActivity.this.course, CourseDetailsActivity.this.selectedRating.intValue(), new CourseDetailsDialogResponseHandler(this, ratingDialog), new CourseDetailsDialogErrorHandler(this, ratingDialog));
                     // Shown as soon as the request is sent, before any response.
                     Toast.makeText(CourseDetailsActivity.this, "Thank You", Toast.LENGTH_SHORT).show();
                     CourseDetailsActivity.this.progressDialog.show();
@@ -283,9 +283,9 @@ public class CourseDetailsActivity extends AppCompatActivity {
             }
         });
 
-        this.cancelButton.setOnClickListener(new CourseDetailsCancelClickListener(this, ratingDialogView));
+        this.cancelButton.setOnClickListener(new CourseDetailsCancelClickListener(this, ratingDialog));
 
-        ratingDialogView.show();
+        ratingDialog.show();
     }
 
     /**

@@ -47,8 +47,8 @@ public class CourseResourcesActivity extends AppCompatActivity {
         // Shown before the request so it is up when either listener runs.
         this.progressDialog.show();
         String courseId = getIntent().getStringExtra("id");
-        Course course1 = new Course(courseId);
-        this.authLib.DoGetCourseDetails(course1, new CourseResourcesResponseListener(this, course1), createCallback());
+        Course course = new Course(courseId);
+        this.authLib.DoGetCourseDetails(course, new CourseResourcesResponseListener(this, course), createCallback());
 
         this.backButton.setOnClickListener(new CourseResourcesClickListener(this));
     }

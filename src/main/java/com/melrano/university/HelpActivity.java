@@ -67,21 +67,21 @@ public class HelpActivity extends AppCompatActivity {
         groupTitles.add(getString(R.string.videos_player));
         groupTitles.add(getString(R.string.text_updateProfile));
         groupTitles.add(getString(R.string.support));
-        final String[] SD = new String[]{"1.If you have existing account on LearnHub app then sign up with your existing email.",
+        final String[] registrationStrings = new String[]{"1.If you have existing account on LearnHub app then sign up with your existing email.",
                 "2.You cannot update your name and email so enter your correct name and email while registering.",
                 "3.Password must be have at least 1 uppercase and 1 lowercase character 1 number and 1 special symbol and at least 7 character long.",
                 "4.After successful sign up you will get verification link on your email and mobile number (It takes some time).",
                 "5.If you wouldn't get verification link or any other issues occurs then contact to LearnHub team on 'info@learnhub.example'"};
         ArrayList<String> registrationItems = new ArrayList<>();
-        Collections.addAll(registrationItems, SD);
-        final String[] SD3 = new String[]{"1.If ' Unexpected Server Error ' message is displayed please check your whether internet connection is stable",
+        Collections.addAll(registrationItems, registrationStrings);
+        final String[] loginStrings = new String[]{"1.If ' Unexpected Server Error ' message is displayed please check your whether internet connection is stable",
                 "2.If 'email or mobile not verified'  error message is displayed, please verify it before login ",
                 "3.Three unsuccessful login attempts will block your account and it couldn't be unblocked automatically, to unblock your account send email on info@learnhub.example"};
         ArrayList<String> loginItems = new ArrayList<>();
-        Collections.addAll(loginItems, SD3);
-        final String[] SD4 = new String[]{"1.You will receive the OTP on your registered email after requesting ", "2.Enter the OTP and generate your new password"};
+        Collections.addAll(loginItems, loginStrings);
+        final String[] forgotPasswordStrings = new String[]{"1.You will receive the OTP on your registered email after requesting ", "2.Enter the OTP and generate your new password"};
         ArrayList<String> forgotPasswordItems = new ArrayList<>();
-        Collections.addAll(forgotPasswordItems, SD4);
+        Collections.addAll(forgotPasswordItems, forgotPasswordStrings);
         final String[] deviceChangeString = new String[]
                 {"1.Device Change Request only for those who purchased course else create a new account.",
                  "2. Device Change Request is limited once per user account.",
@@ -90,31 +90,31 @@ public class HelpActivity extends AppCompatActivity {
         Collections.addAll(deviceChange,deviceChangeString);
         // Each entry is the question from a string resource, then a blank line, a tab and the
         // answer.
-        final String[] SD5 = new String[]{
+        final String[] courseStrings = new String[]{
                 new StringBuilder().append("1.").append(getString(R.string.melrano_take_course)).append("\n\n\tLearnHub courses can be accessed from our mobile App.").toString(),
                 new StringBuilder().append("2.").append(getString(R.string.course_complete_time)).append("\n\n\tThere are no deadlines to begin or complete the course.You get lifetime access of purchased course").toString(),
                 new StringBuilder().append("3.").append(getString(R.string.receive_anything)).append("\n\n\tYes, When you complete your course 70% and more then you can request us to get your certificate, We will send your certificate on your registered email id.").toString(),
                 new StringBuilder().append("4.").append(getString(R.string.pay_for_course)).append("\n\n\tLearnHub supports several different payment methods, depending on your account country and location.").toString(),
                 new StringBuilder().append("5.").append(getString(R.string.ratingsreviews)).append("\n\n\tYou can write reviews and rate the course on your bought courses.").toString()};
         ArrayList<String> courseItems = new ArrayList<>();
-        Collections.addAll(courseItems, SD5);
-        final String[] SD6 = new String[]{"1.All the course videos and its contents are copyrighted.",
+        Collections.addAll(courseItems, courseStrings);
+        final String[] videoContentStrings = new String[]{"1.All the course videos and its contents are copyrighted.",
                 "2. Recording, sharing and reuse of any kind is illegal, which will lead to legal action and compensation.",
                 "3.Live streaming is not accessible, you need to download videos.",
                 "4.After clicking download button you can see the download progress and their details in download manager.",
                 "5.If download has been completed and play button is not visible then just hide or expand that particular section."};
         ArrayList<String> videoContentItems = new ArrayList<>();
-        Collections.addAll(videoContentItems, SD6);
-        final String[] SD7 = new String[]{"1.Features of video player\na.Swipe right to forward video five seconds\nb.Swipe left to rewind video five seconds\nc.Lock and Unlock the video player\nd.Multiple Playback Speed"};
+        Collections.addAll(videoContentItems, videoContentStrings);
+        final String[] videoPlayerStrings = new String[]{"1.Features of video player\na.Swipe right to forward video five seconds\nb.Swipe left to rewind video five seconds\nc.Lock and Unlock the video player\nd.Multiple Playback Speed"};
         ArrayList<String> videoPlayerItems = new ArrayList<>();
-        Collections.addAll(videoPlayerItems, SD7);
-        final String[] SD8 = new String[]{"You can update your Password,Currency, and Mobile Number",
+        Collections.addAll(videoPlayerItems, videoPlayerStrings);
+        final String[] updateProfileStrings = new String[]{"You can update your Password,Currency, and Mobile Number",
                 "1.Instructions for updating Mobile Number\na.You will be logged out automatically after updating mobile number\nb.You will receive verification link on your updated mobile number. After successful verification you can login \n"};
         ArrayList<String> updateProfileItems = new ArrayList<>();
-        Collections.addAll(updateProfileItems, SD8);
-        final String[] SD9 = new String[]{"If you are facing any other issues please email on 'info@learnhub.example'", "WhatsApp: +00-0000000001 | +00-0000000002", "Time: 10 am to 10 pm IST"};
+        Collections.addAll(updateProfileItems, updateProfileStrings);
+        final String[] supportStrings = new String[]{"If you are facing any other issues please email on 'info@learnhub.example'", "WhatsApp: +00-0000000001 | +00-0000000002", "Time: 10 am to 10 pm IST"};
         ArrayList<String> supportItems = new ArrayList<>();
-        Collections.addAll(supportItems, SD9);
+        Collections.addAll(supportItems, supportStrings);
 
         // Nine groups, each mapped to its own child list. An index past 8 would throw, because
         // groupTitles holds exactly nine titles.

@@ -90,8 +90,8 @@ public class InitActivity extends AppCompatActivity {
         // The outcome comes from ActivityHelper.hasPermissions, not from grantResults.
         if (!ActivityHelper.hasPermissions(getApplicationContext()))
         {
-            ActivityMessage m = new ActivityMessage("Grant all permissions","Please grant all permissions to continue using our app.");
-            m.Send(this);
+            ActivityMessage message = new ActivityMessage("Grant all permissions","Please grant all permissions to continue using our app.");
+            message.Send(this);
         }
         else proceedToSplash();
     }

@@ -44,10 +44,10 @@ public class RequestVideoKeyActivity extends Activity {
         VideoQuery videoQuery = new VideoQuery(courseId, sectionId, video.getVideoId());
 
         // Firebase ecommerce analytics
-        FirebaseAnalytics fa = FirebaseAnalytics.getInstance(RequestVideoKeyActivity.this);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RequestVideoKeyActivity.this);
         // Course and section ids go in as the list name and id, and the video is the single entry
         // in ITEMS.
-        Bundle eventBundle = authLib.GetAnalyticsBundle(fa);
+        Bundle eventBundle = authLib.GetAnalyticsBundle(analytics);
         eventBundle.putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, courseId);
         eventBundle.putString(FirebaseAnalytics.Param.ITEM_LIST_ID, sectionId);
         Bundle itemBundle = new Bundle();
@@ -56,7 +56,7 @@ public class RequestVideoKeyActivity extends Activity {
         Bundle[] ecommerceItems = new Bundle[1];
         ecommerceItems[0] = itemBundle;
         eventBundle.putParcelableArray(FirebaseAnalytics.Param.ITEMS, ecommerceItems);
-        fa.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, eventBundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, eventBundle);
 
         // Request the video key
         authLib.DoGetVideoKey(video, videoQuery, new RequestVideoKeyResponseHandler(this), new RequestVideoKeyErrorHandler(this));

@@ -74,8 +74,8 @@ public class WriteCommentActivity extends AppCompatActivity {
         reloadView = findViewById(R.id.reload_comment_write);
 
         feedbackInput = findViewById(R.id.Feedback_Write_);
-        Typeface name = Typeface.createFromAsset(getAssets(), "fonts/GothamMedium_1.ttf");
-        feedbackInput.setTypeface(name);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/GothamMedium_1.ttf");
+        feedbackInput.setTypeface(typeface);
         authLib = ActivityHelper.createAuthLib(getApplicationContext(), this);
 
         //Get data from intent
