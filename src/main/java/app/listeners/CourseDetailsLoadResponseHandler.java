@@ -78,7 +78,7 @@ public final class CourseDetailsLoadResponseHandler implements Response.Listener
                 Context applicationContext = activity.getApplicationContext();
                 ArrayList<Section> list = activity.sections;
                 String courseId = activity.courseId;
-                SectionAdapter adapter = activity.courseCertificate = new SectionAdapter(applicationContext, list, courseId, activity);
+                SectionAdapter adapter = activity.sectionAdapter = new SectionAdapter(applicationContext, list, courseId, activity);
                 activity.coursesView.setAdapter(adapter);
             } else {
                 activity.getApplicationContext();

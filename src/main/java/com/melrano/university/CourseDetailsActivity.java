@@ -86,7 +86,7 @@ public class CourseDetailsActivity extends AppCompatActivity {
     public String courseName, courseImageUrl;
 
 
-    public SectionAdapter courseCertificate;
+    public SectionAdapter sectionAdapter;
     public Float selectedRating;
     public static final int initialPosition = 0;
     public float currentRating;
