@@ -12,8 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
 import com.dorrevo.melrano.authlib.Device;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -96,8 +94,6 @@ public class AppNotificationManager extends FirebaseMessagingService {
     // fetches the current FCM registration token and hands it to the callback
     public static void fetchToken(OnCompleteListener<String> callback) {
         // The callback gets the resulting task.
-        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        Task<String> tokenTask = messaging.getToken();
-        tokenTask.addOnCompleteListener(callback);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(callback);
     }
 }
