@@ -14,7 +14,7 @@ public class DefaultDrawable extends BaseDrawable {
           return PixelFormat.OPAQUE;
         }
 
-        public void setAlpha(int n) {
+        public void setAlpha(int alpha) {
         }
 
         public void setColorFilter(final ColorFilter colorFilter) {}

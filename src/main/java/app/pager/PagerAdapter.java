@@ -19,14 +19,14 @@ public abstract class PagerAdapter {
 
     public abstract int getCount();
 
-    public int getItemPosition(final Object o) {
+    public int getItemPosition(final Object object) {
         return -1;
     }
 
     /**
      * Every page is one full width unless overridden.
      */
-    public float getPageWidth(final int n) {
+    public float getPageWidth(final int position) {
         return 1.0f;
     }
 
@@ -53,19 +53,19 @@ public abstract class PagerAdapter {
         }
     }
 
-    public abstract boolean isViewFromObject(final View p0, final Object p1);
+    public abstract boolean isViewFromObject(final View view, final Object object);
 
-    public Object instantiateItem(final ViewGroup viewGroup, final int n) {
+    public Object instantiateItem(final ViewGroup viewGroup, final int position) {
         throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
       }
 
-  public void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
+  public void destroyItem(final ViewGroup viewGroup, final int position, final Object object) {
     throw new UnsupportedOperationException("Required method destroyItem was not overridden");
   }
 
   public void finishUpdate(final ViewGroup viewGroup) {}
 
-  public void setPrimaryItem(final ViewGroup viewGroup, final int n, final Object o) {}
+  public void setPrimaryItem(final ViewGroup viewGroup, final int position, final Object object) {}
 
   public void startUpdate(final ViewGroup viewGroup) {}
 }

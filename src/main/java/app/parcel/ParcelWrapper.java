@@ -106,11 +106,11 @@ public class ParcelWrapper extends FieldParcel {
     @Override
     public byte[] readByteArray() {
         // A length of -1 marks a null array, as written by writeByteArray.
-        final int int1 = this.parcel.readInt();
-        if (int1 < 0) {
+        final int length = this.parcel.readInt();
+        if (length < 0) {
             return null;
         }
-        final byte[] array = new byte[int1];
+        final byte[] array = new byte[length];
         this.parcel.readByteArray(array);
         return array;
     }
@@ -142,9 +142,9 @@ public class ParcelWrapper extends FieldParcel {
             // Reads the next header and moves readPos past the whole field, leaving the parcel at
             // that field's data.
             this.parcel.setDataPosition(this.readPos);
-            final int int1 = this.parcel.readInt();
+            final int fieldSize = this.parcel.readInt();
             this.currentReadField = this.parcel.readInt();
-            this.readPos += int1;
+            this.readPos += fieldSize;
         }
         return this.currentReadField == field;
     }
@@ -166,8 +166,8 @@ public class ParcelWrapper extends FieldParcel {
     }
 
     @Override
-    public void writeBoolean(final boolean b) {
-        this.parcel.writeInt(b ? 1 : 0);
+    public void writeBoolean(final boolean value) {
+        this.parcel.writeInt(value ? 1 : 0);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class ParcelWrapper extends FieldParcel {
     }
 
     @Override
-    public void writeInt(final int n) {
-        this.parcel.writeInt(n);
+    public void writeInt(final int value) {
+        this.parcel.writeInt(value);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ParcelWrapper extends FieldParcel {
     }
 
     @Override
-    public void writeString(final String s) {
-        this.parcel.writeString(s);
+    public void writeString(final String value) {
+        this.parcel.writeString(value);
     }
 }
