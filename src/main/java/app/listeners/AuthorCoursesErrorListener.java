@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.melrano.university.AuthorCoursesActivity;
 import com.android.volley.Response;
@@ -23,6 +24,6 @@ public final class AuthorCoursesErrorListener implements Response.ErrorListener 
         // The error text is appended to the log line under the "drl" tag before the error is
         // passed on.
         Log.d("drl", Outlines.cancelAndBuild(activity.loadingDialog, "Ohh! That didn't work!").append(error.toString()).toString());
-        Outlines.toastError(error, activity.getApplicationContext(), 0);
+        Outlines.toastError(error, activity.getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import com.dorrevo.melrano.authlib.Author;
 import com.dorrevo.melrano.authlib.Course;
 import com.dorrevo.melrano.authlib.ServerResponse;
@@ -39,7 +41,7 @@ public final class AuthorCoursesResponseListener implements Response.Listener<JS
             CourseListAdapter adapter = activity.courseAdapter = new CourseListAdapter(activity.getApplicationContext(), activity.courses, activity);
             activity.coursesView.setAdapter(adapter);
         } else {
-            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), Toast.LENGTH_SHORT, "drl");
         }
         activity.loadingDialog.cancel();
     }

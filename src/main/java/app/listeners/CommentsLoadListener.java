@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dorrevo.melrano.authlib.Comment;
 import com.dorrevo.melrano.authlib.ServerResponse;
@@ -46,7 +47,7 @@ public final class CommentsLoadListener implements Response.Listener<JSONObject>
             activity.commentsRecycler.setAdapter(adapter);
         } else {
             activity.reloadView.setVisibility(View.GONE);
-            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), Toast.LENGTH_SHORT, "drl");
         }
         // The dialog is closed on both success and failure.
         activity.loadingDialog.cancel();

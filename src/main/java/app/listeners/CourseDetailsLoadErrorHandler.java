@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.melrano.university.CourseDetailsActivity;
 import com.android.volley.Response;
@@ -22,6 +23,6 @@ public final class CourseDetailsLoadErrorHandler implements Response.ErrorListen
         this.activity.progressDialog.cancel();
         this.activity.writeReviewView.setEnabled(true);
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
-        Outlines.toastError(error, this.activity.getApplicationContext(), 0);
+        Outlines.toastError(error, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }

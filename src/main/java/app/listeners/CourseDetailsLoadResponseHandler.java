@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.course.adapters.SectionAdapter;
 import app.course.adapters.SectionListAdapter;
@@ -87,7 +88,7 @@ public final class CourseDetailsLoadResponseHandler implements Response.Listener
                 activity.coursesView.setAdapter(adapter);
             }
         } else {
-            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), Toast.LENGTH_SHORT, "AppLog");
         }
         activity.progressDialog.cancel();
     }

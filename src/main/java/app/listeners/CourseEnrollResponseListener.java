@@ -30,7 +30,7 @@ public final class CourseEnrollResponseListener implements
             activity.writeReviewView.setEnabled(true);
             activity.progressDialog.cancel();
         }
-        // The server message is toasted for success and failure alike, with 0 = LENGTH_SHORT.
-        Toast.makeText(activity, response.getMessage(), 0).show();
+        // The server message is toasted for success and failure alike.
+        Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

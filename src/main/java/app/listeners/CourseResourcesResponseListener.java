@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import com.dorrevo.melrano.authlib.Course;
 import com.dorrevo.melrano.authlib.CourseWithContent;
 import com.dorrevo.melrano.authlib.Resource;
@@ -41,7 +43,7 @@ public final class CourseResourcesResponseListener implements Response.Listener<
             ResourceAdapter adapter = activity.resourceAdapter = new ResourceAdapter(activity.getApplicationContext(), resources, activity);
             activity.resourcesView.setAdapter(adapter);
         } else {
-            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "drl");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), Toast.LENGTH_SHORT, "drl");
         }
         // The dialog is closed whether or not the request succeeded.
         activity.progressDialog.cancel();

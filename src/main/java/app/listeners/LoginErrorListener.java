@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import support.outline.Outlines;
 
@@ -20,6 +21,6 @@ public final class LoginErrorListener implements Response.ErrorListener {
         // The progress dialog goes to beginMessage. Unlike the reset password listener, this one
         // never cancels it directly.
         Log.d("applog", Outlines.cancelAndBuild(activity.progressDialog, "Ohh! That didn't work!").append(error.toString()).toString());
-        Outlines.toastError(error, activity.getApplicationContext(), 0);
+        Outlines.toastError(error, activity.getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }

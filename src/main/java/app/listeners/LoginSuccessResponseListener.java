@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import support.outline.Outlines;
 
@@ -50,7 +51,7 @@ public final class LoginSuccessResponseListener implements Response.Listener<JSO
             // The next screen opens last, after the callbacks above are registered.
             activity.startActivity(intent);
         } else {
-            Outlines.toastFailure(response, activity.getApplicationContext(), 0, "applog");
+            Outlines.toastFailure(response, activity.getApplicationContext(), Toast.LENGTH_SHORT, "applog");
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.finish();
         }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import support.outline.Outlines;
 import com.android.volley.VolleyError;
@@ -18,7 +20,7 @@ public final class RegistrationErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         Outlines.appendAndLog(error, new StringBuilder().append("Ohh! That didn't work!"), "drl");
-        Outlines.toastError(error, presenter.activity.getApplicationContext(), 0);
+        Outlines.toastError(error, presenter.activity.getApplicationContext(), Toast.LENGTH_SHORT);
         // Closes the progress dialog and re-enables the register button so the user can submit
         // again.
         presenter.activity.progressDialog.cancel();

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.dorrevo.melrano.authlib.ServerResponse;
 import com.dorrevo.melrano.authlib.User;
@@ -36,7 +37,7 @@ public final class RegistrationResponseListener implements Response.Listener<JSO
             intent.putExtra("MOBILE_VERIFY", activity.mobile_no);
             activity.startActivity(intent);
         } else {
-            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), Toast.LENGTH_SHORT, "AppLog");
             activity.progressDialog.cancel();
             // The button is re-enabled only on failure, so the user can submit again. On success
             // it is left as it was while the next screen opens.

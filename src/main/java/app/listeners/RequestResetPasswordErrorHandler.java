@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.melrano.university.RequestResetPasswordActivity;
 import com.android.volley.Response;
@@ -20,7 +21,7 @@ public final class RequestResetPasswordErrorHandler implements Response.ErrorLis
     @Override
     public final void onErrorResponse(VolleyError error) {
         Log.d("AppLog", "Ohh! That didn't work!" + error);
-        Outlines.toastError(error, this.activity.getApplicationContext(), 0);
+        Outlines.toastError(error, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
         // Closing the dialog here and in the response handler lets the user retry after either
         // outcome.
         this.activity.progressDialog.cancel();

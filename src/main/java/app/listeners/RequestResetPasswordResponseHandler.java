@@ -33,7 +33,7 @@ public final class RequestResetPasswordResponseHandler implements Response.Liste
             // Opens the intent the caller supplied, and only after a successful reply.
             this.activity.startActivity(this.intent);
         } else {
-            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), Toast.LENGTH_SHORT, "AppLog");
             this.activity.progressDialog.cancel();
         }
     }

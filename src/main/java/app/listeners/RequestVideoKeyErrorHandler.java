@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.melrano.university.RequestVideoKeyActivity;
 import com.android.volley.Response;
@@ -22,6 +23,6 @@ public final class RequestVideoKeyErrorHandler implements Response.ErrorListener
         Log.d("AppLog", "Ohh! That didn't work!" + error.toString());
         this.activity.loadingDialog.cancel();
         this.activity.finish();
-        Outlines.toastError(error, this.activity.getApplicationContext(), 0);
+        Outlines.toastError(error, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.dorrevo.melrano.authlib.EncryptedVideo;
 import com.dorrevo.melrano.authlib.ServerResponse;
@@ -41,7 +42,7 @@ public final class RequestVideoKeyResponseHandler implements Response.Listener<J
         } else {
             this.activity.loadingDialog.cancel();
             this.activity.finish();
-            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), Toast.LENGTH_SHORT, "AppLog");
         }
     }
 }

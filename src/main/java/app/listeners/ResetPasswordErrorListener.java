@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import support.outline.Outlines;
 
@@ -22,7 +23,7 @@ public final class ResetPasswordErrorListener implements
     @Override
     public final void onErrorResponse(VolleyError error) {
         Log.d("applog", "Ohh! That didn't work!" + error);
-        Outlines.toastError(error, activity.getApplicationContext(), 0);
+        Outlines.toastError(error, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         activity.progressDialog.cancel();
     }
 }

@@ -30,7 +30,7 @@ public final class ResetPasswordResponseHandler implements Response.Listener<JSO
             // This screen is not finished, so Back returns to it.
             this.activity.startActivity(new Intent(this.activity, ResetPasswordSuccessActivity.class));
         } else {
-            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, this.activity.getApplicationContext(), Toast.LENGTH_SHORT, "AppLog");
             this.activity.progressDialog.cancel();
         }
     }

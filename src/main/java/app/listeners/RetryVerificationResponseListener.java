@@ -21,11 +21,11 @@ public final class RetryVerificationResponseListener implements Response.Listene
     public final void onResponse(JSONObject o) {
         JSONObject object = (JSONObject) o;
         ServerResponse response = ServerResponse.getInstance(object, null);
-        // On success the server's own message is shown, and 0 is Toast.LENGTH_SHORT.
+        // On success the server's own message is shown.
         if (response.getStatus().equals("success")) {
-            Toast.makeText(activity.getApplicationContext(), response.getMessage(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
-            Outlines.toastFailure(response, activity.getApplicationContext(), 0, "applog");
+            Outlines.toastFailure(response, activity.getApplicationContext(), Toast.LENGTH_SHORT, "applog");
         }
         // Cancelled in every case, after either outcome has been shown.
         activity.progressDialog.cancel();

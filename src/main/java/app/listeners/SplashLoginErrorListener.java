@@ -20,7 +20,7 @@ public final class SplashLoginErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         Log.d("applog", "Ohh! That didn't work!" + error.toString());
         // The user sees only a fixed text, and the error details go to the debug log alone.
-        Toast.makeText(activity.getApplicationContext(), "Login failed", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Login failed", Toast.LENGTH_SHORT).show();
         activity.startActivity(new Intent(activity, LoginActivity.class));
         activity.finish();
     }

@@ -48,7 +48,7 @@ public final class UpdatePasswordResponseListener implements Response.Listener<J
             activity.finish();
         } else {
             // On failure the three password fields keep their text.
-            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), 0, "AppLog");
+            Outlines.toastFailure(serverResponse, activity.getApplicationContext(), Toast.LENGTH_SHORT, "AppLog");
             activity.progressDialog.cancel();
         }
     }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.melrano.university.WriteCommentActivity;
 import com.android.volley.Response;
@@ -23,6 +24,6 @@ public final class WriteCommentErrorListener implements Response.ErrorListener {
         Outlines.appendAndLog(error, Outlines.cancelAndBuild(activity.loadingDialog, "Ohh! That didn't work!"), "drl");
         // Hides the reload control so a failed page offers no further loading.
         activity.reloadView.setVisibility(View.GONE);
-        Outlines.toastError(error, activity.getApplicationContext(), 0);
+        Outlines.toastError(error, activity.getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }
