@@ -25,11 +25,11 @@ public final class DeviceChangeEmailClickListener implements View.OnClickListene
         Log.d("AppLog", "DCR: " + request);
         // The mail client gets the recipient as an array, as EXTRA_EMAIL expects.
         String[] recipients = {"info@mail.example"};
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.EMAIL", recipients);
-        intent.putExtra("android.intent.extra.SUBJECT", "Request for Device Change");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Request for Device Change");
         // String concatenation turns a null request into the text "null".
-        intent.putExtra("android.intent.extra.TEXT", "" + request);
+        intent.putExtra(Intent.EXTRA_TEXT, "" + request);
         // The rfc822 type limits the chooser to apps that handle email.
         intent.setType("message/rfc822");
         this.activity.startActivity(Intent.createChooser(intent, "Choose an Email client"));

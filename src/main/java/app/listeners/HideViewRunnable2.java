@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.melrano.university.VideoPlayerActivity;
 
 public final class HideViewRunnable2 implements Runnable {
@@ -14,7 +16,6 @@ public final class HideViewRunnable2 implements Runnable {
      */
     @Override
     public final void run() {
-        // 8 = View.GONE
-        activity.controlsLayout.setVisibility(8);
+        activity.controlsLayout.setVisibility(View.GONE);
     }
 }

@@ -6,11 +6,14 @@ import android.util.Log;
 import com.melrano.university.InitActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
  * Result of the update check for InitActivity. It calls startUpdateFlowForResult only when
- * updateAvailability() is 2 and the immediate update type is allowed; every other case ends it.
+ * updateAvailability() is UPDATE_AVAILABLE and the immediate update type is allowed; every other
+ * case ends it.
  */
 public final class InitUpdateCompleteListener implements OnSuccessListener<AppUpdateInfo> {
 
@@ -23,10 +26,10 @@ public final class InitUpdateCompleteListener implements OnSuccessListener<AppUp
     @Override
     public final void onSuccess(AppUpdateInfo o) {
         AppUpdateInfo info = o;
-        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
             Log.d("AppLog", "Update Available");
             try {
-                this.activity.appUpdateManager.startUpdateFlowForResult(info, 1, this.activity, 201);
+                this.activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this.activity, 201);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
                 this.activity.proceedToSplash();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
@@ -28,15 +29,12 @@ public final class PasswordVisibilityListener implements
         TransformationMethod method;
         if (isChecked) {
             checkBox.setText("Hide Password");
-            // plain text
-            passwordInput.setInputType(1);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
             method = HideReturnsTransformationMethod.getInstance();
         } else {
-            // Unchecked masks the field again. The input type below is 129 = 1 (class text) | 128
-            // (password variation).
+            // Unchecked masks the field again.
             checkBox.setText("Show Password");
-            // text password
-            passwordInput.setInputType(129);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             method = PasswordTransformationMethod.getInstance();
         }
         // Set after the input type, so this call decides the final masking.

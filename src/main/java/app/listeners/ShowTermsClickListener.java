@@ -1,7 +1,9 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import support.outline.Outlines;
@@ -22,10 +24,10 @@ public final class ShowTermsClickListener implements View.OnClickListener {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.window_lauout);
         dialog.setCanceledOnTouchOutside(true);
-        // -2 is WRAP_CONTENT for both width and height. The con button's listener receives this
+        // The con button's listener receives this
         // dialog along with the activity.
-        dialog.getWindow().setLayout(-2, -2);
-        ((Button) Outlines.clearBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.con))
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((Button) Outlines.clearBackgroundAndFind(Color.TRANSPARENT, dialog.getWindow(), dialog, R.id.con))
                 .setOnClickListener(new DeviceChangeEmailClickListener(activity, dialog));
         dialog.show();
     }

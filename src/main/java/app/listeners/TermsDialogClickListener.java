@@ -1,7 +1,9 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import support.outline.Outlines;
@@ -21,14 +23,14 @@ public final class TermsDialogClickListener implements View.OnClickListener {
         // Nothing to buy until the course's details have loaded
         if (activity.courseWithContent == null) return;
         Dialog dialog = new Dialog(activity);
-        // Same setup as the login terms dialog: closes on an outside tap, and -2 wraps the content
+        // Same setup as the login terms dialog: closes on an outside tap, and wraps the content
         // in both dimensions.
         dialog.setContentView(R.layout.terms_before_buy);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Deny only cancels the dialog. Continue receives the dialog so it can cancel it before
         // opening the coupon screen.
-        Button continueButton = (Button) Outlines.clearBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.buy_continue);
+        Button continueButton = (Button) Outlines.clearBackgroundAndFind(Color.TRANSPARENT, dialog.getWindow(), dialog, R.id.buy_continue);
         ((Button) dialog.findViewById(R.id.buy_denied)).setOnClickListener(new DismissDialogClickListener(dialog));
         continueButton.setOnClickListener(new BuyContinueClickListener(activity, dialog));
         dialog.show();

@@ -42,8 +42,7 @@ public final class UpdatePasswordResponseListener implements Response.Listener<J
             AuthFactory.DoLogout(activity.getApplicationContext());
             Toast.makeText(activity.getApplicationContext(), "Password change successful", Toast.LENGTH_SHORT).show();
             // start over from the init screen in a fresh task
-            activity.startActivity(new Intent(activity, InitActivity.class).addFlags(32768).addFlags(268435456));
-            // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            activity.startActivity(new Intent(activity, InitActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             // CLEAR_TASK takes effect only together with NEW_TASK.
             activity.finish();
         } else {
