@@ -28,8 +28,7 @@ public final class AuthorCoursesResponseListener implements Response.Listener<JS
     }
 
     @Override
-    public final void onResponse(JSONObject object) {
-        JSONObject json = (JSONObject) object;
+    public final void onResponse(JSONObject json) {
         ServerResponse serverResponse = ServerResponse.getInstance(json, Course[].class);
         if (serverResponse.getStatus().equals("success")) {
             Course[] data = (Course[]) serverResponse.getData();

@@ -28,8 +28,7 @@ public final class CommentsLoadListener implements Response.Listener<JSONObject>
     }
 
     @Override
-    public final void onResponse(JSONObject object) {
-        JSONObject json = (JSONObject) object;
+    public final void onResponse(JSONObject json) {
         ServerResponse serverResponse = ServerResponse.getInstance(json, Comment[].class);
         if (serverResponse.getStatus().equals("success")) {
             activity.reloadView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public final class CourseDetailsDialogResponseHandler implements Response.Listen
 
     @Override
     public final void onResponse(JSONObject response) {
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, null);
+        ServerResponse serverResponse = ServerResponse.getInstance(response, null);
         if (serverResponse.getStatus().equals("success")) {
             this.listener.activity.progressDialog.cancel();
             this.dialog.cancel();

@@ -40,7 +40,7 @@ public final class CourseDetailsLoadResponseHandler implements Response.Listener
     @Override
     public final void onResponse(JSONObject response) {
         CourseDetailsActivity activity = this.activity;
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, CourseWithContent.class);
+        ServerResponse serverResponse = ServerResponse.getInstance(response, CourseWithContent.class);
         if (serverResponse.getStatus().equals("success")) {
             activity.courseWithContent = (CourseWithContent) serverResponse.getData();
             // The returned lib stores the course with its content and is used below for price,

@@ -18,8 +18,7 @@ public final class CourseEnrollResponseListener implements
     }
 
     @Override
-    public final void onResponse(JSONObject o) {
-        JSONObject object = (JSONObject) o;
+    public final void onResponse(JSONObject object) {
         ServerResponse response = ServerResponse.getInstance(object, null);
         // Both branches cancel the progress dialog and re-enable the enroll button. Only the order
         // differs.

@@ -30,8 +30,7 @@ public final class CourseResourcesResponseListener implements Response.Listener<
     }
 
     @Override
-    public final void onResponse(JSONObject object) {
-        JSONObject json = (JSONObject) object;
+    public final void onResponse(JSONObject json) {
         ServerResponse serverResponse = ServerResponse.getInstance(json, CourseWithContent.class);
         // Throws NullPointerException if the reply has no status.
         if (serverResponse.getStatus().equals("success")) {

@@ -25,7 +25,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
             Log.w("AppLog", "Failed to get FCM Token", task.getException());
         } else {
             Device device = new Device();
-            device.mt = Outlines.newBuilder("").append((String) task.getResult()).toString();
+            device.mt = Outlines.newBuilder("").append(task.getResult()).toString();
             this.loginListener.activity.authLib.DoUpdateMetadata(device,
                     EmptyResponseListener.instance, MetadataUpdateFailureListener.instance);
         }

@@ -18,8 +18,7 @@ public final class FirebaseIdListener implements OnCompleteListener<String> {
         // On failure only a log line is written and no metadata update is sent.
         if (task.isSuccessful()) {
             Device device = new Device();
-            // The task result must be a String, or this cast throws.
-            device.fId = (String) task.getResult();
+            device.fId = task.getResult();
             this.host.activity.authLib.DoUpdateMetadata(device, MetadataResponseListener.INSTANCE, MetadataErrorListener.instance);
         } else {
             Log.e("AppLog", "Unable to get Firebase installation ID");

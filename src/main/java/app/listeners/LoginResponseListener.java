@@ -36,8 +36,8 @@ public class LoginResponseListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject o) {
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, User.class);
+    public void onResponse(JSONObject response) {
+        ServerResponse serverResponse = ServerResponse.getInstance(response, User.class);
         if (serverResponse.getStatus().equals("success")) {
             this.activity.progressDialog.cancel();
 

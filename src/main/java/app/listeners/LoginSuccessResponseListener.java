@@ -32,8 +32,7 @@ public final class LoginSuccessResponseListener implements Response.Listener<JSO
     }
 
     @Override
-    public final void onResponse(JSONObject o) {
-        JSONObject object = (JSONObject) o;
+    public final void onResponse(JSONObject object) {
         ServerResponse response = ServerResponse.getInstance(object, User.class);
         // Exact, case-sensitive match. Any other status goes to reportResponse.
         if (response.getStatus().equals("success")) {

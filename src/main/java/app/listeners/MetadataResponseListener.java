@@ -16,8 +16,7 @@ public final class MetadataResponseListener implements Response.Listener<JSONObj
     public static final MetadataResponseListener INSTANCE = new MetadataResponseListener();
 
     @Override
-    public final void onResponse(JSONObject resp) {
-        JSONObject json = (JSONObject) resp;
+    public final void onResponse(JSONObject json) {
         // No data type is given because only the status is read.
         if (!ServerResponse.getInstance(json, null).getStatus().equals("success")) {
             Log.d("drl", "Update metadata failed");

@@ -25,9 +25,9 @@ public final class RegistrationResponseListener implements Response.Listener<JSO
     }
 
     @Override
-    public final void onResponse(JSONObject o) {
+    public final void onResponse(JSONObject response) {
         RegistrationActivity activity = this.registrationListener.activity;
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, User.class);
+        ServerResponse serverResponse = ServerResponse.getInstance(response, User.class);
         // Only an exact "success" status takes this path. Any other value, including a different
         // case, goes to the failure branch.
         if (serverResponse.getStatus().equals("success")) {

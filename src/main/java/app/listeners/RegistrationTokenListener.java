@@ -29,7 +29,7 @@ public final class RegistrationTokenListener implements OnCompleteListener<Strin
             presenter.activity.progressDialog.cancel();
             presenter.activity.btnSignUp.setEnabled(true);
         } else {
-            String token = Outlines.newBuilder("").append((String) task.getResult()).toString();
+            String token = Outlines.newBuilder("").append(task.getResult()).toString();
             RegistrationActivity activity = presenter.activity;
             // Both reply listeners share the same presenter.
             activity.authLib.DoRegisterUser(activity.user, token,

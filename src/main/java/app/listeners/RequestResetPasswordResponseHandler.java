@@ -11,8 +11,7 @@ import com.android.volley.Response;
 import support.outline.Outlines;
 
 /**
- * Handles the server reply to a reset-password request. The response must be a JSONObject, or the
- * cast below throws.
+ * Handles the server reply to a reset-password request.
  */
 public final class RequestResetPasswordResponseHandler implements Response.Listener<JSONObject> {
     public final RequestResetPasswordActivity activity;
@@ -25,7 +24,7 @@ public final class RequestResetPasswordResponseHandler implements Response.Liste
 
     @Override
     public final void onResponse(JSONObject response) {
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, null);
+        ServerResponse serverResponse = ServerResponse.getInstance(response, null);
         // The status match is exact and case-sensitive. Any other value takes the failure branch.
         if (serverResponse.getStatus().equals("success")) {
             Toast.makeText(this.activity.getApplicationContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();

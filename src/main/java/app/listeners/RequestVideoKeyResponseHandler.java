@@ -25,7 +25,7 @@ public final class RequestVideoKeyResponseHandler implements Response.Listener<J
     @Override
     public final void onResponse(JSONObject response) {
         // EncryptedVideo.class tells getInstance how to read the data field.
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, EncryptedVideo.class);
+        ServerResponse serverResponse = ServerResponse.getInstance(response, EncryptedVideo.class);
         if (serverResponse.getStatus().equals("success")) {
             EncryptedVideo data = (EncryptedVideo) serverResponse.getData();
             this.activity.loadingDialog.cancel();

@@ -23,7 +23,7 @@ public final class ResetPasswordResponseHandler implements Response.Listener<JSO
 
     @Override
     public final void onResponse(JSONObject response) {
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) response, null);
+        ServerResponse serverResponse = ServerResponse.getInstance(response, null);
         if (serverResponse.getStatus().equals("success")) {
             Toast.makeText(this.activity.getApplicationContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
             this.activity.progressDialog.cancel();

@@ -18,8 +18,7 @@ public final class RetryVerificationResponseListener implements Response.Listene
     }
 
     @Override
-    public final void onResponse(JSONObject o) {
-        JSONObject object = (JSONObject) o;
+    public final void onResponse(JSONObject object) {
         ServerResponse response = ServerResponse.getInstance(object, null);
         // On success the server's own message is shown.
         if (response.getStatus().equals("success")) {

@@ -23,7 +23,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
     public final void onComplete(Task<ReviewInfo> task) {
         // Nothing is shown unless task.isSuccessful() returns true.
         if (task.isSuccessful()) {
-            ReviewInfo info = (ReviewInfo) task.getResult();
+            ReviewInfo info = task.getResult();
             // Launch the in-app review dialog
             Task<Void> flowTask = reviewHelper.launchReviewFlow(activity, info);
             CourseDetailsSuccessListener listener = CourseDetailsSuccessListener.instance;

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import support.outline.Outlines;
 
@@ -27,7 +26,7 @@ public final class ShowTermsClickListener implements View.OnClickListener {
         // The con button's listener receives this
         // dialog along with the activity.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((Button) Outlines.clearBackgroundAndFind(Color.TRANSPARENT, dialog.getWindow(), dialog, R.id.con))
+        Outlines.clearBackgroundAndFind(Color.TRANSPARENT, dialog.getWindow(), dialog, R.id.con)
                 .setOnClickListener(new DeviceChangeEmailClickListener(activity, dialog));
         dialog.show();
     }

@@ -26,8 +26,7 @@ public final class SplashFcmTokenListener implements OnCompleteListener<String> 
             Log.w("drl", "Failed to get FCM Token", task.getException());
         } else {
             Device metadata = new Device();
-            // The value is cast to String, so any other type throws ClassCastException.
-            metadata.mt = Outlines.newBuilder("").append((String) task.getResult()).toString();
+            metadata.mt = Outlines.newBuilder("").append(task.getResult()).toString();
             activity.authLib.DoUpdateMetadata(metadata, EmptyJsonResponseListener.INSTANCE, SplashMetadataErrorListener.INSTANCE);
         }
     }

@@ -23,8 +23,7 @@ public final class SplashInstallIdListener implements OnCompleteListener<String>
         // On failure only a log line is written and no metadata update is sent.
         if (task.isSuccessful()) {
             Device device = new Device();
-            // A value that is not a String throws ClassCastException here.
-            device.fId = (String) task.getResult();
+            device.fId = task.getResult();
             activity.authLib.DoUpdateMetadata(device, SilentJsonResponseListener.INSTANCE, SplashMetadataFailureListener.INSTANCE);
         } else {
             Log.e("drl", "Unable to get Firebase installation ID");

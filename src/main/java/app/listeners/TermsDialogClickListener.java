@@ -31,7 +31,7 @@ public final class TermsDialogClickListener implements View.OnClickListener {
         // Deny only cancels the dialog. Continue receives the dialog so it can cancel it before
         // opening the coupon screen.
         Button continueButton = (Button) Outlines.clearBackgroundAndFind(Color.TRANSPARENT, dialog.getWindow(), dialog, R.id.buy_continue);
-        ((Button) dialog.findViewById(R.id.buy_denied)).setOnClickListener(new DismissDialogClickListener(dialog));
+        dialog.findViewById(R.id.buy_denied).setOnClickListener(new DismissDialogClickListener(dialog));
         continueButton.setOnClickListener(new BuyContinueClickListener(activity, dialog));
         dialog.show();
     }

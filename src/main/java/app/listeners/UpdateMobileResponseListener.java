@@ -24,12 +24,12 @@ public final class UpdateMobileResponseListener implements Response.Listener<JSO
     }
 
     @Override
-    public final void onResponse(JSONObject o) {
+    public final void onResponse(JSONObject response) {
         UpdateMobileActivity activity = this.listener.activity;
         // The progress dialog is cancelled before the reply is parsed, so it closes whatever the
         // status turns out to be.
         activity.progressDialog.cancel();
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, User.class);
+        ServerResponse serverResponse = ServerResponse.getInstance(response, User.class);
         ActivityMessage message;
         if (serverResponse.getStatus().equals("success")) {
             // The success button has an empty target. The failure button names

@@ -27,9 +27,9 @@ public final class UpdatePasswordResponseListener implements Response.Listener<J
     }
 
     @Override
-    public final void onResponse(JSONObject o) {
+    public final void onResponse(JSONObject response) {
         UpdatePasswordActivity activity = this.activity;
-        ServerResponse serverResponse = ServerResponse.getInstance((JSONObject) o, User.class);
+        ServerResponse serverResponse = ServerResponse.getInstance(response, User.class);
         if (serverResponse.getStatus().equals("success")) {
             User user = (User) serverResponse.getData();
             ActivityHelper.createAuthLib(activity.getApplicationContext(), activity).SetLibUser(user);

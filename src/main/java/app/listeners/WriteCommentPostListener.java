@@ -22,8 +22,7 @@ public final class WriteCommentPostListener implements Response.Listener<JSONObj
     }
 
     @Override
-    public final void onResponse(JSONObject resp) {
-        JSONObject json = (JSONObject) resp;
+    public final void onResponse(JSONObject json) {
         ServerResponse serverResponse = ServerResponse.getInstance(json, null);
         activity.authLib = ActivityHelper.createAuthLib(activity.getApplicationContext(), activity);
         // The message is shown whatever the reply status is.
