@@ -17,7 +17,7 @@ public final class CourseRatingChangeListener implements RatingBar.OnRatingBarCh
     }
 
     @Override
-    public final void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public final void onRatingChanged(RatingBar ratingBar, float newRating, boolean fromUser) {
         // Also stores the rating on the activity for later submission.
         double rating = this.activity.currentRating = ratingBar.getRating();
         ImageView view;

@@ -16,7 +16,7 @@ public final class CurrencyToggleListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton view, boolean b) {
-        activity.currencySwitch.setText(b ? "USD" : "INR");
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.currencySwitch.setText(isChecked ? "USD" : "INR");
     }
 }

@@ -11,7 +11,7 @@ public final class EmptyJsonResponseListener implements
     public static final EmptyJsonResponseListener INSTANCE = new EmptyJsonResponseListener();
 
     @Override
-    public final void onResponse(JSONObject o) {
+    public final void onResponse(JSONObject response) {
         // The response is ignored.
     }
 }

@@ -11,7 +11,7 @@ public final class EmptyResponseListener implements Response.Listener<JSONObject
     public static final EmptyResponseListener instance = new EmptyResponseListener();
 
     @Override
-    public final void onResponse(JSONObject o) {
+    public final void onResponse(JSONObject response) {
 
     }
 

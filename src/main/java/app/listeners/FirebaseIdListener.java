@@ -7,11 +7,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Once the task completes, sends the ID it returned as device metadata through the login host's
+ * Once the task completes, sends the ID it returned as device metadata through the login listener's
  * authLib.
  */
 public final class FirebaseIdListener implements OnCompleteListener<String> {
-    public final LoginResponseListener host;
+    public final LoginResponseListener loginListener;
 
     @Override
     public final void onComplete(Task<String> task) {
@@ -19,13 +19,13 @@ public final class FirebaseIdListener implements OnCompleteListener<String> {
         if (task.isSuccessful()) {
             Device device = new Device();
             device.fId = task.getResult();
-            this.host.activity.authLib.DoUpdateMetadata(device, MetadataResponseListener.INSTANCE, MetadataErrorListener.instance);
+            this.loginListener.activity.authLib.DoUpdateMetadata(device, MetadataResponseListener.INSTANCE, MetadataErrorListener.instance);
         } else {
             Log.e("AppLog", "Unable to get Firebase installation ID");
         }
     }
 
-    public FirebaseIdListener(LoginResponseListener host) {
-        this.host = host;
+    public FirebaseIdListener(LoginResponseListener loginListener) {
+        this.loginListener = loginListener;
     }
 }

@@ -41,12 +41,12 @@ public class LoginResponseListener implements Response.Listener<JSONObject> {
         if (serverResponse.getStatus().equals("success")) {
             this.activity.progressDialog.cancel();
 
-            User u = (User) serverResponse.getData();
-            this.activity.authLib.SetLibUser(u);
+            User loggedInUser = (User) serverResponse.getData();
+            this.activity.authLib.SetLibUser(loggedInUser);
             this.activity.authLib.SaveUserCredentials(this.user);
 
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.activity);
-            analytics.setUserId(u.getUsername());
+            analytics.setUserId(loggedInUser.getUsername());
             analytics.logEvent("login", this.activity.authLib.GetAnalyticsBundle(analytics));
 
             // Both listeners keep this object and reach authLib through its activity. The next

@@ -19,7 +19,7 @@ public final class PlaybackSpeedCheckedListener implements CompoundButton.OnChec
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (this.radioButton.isChecked()) {
             // Fixed values 1.5 and 1.0. Unchecking leaves the player's parameters as they were.
             PlaybackParameters parameters = new PlaybackParameters(1.5F, 1.0F);

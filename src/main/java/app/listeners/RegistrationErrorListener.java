@@ -11,19 +11,19 @@ import com.android.volley.VolleyError;
  */
 public final class RegistrationErrorListener implements Response.ErrorListener {
 
-    public final RegistrationSubmitClickListener presenter;
+    public final RegistrationSubmitClickListener submitListener;
 
-    public RegistrationErrorListener(RegistrationSubmitClickListener presenter) {
-        this.presenter = presenter;
+    public RegistrationErrorListener(RegistrationSubmitClickListener submitListener) {
+        this.submitListener = submitListener;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         Outlines.appendAndLog(error, new StringBuilder().append("Ohh! That didn't work!"), "drl");
-        Outlines.toastError(error, presenter.activity.getApplicationContext(), Toast.LENGTH_SHORT);
+        Outlines.toastError(error, submitListener.activity.getApplicationContext(), Toast.LENGTH_SHORT);
         // Closes the progress dialog and re-enables the register button so the user can submit
         // again.
-        presenter.activity.progressDialog.cancel();
-        presenter.activity.btnSignUp.setEnabled(true);
+        submitListener.activity.progressDialog.cancel();
+        submitListener.activity.btnSignUp.setEnabled(true);
     }
 }

@@ -18,15 +18,15 @@ import support.outline.Outlines;
  */
 public final class RegistrationResponseListener implements Response.Listener<JSONObject> {
 
-    public final RegistrationSubmitClickListener registrationListener;
+    public final RegistrationSubmitClickListener submitListener;
 
-    public RegistrationResponseListener(RegistrationSubmitClickListener registrationListener) {
-        this.registrationListener = registrationListener;
+    public RegistrationResponseListener(RegistrationSubmitClickListener submitListener) {
+        this.submitListener = submitListener;
     }
 
     @Override
     public final void onResponse(JSONObject response) {
-        RegistrationActivity activity = this.registrationListener.activity;
+        RegistrationActivity activity = this.submitListener.activity;
         ServerResponse serverResponse = ServerResponse.getInstance(response, User.class);
         // Only an exact "success" status takes this path. Any other value, including a different
         // case, goes to the failure branch.

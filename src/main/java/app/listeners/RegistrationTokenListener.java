@@ -13,10 +13,10 @@ import com.google.android.gms.tasks.Task;
  */
 public final class RegistrationTokenListener implements OnCompleteListener<String> {
 
-    public final RegistrationSubmitClickListener presenter;
+    public final RegistrationSubmitClickListener submitListener;
 
-    public RegistrationTokenListener(RegistrationSubmitClickListener presenter) {
-        this.presenter = presenter;
+    public RegistrationTokenListener(RegistrationSubmitClickListener submitListener) {
+        this.submitListener = submitListener;
     }
 
     @Override
@@ -25,15 +25,15 @@ public final class RegistrationTokenListener implements OnCompleteListener<Strin
             // On failure the user sees a short toast with the code ERR_FBT_FAIL, no registration
             // is sent, and the register button works again.
             Log.w("drl", "getInstanceId failed", task.getException());
-            Toast.makeText(presenter.activity, "Unable to Register ERR_FBT_FAIL", Toast.LENGTH_SHORT).show();
-            presenter.activity.progressDialog.cancel();
-            presenter.activity.btnSignUp.setEnabled(true);
+            Toast.makeText(submitListener.activity, "Unable to Register ERR_FBT_FAIL", Toast.LENGTH_SHORT).show();
+            submitListener.activity.progressDialog.cancel();
+            submitListener.activity.btnSignUp.setEnabled(true);
         } else {
             String token = Outlines.newBuilder("").append(task.getResult()).toString();
-            RegistrationActivity activity = presenter.activity;
-            // Both reply listeners share the same presenter.
+            RegistrationActivity activity = submitListener.activity;
+            // Both reply listeners share the same submit listener.
             activity.authLib.DoRegisterUser(activity.user, token,
-                    new RegistrationResponseListener(presenter), new RegistrationErrorListener(presenter));
+                    new RegistrationResponseListener(submitListener), new RegistrationErrorListener(submitListener));
         }
     }
 }

@@ -11,12 +11,12 @@ import java.util.concurrent.Executor;
 
 public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final CourseDetailsActivity activity;
-    public final ReviewManager reviewHelper;
+    public final ReviewManager reviewManager;
 
     public ReviewFlowListener(CourseDetailsActivity activity,
-                              ReviewManager reviewHelper) {
+                              ReviewManager reviewManager) {
         this.activity = activity;
-        this.reviewHelper = reviewHelper;
+        this.reviewManager = reviewManager;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
         if (task.isSuccessful()) {
             ReviewInfo info = task.getResult();
             // Launch the in-app review dialog
-            Task<Void> flowTask = reviewHelper.launchReviewFlow(activity, info);
+            Task<Void> flowTask = reviewManager.launchReviewFlow(activity, info);
             CourseDetailsSuccessListener listener = CourseDetailsSuccessListener.instance;
             Executor executor = TaskExecutors.MAIN_THREAD;
             flowTask.addOnCompleteListener(executor, listener);

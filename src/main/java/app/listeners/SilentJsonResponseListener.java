@@ -12,7 +12,7 @@ public final class SilentJsonResponseListener implements
             new SilentJsonResponseListener();
 
     @Override
-    public final void onResponse(JSONObject o) {
+    public final void onResponse(JSONObject response) {
         // The response is ignored.
     }
 }

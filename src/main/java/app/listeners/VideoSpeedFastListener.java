@@ -21,7 +21,7 @@ public final class VideoSpeedFastListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton view, boolean b) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only when radioButton is checked; an uncheck event does nothing.
         if (radioButton.isChecked()) {
             PlaybackParameters parameters = new PlaybackParameters(1.75F, 1.0F);

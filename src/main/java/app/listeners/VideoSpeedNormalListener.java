@@ -21,7 +21,7 @@ public final class VideoSpeedNormalListener implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton view, boolean b) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The state is read from radioButton, not the callback flag, so nothing happens when this
         // button is unchecked.
         if (radioButton.isChecked()) {
