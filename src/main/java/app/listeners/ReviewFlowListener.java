@@ -26,7 +26,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
             ReviewInfo info = task.getResult();
             // Launch the in-app review dialog
             Task<Void> flowTask = reviewManager.launchReviewFlow(activity, info);
-            CourseDetailsSuccessListener listener = CourseDetailsSuccessListener.instance;
+            ReviewFlowCompleteListener listener = ReviewFlowCompleteListener.instance;
             Executor executor = TaskExecutors.MAIN_THREAD;
             flowTask.addOnCompleteListener(executor, listener);
         }

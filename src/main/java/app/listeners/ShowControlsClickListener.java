@@ -22,6 +22,6 @@ public final class ShowControlsClickListener implements View.OnClickListener {
         this.activity.controlsHidden = false;
         // The Handler uses this thread's looper, so the runnable runs on the UI thread after 2000
         // ms. Earlier posts are not removed.
-        new Handler().postDelayed(new HideViewRunnable2(this.activity), 2000L);
+        new Handler().postDelayed(new HideControlsRunnable(this.activity), 2000L);
     }
 }

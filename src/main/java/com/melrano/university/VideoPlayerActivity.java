@@ -35,7 +35,7 @@ import app.listeners.PlaybackSpeed05Listener;
 import app.listeners.PlaybackSpeed075Listener;
 import app.listeners.PlaybackSpeed125Listener;
 import app.listeners.PlaybackSpeed2Listener;
-import app.listeners.PlaybackSpeedCheckedListener;
+import app.listeners.PlaybackSpeed15Listener;
 import app.listeners.ShowControlsClickListener;
 import app.listeners.VideoPlayerToggleListener;
 import app.listeners.VideoRestartClickListener;
@@ -116,7 +116,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         RadioButton speed125 = findViewById(R.id.speed_125);
         speed125.setOnCheckedChangeListener(new PlaybackSpeed125Listener(this, speed125));
         RadioButton speed15 = findViewById(R.id.speed_15);
-        speed15.setOnCheckedChangeListener(new PlaybackSpeedCheckedListener(this, speed15));
+        speed15.setOnCheckedChangeListener(new PlaybackSpeed15Listener(this, speed15));
         RadioButton speed175 = findViewById(R.id.speed_175);
         speed175.setOnCheckedChangeListener(new VideoSpeedFastListener(this, speed175));
         RadioButton speed2 = findViewById(R.id.speed_2);

@@ -12,7 +12,7 @@ import com.dorrevo.melrano.authlib.ActionButton;
 import com.dorrevo.melrano.authlib.ActivityMessage;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.listeners.ActivityActionClickListener;
+import app.listeners.QuitAppClickListener;
 
 /**
  * Shows an ActivityMessage: its title, its message, its action button and, when set, its cancel
@@ -47,7 +47,7 @@ public class WarningActivity extends AppCompatActivity {
     public void showButton(Button view, ActionButton button) {
         view.setText(button.getText());
         if (button.getAction() == null || button.getAction().isEmpty()) {
-            view.setOnClickListener(new ActivityActionClickListener(this));
+            view.setOnClickListener(new QuitAppClickListener(this));
         } else {
             view.setOnClickListener(v -> button.onClick(this));
         }

@@ -7,11 +7,11 @@ import app.helpers.ActivityHelper;
 /**
  * On every click the held activity is passed to ActivityHelper.quitApp. The clicked view is ignored.
  */
-public final class ActivityActionClickListener implements View.OnClickListener {
+public final class QuitAppClickListener implements View.OnClickListener {
 
     public final Activity activity;
 
-    public ActivityActionClickListener(Activity activity) {
+    public QuitAppClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
 /**
- * Shared success callback. The result argument is ignored.
+ * Shared completion callback of the in-app review flow. The result argument is ignored.
  */
-public final class CourseDetailsSuccessListener implements OnCompleteListener<Void> {
-    public static final CourseDetailsSuccessListener instance = new CourseDetailsSuccessListener();
+public final class ReviewFlowCompleteListener implements OnCompleteListener<Void> {
+    public static final ReviewFlowCompleteListener instance = new ReviewFlowCompleteListener();
 
     @Override
     public final void onComplete(Task<Void> result) {

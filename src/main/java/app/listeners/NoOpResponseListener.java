@@ -6,8 +6,8 @@ import org.json.JSONObject;
 /**
  * Shared, stateless listener for requests whose reply needs no handling.
  */
-public final class EmptyResponseListener2 implements Response.Listener<JSONObject> {
-    public static final EmptyResponseListener2 INSTANCE = new EmptyResponseListener2();
+public final class NoOpResponseListener implements Response.Listener<JSONObject> {
+    public static final NoOpResponseListener INSTANCE = new NoOpResponseListener();
 
     @Override
     public final void onResponse(JSONObject response) {

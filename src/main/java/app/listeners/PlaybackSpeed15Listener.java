@@ -9,11 +9,11 @@ import com.google.android.exoplayer2.PlaybackParameters;
 /**
  * Fires on every check change, but acts only while this radio button is checked.
  */
-public final class PlaybackSpeedCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public final class PlaybackSpeed15Listener implements CompoundButton.OnCheckedChangeListener {
     public final VideoPlayerActivity activity;
     public final RadioButton radioButton;
 
-    public PlaybackSpeedCheckedListener(VideoPlayerActivity activity, RadioButton radioButton) {
+    public PlaybackSpeed15Listener(VideoPlayerActivity activity, RadioButton radioButton) {
         this.activity = activity;
         this.radioButton = radioButton;
     }

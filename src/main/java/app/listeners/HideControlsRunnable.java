@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melrano.university.VideoPlayerActivity;
 
-public final class HideViewRunnable2 implements Runnable {
+public final class HideControlsRunnable implements Runnable {
     public final VideoPlayerActivity activity;
 
-    public HideViewRunnable2(VideoPlayerActivity activity) {
+    public HideControlsRunnable(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
