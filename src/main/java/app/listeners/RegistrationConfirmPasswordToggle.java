@@ -9,7 +9,7 @@ import com.melrano.university.R;
 import com.melrano.university.RegistrationActivity;
 
 /**
- * Toggles masking on the main password field and swaps its button icon.
+ * Toggles masking on the confirm password field and swaps the button icon to match.
  */
 public final class RegistrationConfirmPasswordToggle implements View.OnClickListener {
 
@@ -19,23 +19,22 @@ public final class RegistrationConfirmPasswordToggle implements View.OnClickList
         this.activity = activity;
     }
 
-
     @Override
     public final void onClick(View view) {
-        // A true flag means the field is masked now, so this click shows plain text and clears the
-        // flag.
-        if (activity.passwordVisible) {
-            activity.passwrd.setInputType(InputType.TYPE_CLASS_TEXT);
-            // The transformation method is set after the input type so the chosen method stays in
-            // effect.
-            activity.passwrd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            activity.showpass.setBackgroundResource(R.drawable.visibility);
-            activity.passwordVisible = false;
+        // A true flag means the field is masked right now, so this click shows plain text and
+        // clears the flag.
+        if (activity.confirmPasswordVisible) {
+            activity.cnfpasswrd.setInputType(InputType.TYPE_CLASS_TEXT);
+            // The transformation method is set after the input type so the chosen method is the
+            // one left in effect.
+            activity.cnfpasswrd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            activity.showcnfpass.setBackgroundResource(R.drawable.visibility);
+            activity.confirmPasswordVisible = false;
         } else {
-            activity.showpass.setBackgroundResource(R.drawable.invisible);
-            activity.passwrd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            activity.passwrd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            activity.passwordVisible = true;
+            activity.showcnfpass.setBackgroundResource(R.drawable.invisible);
+            activity.cnfpasswrd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.cnfpasswrd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            activity.confirmPasswordVisible = true;
         }
     }
 }

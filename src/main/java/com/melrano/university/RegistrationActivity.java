@@ -35,10 +35,10 @@ import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.helpers.ActivityHelper;
-import app.listeners.RegistrationPasswordToggle;
+import app.listeners.RegistrationConfirmPasswordToggle;
 import app.listeners.PrivacyPolicyClickListener;
 import app.listeners.CurrencyToggleListener;
-import app.listeners.RegistrationConfirmPasswordToggle;
+import app.listeners.RegistrationPasswordToggle;
 import app.listeners.TermsClickListener;
 import app.listeners.RegistrationCancelClickListener;
 import app.listeners.RegistrationDialogClickListener;
@@ -143,11 +143,9 @@ public class RegistrationActivity extends AppCompatActivity {
         privacyTxt.setOnClickListener(new PrivacyPolicyClickListener(this));
         termsTxt.setOnClickListener(new TermsClickListener(this));
 
-        // The toggle wiring is crossed relative to the names: showcnfpass gets
-        // RegistrationPasswordToggle and showpass gets RegistrationConfirmPasswordToggle.
-        showcnfpass.setOnClickListener(new RegistrationPasswordToggle(this));
+        showcnfpass.setOnClickListener(new RegistrationConfirmPasswordToggle(this));
 
-        showpass.setOnClickListener(new RegistrationConfirmPasswordToggle(this));
+        showpass.setOnClickListener(new RegistrationPasswordToggle(this));
 
         //password change
         passwrd.addTextChangedListener(new TextWatcher() {
