@@ -18,7 +18,7 @@ public final class LoginErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // The progress dialog goes to beginMessage. Unlike the reset password listener, this one
+        // The progress dialog goes to cancelAndBuild. Unlike the reset password listener, this one
         // never cancels it directly.
         Log.d("applog", Outlines.cancelAndBuild(activity.progressDialog, "Ohh! That didn't work!").append(error.toString()).toString());
         Outlines.toastError(error, activity.getApplicationContext(), Toast.LENGTH_SHORT);

@@ -34,7 +34,7 @@ public final class LoginSuccessResponseListener implements Response.Listener<JSO
     @Override
     public final void onResponse(JSONObject object) {
         ServerResponse response = ServerResponse.getInstance(object, User.class);
-        // Exact, case-sensitive match. Any other status goes to reportResponse.
+        // Exact, case-sensitive match. Any other status goes to toastFailure.
         if (response.getStatus().equals("success")) {
             User data = (User) response.getData();
             // The returned user becomes the library user, but the saved credentials are the ones

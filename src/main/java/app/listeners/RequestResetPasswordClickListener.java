@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrano.university.RequestResetPasswordActivity;
 
 /**
- * Holds no state. Each click is passed to the activity's p.
+ * Holds no state. Each click is passed to the activity's back-press dispatcher.
  */
 public final class RequestResetPasswordClickListener implements View.OnClickListener {
     public final RequestResetPasswordActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrano.university.ResetPasswordActivity;
 
 /**
- * Holds no state. Each click is passed to the activity's p.
+ * Holds no state. Each click is passed to the activity's back-press dispatcher.
  */
 public final class ResetPasswordClickListener implements View.OnClickListener {
     public final ResetPasswordActivity activity;

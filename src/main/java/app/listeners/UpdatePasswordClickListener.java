@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrano.university.UpdatePasswordActivity;
 
 /**
- * Holds no state of its own. Every click is passed to the activity's p.
+ * Holds no state of its own. Every click is passed to the activity's back-press dispatcher.
  */
 public final class UpdatePasswordClickListener implements View.OnClickListener {
     public final UpdatePasswordActivity activity;
