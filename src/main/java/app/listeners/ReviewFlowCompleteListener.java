@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.melrano.university.CourseDetailsActivity;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
@@ -12,7 +11,5 @@ public final class ReviewFlowCompleteListener implements OnCompleteListener<Void
 
     @Override
     public final void onComplete(Task<Void> result) {
-        // the static field is read but its value is not used
-        int position = CourseDetailsActivity.initialPosition;
     }
 }

@@ -3,8 +3,6 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.melrano.university.UpdateMobileActivity;
-
 /**
  * Dismiss handler for a dialog. It cancels the dialog and leaves the activity's state untouched.
  */
@@ -18,8 +16,6 @@ public final class UpdateMobileDismissClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // the static field is read but its value is not used
-        int value = UpdateMobileActivity.defaultValue;
         this.dialog.cancel();
     }
 
