@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import app.course.adapters.SectionAdapter;
@@ -14,7 +13,6 @@ import com.dorrevo.melrano.authlib.ServerResponse;
 import com.melrano.university.CourseDetailsActivity;
 import com.melrano.university.R;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -48,8 +46,7 @@ public final class CourseDetailsLoadResponseHandler implements Response.Listener
             AuthLib lib = ActivityHelper.createAuthLib(activity.getApplicationContext(), activity);
             lib.SetLibCourseWithContent(this.course, activity.courseWithContent);
             activity.authorName.setText(String.format("  %s", activity.courseWithContent.getAuthor().getName()));
-            float ratingStar = activity.courseWithContent.getRatingStar();
-            activity.courseListRatingBar.setRating(ratingStar);
+            activity.courseListRatingBar.setRating(activity.courseWithContent.getRatingStar());
             activity.price.setText(String.valueOf(lib.GetCoursePrice(activity.courseWithContent)));
             activity.description.setText(activity.courseWithContent.getFullDescription());
             activity.whatYouLearn.setText(activity.courseWithContent.getLearningTakeaway());
@@ -76,13 +73,9 @@ public final class CourseDetailsLoadResponseHandler implements Response.Listener
             // Only purchased courses get the expandable section adapter, which is given the course id and the
             // activity.
             if (activity.isBought) {
-                Context applicationContext = activity.getApplicationContext();
-                ArrayList<Section> list = activity.sections;
-                String courseId = activity.courseId;
-                SectionAdapter adapter = activity.sectionAdapter = new SectionAdapter(applicationContext, list, courseId, activity);
+                SectionAdapter adapter = activity.sectionAdapter = new SectionAdapter(activity.getApplicationContext(), activity.sections, activity.courseId, activity);
                 activity.coursesView.setAdapter(adapter);
             } else {
-                activity.getApplicationContext();
                 // Unpurchased courses show the raw section array and do not use the sections list.
                 SectionListAdapter adapter = new SectionListAdapter(content);
                 activity.coursesView.setAdapter(adapter);

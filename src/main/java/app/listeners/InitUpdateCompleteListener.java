@@ -24,8 +24,7 @@ public final class InitUpdateCompleteListener implements OnSuccessListener<AppUp
     }
 
     @Override
-    public final void onSuccess(AppUpdateInfo o) {
-        AppUpdateInfo info = o;
+    public final void onSuccess(AppUpdateInfo info) {
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
             Log.d("AppLog", "Update Available");
             try {

@@ -21,8 +21,7 @@ public final class InitUpdateListener implements OnSuccessListener<AppUpdateInfo
     }
 
     @Override
-    public final void onSuccess(AppUpdateInfo o) {
-        AppUpdateInfo info = o;
+    public final void onSuccess(AppUpdateInfo info) {
         if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
                 this.activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this.activity, 201);

@@ -7,8 +7,6 @@ import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 import com.melrano.university.CourseDetailsActivity;
 
-import java.util.concurrent.Executor;
-
 public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final CourseDetailsActivity activity;
     public final ReviewManager reviewManager;
@@ -26,9 +24,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
             ReviewInfo info = task.getResult();
             // Launch the in-app review dialog
             Task<Void> flowTask = reviewManager.launchReviewFlow(activity, info);
-            ReviewFlowCompleteListener listener = ReviewFlowCompleteListener.instance;
-            Executor executor = TaskExecutors.MAIN_THREAD;
-            flowTask.addOnCompleteListener(executor, listener);
+            flowTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, ReviewFlowCompleteListener.instance);
         }
     }
 }
