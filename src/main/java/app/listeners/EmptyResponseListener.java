@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public final class EmptyResponseListener implements Response.Listener<JSONObject> {
 
-    public static final EmptyResponseListener instance = new EmptyResponseListener();
+    public static final EmptyResponseListener INSTANCE = new EmptyResponseListener();
 
     @Override
     public final void onResponse(JSONObject response) {

@@ -27,7 +27,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
             Device device = new Device();
             device.mt = Outlines.newBuilder("").append(task.getResult()).toString();
             this.loginListener.activity.authLib.DoUpdateMetadata(device,
-                    EmptyResponseListener.instance, MetadataUpdateFailureListener.instance);
+                    EmptyResponseListener.INSTANCE, MetadataUpdateFailureListener.INSTANCE);
         }
     }
 

@@ -19,7 +19,7 @@ public final class FirebaseIdListener implements OnCompleteListener<String> {
         if (task.isSuccessful()) {
             Device device = new Device();
             device.fId = task.getResult();
-            this.loginListener.activity.authLib.DoUpdateMetadata(device, MetadataResponseListener.INSTANCE, MetadataErrorListener.instance);
+            this.loginListener.activity.authLib.DoUpdateMetadata(device, MetadataResponseListener.INSTANCE, MetadataErrorListener.INSTANCE);
         } else {
             Log.e("AppLog", "Unable to get Firebase installation ID");
         }

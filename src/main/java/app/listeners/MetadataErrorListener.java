@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
  */
 public final class MetadataErrorListener implements Response.ErrorListener {
 
-    public static final MetadataErrorListener instance = new MetadataErrorListener();
+    public static final MetadataErrorListener INSTANCE = new MetadataErrorListener();
 
     @Override
     public final void onErrorResponse(VolleyError error) {

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
  */
 public final class MetadataUpdateFailureListener implements Response.ErrorListener {
 
-    public static final MetadataUpdateFailureListener instance = new MetadataUpdateFailureListener();
+    public static final MetadataUpdateFailureListener INSTANCE = new MetadataUpdateFailureListener();
 
     @Override
     public final void onErrorResponse(VolleyError error) {

@@ -24,7 +24,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
             ReviewInfo info = task.getResult();
             // Launch the in-app review dialog
             Task<Void> flowTask = reviewManager.launchReviewFlow(activity, info);
-            flowTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, ReviewFlowCompleteListener.instance);
+            flowTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, ReviewFlowCompleteListener.INSTANCE);
         }
     }
 }
