@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import app.helpers.ActivityHelper;
 
 import app.listeners.CouponApplyResponseListener;
-import app.listeners.CouponCodeDialogClickListener;
+import app.listeners.CouponCodeBackClickListener;
 import app.listeners.CouponCodeErrorListener;
 import app.listeners.CouponToggleListener;
 
@@ -92,7 +92,7 @@ public class CouponCodeActivity extends AppCompatActivity {
 
         Picasso.get().load(couponImage).into(couponPhoto, null);
 
-        backButton.setOnClickListener(new CouponCodeDialogClickListener(this));
+        backButton.setOnClickListener(new CouponCodeBackClickListener(this));
         couponCheck.setOnCheckedChangeListener(new CouponToggleListener(this));
     }
 

@@ -41,9 +41,9 @@ import app.listeners.CurrencyToggleListener;
 import app.listeners.RegistrationPasswordToggle;
 import app.listeners.TermsClickListener;
 import app.listeners.RegistrationCancelClickListener;
-import app.listeners.RegistrationDialogClickListener;
+import app.listeners.RegistrationLoginClickListener;
 import app.listeners.RegistrationSubmitClickListener;
-import app.listeners.RegistrationPanelClickListener;
+import app.listeners.RegistrationBackClickListener;
 import app.listeners.RegistrationCountryCodeListener;
 
 import java.util.regex.Pattern;
@@ -125,9 +125,9 @@ public class RegistrationActivity extends AppCompatActivity {
 
         //click listener for back
 
-        button.setOnClickListener(new RegistrationPanelClickListener(this));
+        button.setOnClickListener(new RegistrationBackClickListener(this));
 
-        createTxt.setOnClickListener(new RegistrationDialogClickListener(this));
+        createTxt.setOnClickListener(new RegistrationLoginClickListener(this));
 
         //set fonts
         Typeface MediumFont = Typeface.createFromAsset(getAssets(),"fonts/GothamMedium_1.ttf");

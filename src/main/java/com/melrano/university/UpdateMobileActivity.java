@@ -20,7 +20,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
 import app.helpers.ActivityHelper;
-import app.listeners.UpdateMobileDialogClickListener;
+import app.listeners.UpdateMobileBackClickListener;
 import app.listeners.UpdateMobileDismissClickListener;
 import app.listeners.CountryCodeSelectListener;
 import app.listeners.UpdateMobileSubmitClickListener;
@@ -67,7 +67,7 @@ public class UpdateMobileActivity extends AppCompatActivity {
         countryCodePicker.setOnCountryChangeListener(new CountryCodeSelectListener(UpdateMobileActivity.this));
 
         //BackButton Listener
-        backButton.setOnClickListener(new UpdateMobileDialogClickListener(UpdateMobileActivity.this));
+        backButton.setOnClickListener(new UpdateMobileBackClickListener(UpdateMobileActivity.this));
     }
 
     @Override

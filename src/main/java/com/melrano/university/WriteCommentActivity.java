@@ -23,7 +23,7 @@ import app.helpers.ActivityHelper;
 import app.listeners.WriteCommentErrorListener;
 import app.listeners.WriteCommentPostListener;
 import app.listeners.CommentsLoadListener;
-import app.listeners.WriteCommentDialogClickListener;
+import app.listeners.WriteCommentBackClickListener;
 import app.course.adapters.ReviewListAdapter;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class WriteCommentActivity extends AppCompatActivity {
         loadingDialog.show();
 
         //Set listeners
-        backButton.setOnClickListener(new WriteCommentDialogClickListener(this));
+        backButton.setOnClickListener(new WriteCommentBackClickListener(this));
     }
 
     public void postComment(View view) {

@@ -7,11 +7,11 @@ import com.melrano.university.RegistrationActivity;
 /**
  * Click handler for RegistrationActivity. It only dispatches a back press and holds no state.
  */
-public final class RegistrationDialogClickListener implements View.OnClickListener {
+public final class RegistrationBackClickListener implements View.OnClickListener {
 
     public final RegistrationActivity activity;
 
-    public RegistrationDialogClickListener(RegistrationActivity activity) {
+    public RegistrationBackClickListener(RegistrationActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.melrano.university.RegistrationActivity;
 /**
  * Click handler for RegistrationActivity. It only dispatches a back press and holds no state.
  */
-public final class RegistrationPanelClickListener implements View.OnClickListener {
+public final class RegistrationLoginClickListener implements View.OnClickListener {
 
     public final RegistrationActivity activity;
 
-    public RegistrationPanelClickListener(RegistrationActivity activity) {
+    public RegistrationLoginClickListener(RegistrationActivity activity) {
         this.activity = activity;
     }
 

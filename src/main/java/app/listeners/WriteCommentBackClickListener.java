@@ -7,11 +7,11 @@ import com.melrano.university.WriteCommentActivity;
 /**
  * Click handler for WriteCommentActivity. It only dispatches a back press and holds no state.
  */
-public final class WriteCommentDialogClickListener implements View.OnClickListener {
+public final class WriteCommentBackClickListener implements View.OnClickListener {
 
     public final WriteCommentActivity activity;
 
-    public WriteCommentDialogClickListener(WriteCommentActivity activity) {
+    public WriteCommentBackClickListener(WriteCommentActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.melrano.university.CouponCodeActivity;
 /**
  * Click handler for CouponCodeActivity. It only dispatches a back press and holds no state.
  */
-public final class CouponCodeDialogClickListener implements View.OnClickListener {
+public final class CouponCodeBackClickListener implements View.OnClickListener {
 
     public final CouponCodeActivity activity;
 
-    public CouponCodeDialogClickListener(CouponCodeActivity activity) {
+    public CouponCodeBackClickListener(CouponCodeActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.melrano.university.UpdateMobileActivity;
 /**
  * Click handler for UpdateMobileActivity. It only dispatches a back press and holds no state.
  */
-public final class UpdateMobileDialogClickListener implements View.OnClickListener {
+public final class UpdateMobileBackClickListener implements View.OnClickListener {
 
     public final UpdateMobileActivity activity;
 
-    public UpdateMobileDialogClickListener(UpdateMobileActivity activity) {
+    public UpdateMobileBackClickListener(UpdateMobileActivity activity) {
         this.activity = activity;
     }
 
