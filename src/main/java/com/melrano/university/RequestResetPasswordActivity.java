@@ -18,7 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.helpers.ActivityHelper;
 import app.listeners.RequestResetPasswordResponseHandler;
 import app.listeners.RequestResetPasswordErrorHandler;
-import app.listeners.RequestResetPasswordClickListener;
+import app.listeners.RequestResetPasswordBackClickListener;
 
 /**
  * Asks for a password reset for a typed username, then passes the next screen's intent to the
@@ -60,7 +60,7 @@ public class RequestResetPasswordActivity extends AppCompatActivity{
         // requestResetPassword shows this dialog without a null check, so it must be created here
         // in onCreate.
         progressDialog = ActivityHelper.createProgressDialog(this);
-        backButton.setOnClickListener(new RequestResetPasswordClickListener(this));
+        backButton.setOnClickListener(new RequestResetPasswordBackClickListener(this));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dorrevo.melrano.authlib.User;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.helpers.ActivityHelper;
-import app.listeners.ResetPasswordClickListener;
+import app.listeners.ResetPasswordBackClickListener;
 import app.listeners.ResetPasswordResponseHandler;
 import app.listeners.ResetPasswordErrorListener;
 
@@ -75,7 +75,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
 
         //Back Button Listener
-        backButton.setOnClickListener(new ResetPasswordClickListener(ResetPasswordActivity.this));
+        backButton.setOnClickListener(new ResetPasswordBackClickListener(ResetPasswordActivity.this));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.helpers.ActivityHelper;
 import app.listeners.UpdatePasswordErrorListener;
 import app.listeners.UpdatePasswordResponseListener;
-import app.listeners.UpdatePasswordClickListener;
+import app.listeners.UpdatePasswordBackClickListener;
 
 import java.util.regex.Pattern;
 
@@ -62,7 +62,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         Button submit_btn = findViewById(R.id.change_pswd_next);
 
         //BackButton Listener
-        backButton.setOnClickListener(new UpdatePasswordClickListener(UpdatePasswordActivity.this));
+        backButton.setOnClickListener(new UpdatePasswordBackClickListener(UpdatePasswordActivity.this));
     }
 
     @Override

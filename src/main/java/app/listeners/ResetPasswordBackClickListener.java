@@ -2,15 +2,15 @@ package app.listeners;
 
 import android.view.View;
 
-import com.melrano.university.RequestResetPasswordActivity;
+import com.melrano.university.ResetPasswordActivity;
 
 /**
  * Holds no state. Each click is passed to the activity's back-press dispatcher.
  */
-public final class RequestResetPasswordClickListener implements View.OnClickListener {
-    public final RequestResetPasswordActivity activity;
+public final class ResetPasswordBackClickListener implements View.OnClickListener {
+    public final ResetPasswordActivity activity;
 
-    public RequestResetPasswordClickListener(RequestResetPasswordActivity activity) {
+    public ResetPasswordBackClickListener(ResetPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.melrano.university.UpdatePasswordActivity;
 /**
  * Holds no state of its own. Every click is passed to the activity's back-press dispatcher.
  */
-public final class UpdatePasswordClickListener implements View.OnClickListener {
+public final class UpdatePasswordBackClickListener implements View.OnClickListener {
     public final UpdatePasswordActivity activity;
 
-    public UpdatePasswordClickListener(UpdatePasswordActivity activity) {
+    public UpdatePasswordBackClickListener(UpdatePasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -2,15 +2,15 @@ package app.listeners;
 
 import android.view.View;
 
-import com.melrano.university.ResetPasswordActivity;
+import com.melrano.university.RequestResetPasswordActivity;
 
 /**
  * Holds no state. Each click is passed to the activity's back-press dispatcher.
  */
-public final class ResetPasswordClickListener implements View.OnClickListener {
-    public final ResetPasswordActivity activity;
+public final class RequestResetPasswordBackClickListener implements View.OnClickListener {
+    public final RequestResetPasswordActivity activity;
 
-    public ResetPasswordClickListener(ResetPasswordActivity activity) {
+    public RequestResetPasswordBackClickListener(RequestResetPasswordActivity activity) {
         this.activity = activity;
     }
 
