@@ -37,8 +37,9 @@ public class WriteCommentActivityTest extends AppTestBase {
         AtomicInteger posted = new AtomicInteger();
         for (int i = 0; i < 9; i++) {
             authLib.DoPostCourseComment(new Comment(new Course("c-1"), "note " + i), r -> posted.incrementAndGet(), e -> { });
+            int count = i + 1;
+            waitFor(() -> posted.get() == count);
         }
-        waitFor(() -> posted.get() == 9);
         WriteCommentActivity activity = open();
         assertEquals(10, activity.commentAdapter.getItemCount());
         assertEquals(View.VISIBLE, activity.reloadView.getVisibility());
