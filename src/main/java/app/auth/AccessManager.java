@@ -78,7 +78,7 @@ public final class AccessManager {
      * Decrypts "wrappedKey:iv:ciphertext" (standard Base64 each): the AES key is wrapped with the
      * device public key (RSA OAEP), the text is AES-GCM. Returns null when it cannot be decrypted.
      */
-    public String decrypt2(String cipherText) {
+    public String decrypt(String cipherText) {
         try {
             String[] parts = cipherText.split(":");
             Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");

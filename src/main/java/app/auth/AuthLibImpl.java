@@ -269,7 +269,7 @@ public final class AuthLibImpl implements AuthLib {
         User user = libUser;
         String authToken = user.token;
 
-        Request<JSONObject> request2 = new JsonObjectRequest(
+        Request<JSONObject> volleyRequest = new JsonObjectRequest(
                 request.getMethod(),
                 request.getUrl(),
                 request.toJson(),
@@ -289,8 +289,8 @@ public final class AuthLibImpl implements AuthLib {
         };
 
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(120000, 3, 1.0f);
-        request2.setRetryPolicy(retryPolicy);
-        RequestSigner.client.add(request2);
+        volleyRequest.setRetryPolicy(retryPolicy);
+        RequestSigner.client.add(volleyRequest);
     }
 
     public void sendRequest(ApiRequest request, String uname) {
@@ -301,7 +301,7 @@ public final class AuthLibImpl implements AuthLib {
             Log.d("drl-authlib", "sendRequest: " + request.getName());
         }
 
-        Request<JSONObject> request2 = new JsonObjectRequest(
+        Request<JSONObject> volleyRequest = new JsonObjectRequest(
                 request.getMethod(),
                 request.getUrl(),
                 request.toJson(),
@@ -320,8 +320,8 @@ public final class AuthLibImpl implements AuthLib {
 
         long millis = 120 * 1000;
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy((int) millis, 3, 1.0f);
-        request2.setRetryPolicy(retryPolicy);
-        RequestSigner.client.add(request2);
+        volleyRequest.setRetryPolicy(retryPolicy);
+        RequestSigner.client.add(volleyRequest);
     }
 
     public StringPair getRegistrationDetails() {
@@ -426,7 +426,7 @@ public final class AuthLibImpl implements AuthLib {
 
     @Override
     public String DoDecryptSSR(String ssr) {
-        return accessManager.decrypt2(ssr);
+        return accessManager.decrypt(ssr);
     }
 
     @Override
@@ -618,9 +618,9 @@ public final class AuthLibImpl implements AuthLib {
 
         if (courses != null && courses.values().size() > 0) {
             Log.d("drl-authlib", "Using cache for DoListCourses");
-            Course[] courses1 = courses.values().toArray(new Course[0]);
-            Log.d("drl-authlib", courses1.length > 0 ? "Getting libCourses" : "Not present: libCourses");
-            ServerResponseImpl serverResponse = new ServerResponseImpl("success", "Here are the cached courses", courses1);
+            Course[] cachedCourses = courses.values().toArray(new Course[0]);
+            Log.d("drl-authlib", cachedCourses.length > 0 ? "Getting libCourses" : "Not present: libCourses");
+            ServerResponseImpl serverResponse = new ServerResponseImpl("success", "Here are the cached courses", cachedCourses);
             JSONObject response = serverResponse.toJSONObject();
             responseListener.onResponse(response);
             return;
@@ -645,13 +645,13 @@ public final class AuthLibImpl implements AuthLib {
             ErrorListener errorListener) {
 
         Log.d("drl-authlib", "Getting courses for author with Id: " + author.getId());
-        Course[] courses1 = authorCourses.get(author.getId());
-        if (courses1 != null && courses1.length > 0) {
+        Course[] cachedCourses = authorCourses.get(author.getId());
+        if (cachedCourses != null && cachedCourses.length > 0) {
             Log.d("drl-authlib", "Using cache for DoListCoursesByAuthorId");
             ServerResponseImpl serverResponse = new ServerResponseImpl(
                     "success",
                     "Here are the cached courses for author",
-                    courses1
+                    cachedCourses
             );
             JSONObject response = serverResponse.toJSONObject();
             responseListener.onResponse(response);
@@ -1064,9 +1064,9 @@ public final class AuthLibImpl implements AuthLib {
         }
 
         VideoEncryptionOutput eo = new VideoEncryptionOutput();
-        eo.ep = accessManager.decrypt2(ev.eo.ep);
-        eo.es = accessManager.decrypt2(ev.eo.es);
-        eo.ev = accessManager.decrypt2(ev.eo.ev);
+        eo.ep = accessManager.decrypt(ev.eo.ep);
+        eo.es = accessManager.decrypt(ev.eo.es);
+        eo.ev = accessManager.decrypt(ev.eo.ev);
         eo.of = ev.eo.of;
         Log.d("drl-authlib", "getVideoDecryptionSpec");
         return new EncryptedVideoSource(context, videoQuery, eo);

@@ -20,13 +20,13 @@ public final class EncryptedPrefs {
 
   public EncryptedPrefs(Context context) {
     try {
-      KeyGenParameterSpec keyGenParameterSpec11 = new KeyGenParameterSpec.Builder(
+      KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder(
           "_androidx_security_master_key_", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
           .setBlockModes(KeyProperties.BLOCK_MODE_GCM).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
           .setKeySize(256).build();
 
       MasterKey.Builder builder = new MasterKey.Builder(context);
-      builder.setKeyGenParameterSpec(keyGenParameterSpec11);
+      builder.setKeyGenParameterSpec(keyGenParameterSpec);
 
       prefs = EncryptedSharedPreferences.create(context, "com.dorrevo.melrano.authlib.shared",
           builder.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);

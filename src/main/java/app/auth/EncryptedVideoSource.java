@@ -38,11 +38,11 @@ public final class EncryptedVideoSource implements IVideoDecryptionSpec {
 
         this.iv = new IvParameterSpec(ev);
 
-        final File file1 = new File(context.getExternalFilesDir(videoQuery.getDirname()),
+        final File videoFile = new File(context.getExternalFilesDir(videoQuery.getDirname()),
                 videoQuery.videoId);
 
         try {
-            inputStream = new FileInputStream(file1);
+            inputStream = new FileInputStream(videoFile);
             key = new SecretKeySpec(ep, AuthUtils.decodeHexString(""));
             cipher = Cipher.getInstance(AuthUtils.decodeHexString(""));
             cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(ev));
