@@ -79,7 +79,7 @@ public final class AuthLibImpl implements AuthLib {
     public Author[] libAuthors;
     public User savedUser;
     public EncryptedPrefs prefs;
-    public ContextHolder sessionHelper;
+    public ContextHolder contextHolder;
     public StringPair registrationDetails;
     public VideoFileManager videoStorage;
     public AppDownloadManager downloadQueue;
@@ -100,7 +100,7 @@ public final class AuthLibImpl implements AuthLib {
         courses = new HashMap<>();
         courseContents = new HashMap<>();
         prefs = new EncryptedPrefs(context);
-        sessionHelper = new ContextHolder(context);
+        contextHolder = new ContextHolder(context);
         videoStorage = new VideoFileManager(context);
         accessManager = AccessManager.getInstance(prefs);
         new AppNotificationManager(context);
@@ -135,11 +135,11 @@ public final class AuthLibImpl implements AuthLib {
             return;
         }
 
-        boolean verifyRes = false;
+        boolean checksumMatches = false;
         try {
             String sum = videoStorage.calculateChecksum(videoQuery);
-            verifyRes = video.checksum.equals(sum);
-            if (!verifyRes) {
+            checksumMatches = video.checksum.equals(sum);
+            if (!checksumMatches) {
                 Log.d("drl-authlib", "Video Integrity Check failed for video: " + video.getVideoTitle());
                 Log.d("drl-authlib", "Expected checksum was: " + video.checksum + " Calculated checksum is: " + sum);
                 videoStorage.deleteVideoFile(videoQuery);
@@ -148,7 +148,7 @@ public final class AuthLibImpl implements AuthLib {
             Log.d("drl-authlib", "Exception occured in videoIntegrityCheck(): " + ex.getMessage());
         }
 
-        if (!verifyRes) {
+        if (!checksumMatches) {
             Log.d("drl-authlib", "Unable to get video key because video integrity check failed");
             Toast.makeText(context, "Downloaded video was expired. Please re-download video", Toast.LENGTH_SHORT).show();
             errorListener.onErrorResponse(new VolleyError("Downloaded video was expired. Please re-download video"));
@@ -1054,7 +1054,7 @@ public final class AuthLibImpl implements AuthLib {
     }
 
     @Override
-    public EncryptedVideoSource GetVideoDecryptionSpec(VideoQuery videoQuery, EncryptedVideo ev) {
+    public EncryptedVideoSource GetVideoDecryptionSpec(VideoQuery videoQuery, EncryptedVideo encryptedVideo) {
 
         if (isCoreLocked()) {
             String err = "Action 'getVideoDecryptionSpec' not allowed in ASN Bypass / Disable Root Check mode";
@@ -1064,10 +1064,10 @@ public final class AuthLibImpl implements AuthLib {
         }
 
         VideoEncryptionOutput eo = new VideoEncryptionOutput();
-        eo.ep = accessManager.decrypt(ev.eo.ep);
-        eo.es = accessManager.decrypt(ev.eo.es);
-        eo.ev = accessManager.decrypt(ev.eo.ev);
-        eo.of = ev.eo.of;
+        eo.ep = accessManager.decrypt(encryptedVideo.eo.ep);
+        eo.es = accessManager.decrypt(encryptedVideo.eo.es);
+        eo.ev = accessManager.decrypt(encryptedVideo.eo.ev);
+        eo.of = encryptedVideo.eo.of;
         Log.d("drl-authlib", "getVideoDecryptionSpec");
         return new EncryptedVideoSource(context, videoQuery, eo);
     }
@@ -1258,7 +1258,7 @@ public final class AuthLibImpl implements AuthLib {
         courseContents = null;
         accessManager = null;
         prefs = null;
-        sessionHelper = null;
+        contextHolder = null;
         videoStorage = null;
         downloadQueue = null;
         eventDispatcher = null;

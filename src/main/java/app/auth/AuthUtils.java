@@ -84,7 +84,7 @@ public final class AuthUtils {
   }
 
 
-  public static byte[] decodeBase64(String base64Sign) {
-    return Base64.decode(base64Sign, Base64.URL_SAFE);
+  public static byte[] decodeBase64(String encoded) {
+    return Base64.decode(encoded, Base64.URL_SAFE);
   }
 }

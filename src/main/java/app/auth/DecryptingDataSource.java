@@ -166,9 +166,9 @@ public class DecryptingDataSource implements DataSource {
       final IvParameterSpec param;
 
       if (bytes.length < 16) {
-        byte[] temp = new byte[16];
-        System.arraycopy(bytes, 0, temp, 16 - bytes.length, bytes.length);
-        param = new IvParameterSpec(temp);
+        byte[] paddedIv = new byte[16];
+        System.arraycopy(bytes, 0, paddedIv, 16 - bytes.length, bytes.length);
+        param = new IvParameterSpec(paddedIv);
       } else {
         param = new IvParameterSpec(bytes, bytes.length - 16, 16);
       }

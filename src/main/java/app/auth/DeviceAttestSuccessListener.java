@@ -30,9 +30,9 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
         final AppSafetyNet state = this.state;
         /* Parsing received result */
         AttestationResult receivedResult = null;
-        final String JWS_result = safetyNetResponse.getJwsResult();
-        if (JWS_result != null) {
-            final String[] jwtParts = JWS_result.split("\\."); // Parse encoded JWS result
+        final String jwsResult = safetyNetResponse.getJwsResult();
+        if (jwsResult != null) {
+            final String[] jwtParts = jwsResult.split("\\."); // Parse encoded JWS result
             if (jwtParts.length == 3) {
                 final String decodedJWTPayload = new String(Base64.decode(jwtParts[1], Base64.DEFAULT));
                 receivedResult = new AttestationResult();
@@ -121,7 +121,7 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
         Log.d("authlib", "Verifying ASNResponse for user: " + authLib.libUser.getUsername());
         input.setUsername(authLib.libUser.getUsername());
         input.setSalt(state.advice);
-        input.setJwsResult(JWS_result);
+        input.setJwsResult(jwsResult);
         input.setDevice(state.device);
         /* Make request to verify attestation */
         final ApiRequest request = new ApiRequest("verifyDeviceAttestation",

@@ -46,8 +46,8 @@ public final class RequestSigner {
         Mac mac = Mac.getInstance(macAlgorithm);
 
         // create a hash key
-        SecretKeySpec secret_key = new SecretKeySpec(finalSignature, macAlgorithm);
-        mac.init(secret_key);
+        SecretKeySpec secretKey = new SecretKeySpec(finalSignature, macAlgorithm);
+        mac.init(secretKey);
         signedHash = Base64.encodeToString(mac.doFinal(payload.getBytes(StandardCharsets.UTF_8)), Base64.URL_SAFE);
       } catch (NoSuchAlgorithmException | InvalidKeyException e) {
         // The signature header stays empty.

@@ -21,7 +21,7 @@ public final class VideoFileManager {
   public String calculateChecksum(VideoQuery videoQuery) {
     Log.d("acme-authlib", "Calculating checksum for: " + videoQuery.videoId);
 
-    StringBuilder returnVal = new StringBuilder();
+    StringBuilder checksum = new StringBuilder();
     try {
       File file = new File(context.getExternalFilesDir(videoQuery.getDirname()), videoQuery.videoId);
 
@@ -33,16 +33,16 @@ public final class VideoFileManager {
         md5.update(buffer, 0, read);
       fis.close();
       for (byte b : md5.digest())
-        returnVal.append(String.format("%02x", b));
+        checksum.append(String.format("%02x", b));
 
     } catch (NoSuchAlgorithmException | IOException e) {
       Log.d("acme-authlib", "Video file does not exists");
-      returnVal.append("");
-      return returnVal.toString();
+      checksum.append("");
+      return checksum.toString();
     }
 
-    Log.d("acme-authlib", "File checksum is " + returnVal.toString());
-    return returnVal.toString();
+    Log.d("acme-authlib", "File checksum is " + checksum.toString());
+    return checksum.toString();
   }
 
   public boolean deleteVideoFile(VideoQuery videoQuery) {

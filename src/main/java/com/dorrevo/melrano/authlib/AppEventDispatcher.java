@@ -34,9 +34,9 @@ public final class AppEventDispatcher implements IAppEventDispatcher {
     public void dispatchEvent(AppEvent event) {
         // Every listener whose id and type both match is called in add order. Afterwards only one
         // match is removed, so the others stay registered.
-        for (AppEventListener l : appEventListeners){
-            if(l.getEventId().equals(event.getEventId()) && l.getEventType().equals(event.getEventType())){
-                IAppEventHandler handler = l.getHandler();
+        for (AppEventListener listener : appEventListeners){
+            if(listener.getEventId().equals(event.getEventId()) && listener.getEventType().equals(event.getEventType())){
+                IAppEventHandler handler = listener.getHandler();
                 Log.d("drl-authlib", "AppEventDispatcher: Dispatching event with type: "+event.getEventType()+" ID: "+event.getEventId());
                 handler.OnComplete(event);
             }

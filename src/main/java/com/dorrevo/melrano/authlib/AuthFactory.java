@@ -129,9 +129,9 @@ public final class AuthFactory implements Serializable {
         // Lookup order is the in-memory user, then the saved login, then the registration details.
         // Returns "" when none of them yields a name or no instance exists.
         if(null != instance) {
-            User x = instance.GetLibUser();
-            if (x != null) {
-                return x.getUsername();
+            User user = instance.GetLibUser();
+            if (user != null) {
+                return user.getUsername();
             }
 
             // IsUserLoginSaved() loads the saved credentials into savedUser
@@ -183,16 +183,16 @@ public final class AuthFactory implements Serializable {
      * a true result destroys the factory, this method reaches quitApp at most once.
      */
     public static boolean isRooted(Context applicationContext) {
-        AuthLibImpl al = (AuthLibImpl) getInstanceInternal();
-        boolean s = false;
+        AuthLibImpl authLib = (AuthLibImpl) getInstanceInternal();
+        boolean rooted = false;
         if (!isDestroyed()) {
-            if (al != null) {
+            if (authLib != null) {
                 RootBeer rootBeer = new RootBeer(applicationContext);
                 rootBeer.setLogging(false);
-                s = rootBeer.isRooted();
+                rooted = rootBeer.isRooted();
             } else Log.d("drl-authlib", "RootCheck failed due to null authlib instance");
         } else Log.d("drl-authlib", "Authlib instance was already destroyed");
-        if (s) {
+        if (rooted) {
             quitApp("Unsupported Device Detected", "We cannot allow our app to run on an emulator or rooted device for security reasons. Contact us if you think this is a mistake.\n\nError Code: ERR_RTB_DVC");
             return true;
         }

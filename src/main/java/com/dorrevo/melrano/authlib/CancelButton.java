@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 @Keep
 public final class CancelButton extends ActionButton {
     @Keep
-    public CancelButton(String buttonText, String kidOrLink) {
-        super(buttonText, kidOrLink);
+    public CancelButton(String buttonText, String action) {
+        super(buttonText, action);
     }
 }

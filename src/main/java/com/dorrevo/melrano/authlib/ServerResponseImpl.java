@@ -126,15 +126,15 @@ public final class ServerResponseImpl implements ServerResponse {
      */
     @Override
     public JSONObject toJSONObject() {
-        JSONObject rtn = null;
+        JSONObject result = null;
         try {
             Gson gson = new Gson();
             String json = gson.toJson(this, Object.class);
-            rtn = new JSONObject(json);
+            result = new JSONObject(json);
         } catch (JSONException e) {
             Log.d("acme-authlib", "Exception converting response to JSONObject: " + e.getMessage());
             e.printStackTrace();
         }
-        return rtn;
+        return result;
     }
 }
