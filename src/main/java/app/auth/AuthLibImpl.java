@@ -795,7 +795,7 @@ public final class AuthLibImpl implements AuthLib {
     @Override
     public void DoResetPassword(
             User user,
-            String OTP,
+            String verificationCode,
             Listener<JSONObject> loginResponseListener,
             ErrorListener errorListener
     ) {
@@ -806,7 +806,7 @@ public final class AuthLibImpl implements AuthLib {
             return;
         }
 
-        if (OTP.length() != 7) {
+        if (verificationCode.length() != 7) {
             Log.d("drl-authlib", "Cannot request reset password with invalid OTP length");
             errorListener.onErrorResponse(new VolleyError("Cannot request reset password with invalid OTP length"));
             return;
@@ -817,7 +817,7 @@ public final class AuthLibImpl implements AuthLib {
         InputResetPassword inputResetPassword = new InputResetPassword();
         inputResetPassword.setUsername(user.getUsername());
         inputResetPassword.setData(user.password);
-        inputResetPassword.setOtp(OTP);
+        inputResetPassword.setOtp(verificationCode);
         inputResetPassword.setDevice(device);
 
         String url = "https://api.courseplatform.example/auth/reset-password";

@@ -23,7 +23,7 @@ public interface AuthLib {
 
     // Security Methods
     void CheckSecureDisplay();
-    void LockCriticalCore (String device_version, String unique_android_id);
+    void LockCriticalCore (String title, String description);
 
     // AUTHENTICATION and ONBOARDING methods
     boolean IsUserLoginSaved ();
@@ -64,7 +64,7 @@ public interface AuthLib {
 
     void DoListCourses(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
-    void DoGetVideoKey(Video video, VideoQuery courseId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
+    void DoGetVideoKey(Video video, VideoQuery videoQuery, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
     void DoGetCourseCertificate(CourseWithContent courseWithContent, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
@@ -83,28 +83,28 @@ public interface AuthLib {
      */
     double GetCoursePrice (Course course);
     double GetCoursePrice (CourseWithContent courseWithContent);
-    boolean IsVideoWatched (String uid, Video video);
-    void MarkVideoAsWatched (String uid, Video video);
+    boolean IsVideoWatched (String courseId, Video video);
+    void MarkVideoAsWatched (String courseId, Video video);
     /**
-     * The local video operations take a VideoQuery, even though the parameter is named courseId.
+     * The local video operations find the video's file by its VideoQuery.
      */
-    boolean IsVideoDownloaded (Video video, VideoQuery courseId);
-    boolean DoDownloadVideo (Video video, VideoQuery courseId);
-    boolean DoDeleteVideo (VideoQuery courseId);
-    void DoCancelVideoDownload (VideoQuery courseId);
-    String GetDownloadStatus (VideoQuery courseId);
-    Uri GetVideoURI (VideoQuery courseId);
+    boolean IsVideoDownloaded (Video video, VideoQuery videoQuery);
+    boolean DoDownloadVideo (Video video, VideoQuery videoQuery);
+    boolean DoDeleteVideo (VideoQuery videoQuery);
+    void DoCancelVideoDownload (VideoQuery videoQuery);
+    String GetDownloadStatus (VideoQuery videoQuery);
+    Uri GetVideoURI (VideoQuery videoQuery);
 
     // Encrypted Video
-    EncryptedVideoSource GetVideoDecryptionSpec (VideoQuery courseId, EncryptedVideo encryptedVideo);
+    EncryptedVideoSource GetVideoDecryptionSpec (VideoQuery videoQuery, EncryptedVideo encryptedVideo);
 
     // Remarks and Rating
-    void DoRateCourse(Course course, int rating, Response.Listener<JSONObject> rl, Response.ErrorListener el);
+    void DoRateCourse(Course course, int rating, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
     /**
      * Comments are fetched one page at a time, chosen by page.
      */
-    void DoGetCourseComments(Course course, int page, Response.Listener<JSONObject> rl, Response.ErrorListener el);
-    void DoPostCourseComment(Comment comment, Response.Listener<JSONObject> rl, Response.ErrorListener el);
+    void DoGetCourseComments(Course course, int page, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
+    void DoPostCourseComment(Comment comment, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
     /**
      * Returns a dispatcher instead of taking listeners like the methods around it.
      */
