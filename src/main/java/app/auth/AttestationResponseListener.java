@@ -12,19 +12,19 @@ import org.json.JSONObject;
  * Entity class that handles SafetyNet verification response.
  */
 public final class AttestationResponseListener implements Response.Listener<JSONObject> {
-    public final AppSafetyNet state;
+    public final AppSafetyNet appSafetyNet;
 
-    public AttestationResponseListener(AppSafetyNet state) {
-        this.state = state;
+    public AttestationResponseListener(AppSafetyNet appSafetyNet) {
+        this.appSafetyNet = appSafetyNet;
     }
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        final AppSafetyNet state = this.state;
+        final AppSafetyNet appSafetyNet = this.appSafetyNet;
         ServerResponse resObj = ServerResponse.getInstance(jsonObject, null);
         if(resObj.getStatus().equals("success")) {
-            final AuthLibImpl authLib = (AuthLibImpl) AuthFactory.getInstance(state.appContext,
-                    state.activity);
+            final AuthLibImpl authLib = (AuthLibImpl) AuthFactory.getInstance(appSafetyNet.appContext,
+                    appSafetyNet.activity);
             Log.d("authlib", "Core unlocked: Critical functions are now available!");
             authLib.lockState = LockState.UNLOCKED;
         } else {

@@ -17,17 +17,17 @@ import org.json.JSONObject;
  * Entity class that handles result of SafetyNet.
  */
 public final class DeviceAttestSuccessListener implements OnSuccessListener<SafetyNetApi.AttestationResponse> {
-    public final AppSafetyNet state;
+    public final AppSafetyNet appSafetyNet;
     public final AppSecurity config;
 
-    public DeviceAttestSuccessListener(AppSafetyNet state, AppSecurity config) {
-        this.state = state;
+    public DeviceAttestSuccessListener(AppSafetyNet appSafetyNet, AppSecurity config) {
+        this.appSafetyNet = appSafetyNet;
         this.config = config;
     }
 
     @Override
     public final void onSuccess(SafetyNetApi.AttestationResponse safetyNetResponse) {
-        final AppSafetyNet state = this.state;
+        final AppSafetyNet appSafetyNet = this.appSafetyNet;
         /* Parsing received result */
         AttestationResult receivedResult = null;
         final String jwsResult = safetyNetResponse.getJwsResult();
@@ -99,7 +99,7 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
         }
         //Greater security is needed for SDK >= 26 API
         if(AppSecurity.level.equals(ASNLevel.HARDWARE_BACKED)) {
-            final int sdkVersion = Integer.parseInt(state.device.bd.getSdkInt());
+            final int sdkVersion = Integer.parseInt(appSafetyNet.device.bd.getSdkInt());
             // Device SDK <= 25
             final boolean legacyFailure = sdkVersion <= 25 && (receivedResult.evaluationType == null
                     || (receivedResult.advice != null));
@@ -114,19 +114,19 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
                 return;
             }
         }
-        final AuthLibImpl authLib = (AuthLibImpl) AuthFactory.getInstance(state.appContext,
-                state.activity);
+        final AuthLibImpl authLib = (AuthLibImpl) AuthFactory.getInstance(appSafetyNet.appContext,
+                appSafetyNet.activity);
         /* Setup input params for attestation */
         final InputVerifyDeviceAttestation input = new InputVerifyDeviceAttestation();
         Log.d("authlib", "Verifying ASNResponse for user: " + authLib.libUser.getUsername());
         input.setUsername(authLib.libUser.getUsername());
-        input.setSalt(state.advice);
+        input.setSalt(appSafetyNet.advice);
         input.setJwsResult(jwsResult);
-        input.setDevice(state.device);
+        input.setDevice(appSafetyNet.device);
         /* Make request to verify attestation */
         final ApiRequest request = new ApiRequest("verifyDeviceAttestation",
                 1, "https://api4.authservice.example/auth/verify-device-attestation",
-                input, new AttestationResponseListener(state), DeviceAttestErrorListener.INSTANCE);
+                input, new AttestationResponseListener(appSafetyNet), DeviceAttestErrorListener.INSTANCE);
         authLib.sendAuthRequest(request);
     }
 }

@@ -12,35 +12,35 @@ import org.json.JSONObject;
  * Entity class that handles login user post handling.
  */
 public final class PostLoginListener implements Response.Listener<JSONObject> {
-    public final AuthLibImpl state;
+    public final AuthLibImpl authLib;
     public final Response.Listener<JSONObject> delegate;
 
-    public PostLoginListener(AuthLibImpl state, Response.Listener<JSONObject> delegate) {
-        this.state = state;
+    public PostLoginListener(AuthLibImpl authLib, Response.Listener<JSONObject> delegate) {
+        this.authLib = authLib;
         this.delegate = delegate;
     }
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        final AuthLibImpl state = this.state;
+        final AuthLibImpl authLib = this.authLib;
         final Response.Listener<JSONObject> delegate = this.delegate;
         delegate.onResponse(jsonObject);
         Log.d("authlib", "Running post login hook");
-        if (state.libUser == null) {
+        if (authLib.libUser == null) {
             Log.d("authlib", "libUser is null...not requesting user config");
         } else {
-            Log.d("authlib", "Getting user config for user: " + state.libUser.getUsername());
-            final Device device = AuthUtils.createDevice(state.context, state.accessManager);
+            Log.d("authlib", "Getting user config for user: " + authLib.libUser.getUsername());
+            final Device device = AuthUtils.createDevice(authLib.context, authLib.accessManager);
             final InputUserConfig input =
-                    new InputUserConfig(state.libUser.getUsername(), device);
+                    new InputUserConfig(authLib.libUser.getUsername(), device);
             final UserConfigSuccessListener successListener =
-                    new UserConfigSuccessListener(state, device);
+                    new UserConfigSuccessListener(authLib, device);
             final UserConfigErrorListener errorListener =
-                    new UserConfigErrorListener(state, device);
+                    new UserConfigErrorListener(authLib, device);
             final ApiRequest request = new ApiRequest("getUserConfig", 1,
                     "https://api4.authservice.example/auth/get-user-config", input,
                     successListener, errorListener);
-            state.sendAuthRequest(request);
+            authLib.sendAuthRequest(request);
         }
     }
 }

@@ -23,15 +23,15 @@ import org.json.JSONObject;
 public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> {
     // Declare members.
     public final LoginSession loginSession;
-    public final AuthLibImpl libState;
+    public final AuthLibImpl authLib;
     public final ApiRequest request;
 
     /**
      * Constructor that builds a TokenRefreshTask object.
      */
-    public TokenRefreshTask(LoginSession loginSession, AuthLibImpl libState, ApiRequest request) {
+    public TokenRefreshTask(LoginSession loginSession, AuthLibImpl authLib, ApiRequest request) {
         this.loginSession = loginSession;
-        this.libState = libState;
+        this.authLib = authLib;
         this.request = request;
     }
 
@@ -39,9 +39,9 @@ public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> 
     public JSONObject doInBackground(String... params) {
         Log.d("authlib", "doInBackground");
         final LoginSession loginSession = this.loginSession;
-        final AuthLibImpl authlib = this.libState;
-        final String username = authlib.libUser.getUsername();
-        final String token = authlib.accessManager.getToken();
+        final AuthLibImpl authLib = this.authLib;
+        final String username = authLib.libUser.getUsername();
+        final String token = authLib.accessManager.getToken();
         final RequestFuture<JSONObject> future = RequestFuture.newFuture();
         final JsonConvertible loginInput = loginSession.loginInput;
         // Serialize the login input with a default-configured serializer
@@ -87,7 +87,7 @@ public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> 
         if(response.status.equals("success")) {
             User user = (User)response.data;
             Log.d("authlib", "Setting: libUser with username: " + user.getUsername());
-            libState.libUser = user;
+            authLib.libUser = user;
             message = "Token refreshed successfully";
         }
         else {
@@ -96,7 +96,7 @@ public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> 
         Log.d("authlib", message);
 
         Log.d("authlib", "sendRequestWithAuth: " + request.url);
-        final User libUser = libState.libUser;
+        final User libUser = authLib.libUser;
         final ApiRequest request = this.request;
         //Send queued request
         final UserTokenRequest jsonObjReq = new UserTokenRequest(this, request.method, request.url,

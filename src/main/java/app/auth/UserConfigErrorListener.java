@@ -11,22 +11,22 @@ import com.dorrevo.melrano.authlib.IAppSafetyNetReason;
  * Entity class that handles user config verification error.
  */
 public final class UserConfigErrorListener implements Response.ErrorListener {
-    public final AuthLibImpl state;
+    public final AuthLibImpl authLib;
     public final Device device;
 
-    public UserConfigErrorListener(AuthLibImpl state, Device device) {
-        this.state = state;
+    public UserConfigErrorListener(AuthLibImpl authLib, Device device) {
+        this.authLib = authLib;
         this.device = device;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        final AuthLibImpl state = this.state;
+        final AuthLibImpl authLib = this.authLib;
         final Device device = this.device;
         Log.d("authlib", "Ohh! That didn't work!" + error.toString());
         Log.d("authlib", "Warning: Unable to receive UserConfig");
-        state.appSecurity = new AppSecurity(null);
-        final AppSafetyNet appSafetyNet = new AppSafetyNet(state.context, state.activity, device);
-        appSafetyNet.requestAttestation(state.appSecurity, IAppSafetyNetReason.LOGIN);
+        authLib.appSecurity = new AppSecurity(null);
+        final AppSafetyNet appSafetyNet = new AppSafetyNet(authLib.context, authLib.activity, device);
+        appSafetyNet.requestAttestation(authLib.appSecurity, IAppSafetyNetReason.LOGIN);
     }
 }

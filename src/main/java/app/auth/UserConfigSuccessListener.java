@@ -22,18 +22,18 @@ import org.json.JSONObject;
  * Entity class that handles user config verification response.
  */
 public final class UserConfigSuccessListener implements Response.Listener<JSONObject> {
-    public final AuthLibImpl state;
+    public final AuthLibImpl authLib;
     public final Device device;
 
-    public UserConfigSuccessListener(AuthLibImpl state, Device device) {
-        this.state = state;
+    public UserConfigSuccessListener(AuthLibImpl authLib, Device device) {
+        this.authLib = authLib;
         this.device = device;
     }
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
         /* Parsing received result */
-        final AuthLibImpl state = this.state;
+        final AuthLibImpl authLib = this.authLib;
         final Device device = this.device;
         UserConfig userConfig = null;
         ServerResponse resObj = ServerResponse.getInstance(jsonObject, UserConfig.class,
@@ -45,11 +45,11 @@ public final class UserConfigSuccessListener implements Response.Listener<JSONOb
             Log.d("authlib", "Unable to receive user config: " + resObj.getMessage());
         }
 
-        state.appSecurity = new AppSecurity(userConfig);
-        final Context context = state.context;
-        final Activity currentActivity = state.activity;
+        authLib.appSecurity = new AppSecurity(userConfig);
+        final Context context = authLib.context;
+        final Activity currentActivity = authLib.activity;
         Log.d("authlib", "All checks requested by activity: " + currentActivity.getClass().getSimpleName());
-        final AppSecurity config = state.appSecurity;
+        final AppSecurity config = authLib.appSecurity;
         if (config == null) {
             Log.d("authlib", "AppSecurity is not configured!");
         } else {
@@ -77,7 +77,7 @@ public final class UserConfigSuccessListener implements Response.Listener<JSONOb
         }
 
         /* Device SafetyNet */
-        final AppSafetyNet appSafetyNet = new AppSafetyNet(state.context, state.activity, device);
-        appSafetyNet.requestAttestation(state.appSecurity, IAppSafetyNetReason.LOGIN);
+        final AppSafetyNet appSafetyNet = new AppSafetyNet(authLib.context, authLib.activity, device);
+        appSafetyNet.requestAttestation(authLib.appSecurity, IAppSafetyNetReason.LOGIN);
     }
 }

@@ -27,10 +27,10 @@ public class UserTokenRequest extends JsonObjectRequest {
     /** Passing some request headers. */
     @Override
     public Map<String, String> getHeaders() {
-        AuthLibImpl authlib = refreshTask.libState;
+        AuthLibImpl authLib = refreshTask.authLib;
         ApiRequest request = refreshTask.request;
-        String username = authlib.libUser.getUsername();
-        String token = authlib.accessManager.getToken();
+        String username = authLib.libUser.getUsername();
+        String token = authLib.accessManager.getToken();
         String url = request.getName();
         Map<String, String> headers =
                 RequestSigner.buildSignedHeaders(username, token, url);
