@@ -20,7 +20,6 @@ public final class AttestationResponseListener implements Response.Listener<JSON
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        final AppSafetyNet appSafetyNet = this.appSafetyNet;
         ServerResponse resObj = ServerResponse.getInstance(jsonObject, null);
         if(resObj.getStatus().equals("success")) {
             final AuthLibImpl authLib = (AuthLibImpl) AuthFactory.getInstance(appSafetyNet.appContext,

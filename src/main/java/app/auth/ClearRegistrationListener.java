@@ -18,8 +18,6 @@ public final class ClearRegistrationListener implements Response.Listener<JSONOb
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        final AuthLibImpl authLib = this.authLib;
-        final Response.Listener<JSONObject> delegate = this.delegate;
         delegate.onResponse(jsonObject);
         authLib.prefs.prefs.edit().remove("com.dorrevo.melrano.authlib.shared.regusername").apply();
         authLib.prefs.prefs.edit().remove("com.dorrevo.melrano.authlib.shared.regmobile").apply();

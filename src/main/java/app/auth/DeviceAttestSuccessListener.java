@@ -27,7 +27,6 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
 
     @Override
     public final void onSuccess(SafetyNetApi.AttestationResponse safetyNetResponse) {
-        final AppSafetyNet appSafetyNet = this.appSafetyNet;
         /* Parsing received result */
         AttestationResult receivedResult = null;
         final String jwsResult = safetyNetResponse.getJwsResult();

@@ -27,8 +27,6 @@ public class LoginRequest extends JsonObjectRequest {
     /** Passing some request headers. */
     @Override
     public Map<String, String> getHeaders() {
-        final String username = this.username, password = this.password;
-        Map<String, String> headers = RequestSigner.buildSignedHeaders(username, password, "login");
-        return headers;
+        return RequestSigner.buildSignedHeaders(username, password, "login");
     }
 }

@@ -22,8 +22,6 @@ public final class PostLoginListener implements Response.Listener<JSONObject> {
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        final AuthLibImpl authLib = this.authLib;
-        final Response.Listener<JSONObject> delegate = this.delegate;
         delegate.onResponse(jsonObject);
         Log.d("authlib", "Running post login hook");
         if (authLib.libUser == null) {

@@ -38,8 +38,6 @@ public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> 
     @Override
     public JSONObject doInBackground(String... params) {
         Log.d("authlib", "doInBackground");
-        final LoginSession loginSession = this.loginSession;
-        final AuthLibImpl authLib = this.authLib;
         final String username = authLib.libUser.getUsername();
         final String token = authLib.accessManager.getToken();
         final RequestFuture<JSONObject> future = RequestFuture.newFuture();
@@ -97,7 +95,6 @@ public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> 
 
         Log.d("authlib", "sendRequestWithAuth: " + request.url);
         final User libUser = authLib.libUser;
-        final ApiRequest request = this.request;
         //Send queued request
         final UserTokenRequest jsonObjReq = new UserTokenRequest(this, request.method, request.url,
                 request.toJson(), request.successListener, request.errorListener, libUser);

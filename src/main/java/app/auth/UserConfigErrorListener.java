@@ -21,8 +21,6 @@ public final class UserConfigErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        final AuthLibImpl authLib = this.authLib;
-        final Device device = this.device;
         Log.d("authlib", "Ohh! That didn't work!" + error.toString());
         Log.d("authlib", "Warning: Unable to receive UserConfig");
         authLib.appSecurity = new AppSecurity(null);

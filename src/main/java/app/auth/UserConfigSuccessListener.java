@@ -33,8 +33,6 @@ public final class UserConfigSuccessListener implements Response.Listener<JSONOb
     @Override
     public final void onResponse(JSONObject jsonObject) {
         /* Parsing received result */
-        final AuthLibImpl authLib = this.authLib;
-        final Device device = this.device;
         UserConfig userConfig = null;
         ServerResponse resObj = ServerResponse.getInstance(jsonObject, UserConfig.class,
                 AuthFactory.getInstanceInternal());
