@@ -12,21 +12,21 @@ import org.json.JSONObject;
  */
 public class LoginRequest extends JsonObjectRequest {
      // Declare members.
-    public final String username, password;
+    public final String username, token;
     public final LoginSession session;
 
     public LoginRequest(LoginSession loginSession, int method, String url, JSONObject jsonRequest,
                          Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, String username,
-                         String password) {
+                         String token) {
         super(method, url, jsonRequest, listener, errorListener);
         this.session = loginSession;
         this.username = username;
-        this.password = password;
+        this.token = token;
     }
 
     /** Passing some request headers. */
     @Override
     public Map<String, String> getHeaders() {
-        return RequestSigner.buildSignedHeaders(username, password, "login");
+        return RequestSigner.buildSignedHeaders(username, token, "login");
     }
 }

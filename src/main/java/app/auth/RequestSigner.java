@@ -30,14 +30,14 @@ public final class RequestSigner {
   }
 
 
-  public static HashMap<String, String> buildSignedHeaders(String payload, String deviceId, String authToken) {
+  public static HashMap<String, String> buildSignedHeaders(String payload, String deviceId, String requestName) {
     String currTimeMillis = String.valueOf(System.currentTimeMillis());
     String signedHash = "";
 
     try {
       //Generate signature
       byte[] timeSignature = AuthUtils.computeMac(currTimeMillis, (AuthUtils.decodeHexString("") + deviceId).getBytes(StandardCharsets.UTF_8));
-      byte[] signature = AuthUtils.computeMac(authToken, timeSignature);
+      byte[] signature = AuthUtils.computeMac(requestName, timeSignature);
       byte[] finalSignature = AuthUtils.computeMac(AuthUtils.decodeHexString(""), signature);
 
       // compute the hmac on input data bytes

@@ -31,9 +31,9 @@ public class UserTokenRequest extends JsonObjectRequest {
         ApiRequest request = refreshTask.request;
         String username = authLib.libUser.getUsername();
         String token = authLib.accessManager.getToken();
-        String url = request.getName();
+        String requestName = request.getName();
         Map<String, String> headers =
-                RequestSigner.buildSignedHeaders(username, token, url);
+                RequestSigner.buildSignedHeaders(username, token, requestName);
         headers.put(AuthUtils.decodeHexString(""), String.format("Bearer %s", this.user.token));
         return headers;
     }
