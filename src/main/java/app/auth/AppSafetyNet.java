@@ -22,7 +22,7 @@ public final class AppSafetyNet {
     public final Activity activity;
     public final Device device;
     // Salt of the attestation: its decimal text is the nonce
-    public long advice;
+    public long salt;
 
     public AppSafetyNet(Context appContext, Activity activity, Device device) {
         this.appContext = appContext;
@@ -36,8 +36,8 @@ public final class AppSafetyNet {
             Log.d("authlib", "AppSafetyNet: ASN is off, critical functions stay disabled");
             return;
         }
-        advice = new SecureRandom().nextLong();
-        byte[] nonce = String.valueOf(advice).getBytes(StandardCharsets.UTF_8);
+        salt = new SecureRandom().nextLong();
+        byte[] nonce = String.valueOf(salt).getBytes(StandardCharsets.UTF_8);
         SafetyNet.getClient(appContext)
                 .attest(nonce, FirebaseApp.getInstance().getOptions().getApiKey())
                 .addOnSuccessListener(new DeviceAttestSuccessListener(this, config))

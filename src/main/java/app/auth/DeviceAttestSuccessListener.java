@@ -119,7 +119,7 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
         final InputVerifyDeviceAttestation input = new InputVerifyDeviceAttestation();
         Log.d("authlib", "Verifying ASNResponse for user: " + authLib.libUser.getUsername());
         input.setUsername(authLib.libUser.getUsername());
-        input.setSalt(appSafetyNet.advice);
+        input.setSalt(appSafetyNet.salt);
         input.setJwsResult(jwsResult);
         input.setDevice(appSafetyNet.device);
         /* Make request to verify attestation */
