@@ -3,6 +3,7 @@ package app.auth;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.dorrevo.melrano.authlib.ASNLevel;
 import com.dorrevo.melrano.authlib.AuthFactory;
 import com.dorrevo.melrano.authlib.InputVerifyDeviceAttestation;
@@ -124,7 +125,7 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
         input.setDevice(appSafetyNet.device);
         /* Make request to verify attestation */
         final ApiRequest request = new ApiRequest("verifyDeviceAttestation",
-                1, "https://api4.authservice.example/auth/verify-device-attestation",
+                Request.Method.POST, "https://api4.authservice.example/auth/verify-device-attestation",
                 input, new AttestationResponseListener(appSafetyNet), DeviceAttestErrorListener.INSTANCE);
         authLib.sendAuthRequest(request);
     }

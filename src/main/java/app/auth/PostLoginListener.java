@@ -2,6 +2,7 @@ package app.auth;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.dorrevo.melrano.authlib.Device;
 import com.dorrevo.melrano.authlib.InputUserConfig;
@@ -35,7 +36,7 @@ public final class PostLoginListener implements Response.Listener<JSONObject> {
                     new UserConfigSuccessListener(authLib, device);
             final UserConfigErrorListener errorListener =
                     new UserConfigErrorListener(authLib, device);
-            final ApiRequest request = new ApiRequest("getUserConfig", 1,
+            final ApiRequest request = new ApiRequest("getUserConfig", Request.Method.POST,
                     "https://api4.authservice.example/auth/get-user-config", input,
                     successListener, errorListener);
             authLib.sendAuthRequest(request);

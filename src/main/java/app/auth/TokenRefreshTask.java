@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
 import com.dorrevo.melrano.authlib.ServerResponse;
 import com.dorrevo.melrano.authlib.ServerResponseImpl;
@@ -52,7 +53,7 @@ public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> 
             Log.e("authlib", "Unable to create JSON Object from iRequestObject: " + e.getMessage());
             requestObject = null;
         }
-        final LoginRequest loginRequest = new LoginRequest(loginSession, 1,
+        final LoginRequest loginRequest = new LoginRequest(loginSession, Request.Method.POST,
                 "https://api4.authservice.example/auth/login", requestObject, future, future, username, token);
         loginRequest.setRetryPolicy(new DefaultRetryPolicy(7000, 1, 1.0F));
         loginSession.queue.add(loginRequest);
