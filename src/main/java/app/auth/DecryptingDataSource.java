@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.dorrevo.melrano.authlib.IVideoDecryptionSpec;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
@@ -57,12 +58,12 @@ public class DecryptingDataSource implements DataSource {
 
       seekCipher(dataSpec);
 
-      if (dataSpec.length != -1L) {
+      if (dataSpec.length != C.LENGTH_UNSET) {
         bytesRemaining = dataSpec.length;
       } else {
         long availableBytes = cipherStream.available();
 
-        bytesRemaining = (availableBytes == Integer.MAX_VALUE) ? -1L : availableBytes;
+        bytesRemaining = (availableBytes == Integer.MAX_VALUE) ? C.LENGTH_UNSET : availableBytes;
       }
 
     } catch (IOException e) {
@@ -84,11 +85,11 @@ public class DecryptingDataSource implements DataSource {
     if (readLength == 0) {
       return 0;
     } else if (bytesRemaining == 0) {
-      return -1;
+      return C.RESULT_END_OF_INPUT;
     }
 
     int bytesRead;
-    int bytesToRead = bytesRemaining == -1L ? readLength : (int) Math.min(bytesRemaining, readLength);
+    int bytesToRead = bytesRemaining == C.LENGTH_UNSET ? readLength : (int) Math.min(bytesRemaining, readLength);
     try {
       bytesRead = cipherStream.read(buffer, offset, bytesToRead);
     } catch (IOException e) {
@@ -96,13 +97,13 @@ public class DecryptingDataSource implements DataSource {
     }
 
     if (bytesRead == -1) {
-      if (bytesRemaining != -1L) {
+      if (bytesRemaining != C.LENGTH_UNSET) {
         throw new DecryptionException(new EOFException());
       }
-      return -1;
+      return C.RESULT_END_OF_INPUT;
     }
 
-    if (bytesRemaining != -1L) {
+    if (bytesRemaining != C.LENGTH_UNSET) {
       bytesRemaining -= bytesRead;
     }
 
