@@ -318,8 +318,7 @@ public final class AuthLibImpl implements AuthLib {
             }
         };
 
-        long millis = 120 * 1000;
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy((int) millis, 3, 1.0f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(120 * 1000, 3, 1.0f);
         volleyRequest.setRetryPolicy(retryPolicy);
         RequestSigner.client.add(volleyRequest);
     }
@@ -853,8 +852,7 @@ public final class AuthLibImpl implements AuthLib {
         Listener<JSONObject> regResponseListener =
                 new ClearRegistrationListener(this, loginResponseListener);
 
-        InputRetryVerification inputRetryVerification;
-        inputRetryVerification = new InputRetryVerification(
+        InputRetryVerification inputRetryVerification = new InputRetryVerification(
                 regDetails.name,
                 regDetails.value);
 
@@ -995,7 +993,7 @@ public final class AuthLibImpl implements AuthLib {
         Currency activeCurrency = libUser.getPaymentInfo().getDefaultCurrency();
         boolean useUsd = activeCurrency == Currency.USD;
         Price coursePrice = course.getPrice();
-        return (double) (useUsd ? coursePrice.usd : coursePrice.inr);
+        return useUsd ? coursePrice.usd : coursePrice.inr;
     }
 
     @Override
@@ -1003,7 +1001,7 @@ public final class AuthLibImpl implements AuthLib {
         Currency activeCurrency = libUser.getPaymentInfo().getDefaultCurrency();
         boolean useUsd = activeCurrency == Currency.USD;
         Price coursePrice = content.getPrice();
-        return (double) (useUsd ? coursePrice.usd : coursePrice.inr);
+        return useUsd ? coursePrice.usd : coursePrice.inr;
     }
 
     @Override

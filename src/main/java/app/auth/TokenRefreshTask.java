@@ -102,7 +102,6 @@ public final class TokenRefreshTask extends AsyncTask<String, Void, JSONObject> 
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(7000, 1, 1.0F));
 
-        String requestUrl = request.url;
         RequestSigner.client.add(jsonObjReq);
     }
 }
