@@ -732,7 +732,7 @@ public final class AuthLibImpl implements AuthLib {
     public void DoRegisterUser(
             User user,
             String gToken,
-            Listener<JSONObject> loginResponseListener,
+            Listener<JSONObject> responseListener,
             ErrorListener errorListener) {
 
         Device device = AuthUtils.createDevice(context, accessManager);
@@ -759,7 +759,7 @@ public final class AuthLibImpl implements AuthLib {
                 Request.Method.POST,
                 url,
                 input,
-                loginResponseListener,
+                responseListener,
                 errorListener
         );
 
@@ -769,7 +769,7 @@ public final class AuthLibImpl implements AuthLib {
     @Override
     public void DoRequestResetPassword(
             User user,
-            Listener<JSONObject> loginResponseListener,
+            Listener<JSONObject> responseListener,
             ErrorListener errorListener) {
 
         Device device = AuthUtils.createDevice(context, accessManager);
@@ -784,7 +784,7 @@ public final class AuthLibImpl implements AuthLib {
                 Request.Method.POST,
                 url,
                 inputResetPassword,
-                loginResponseListener,
+                responseListener,
                 errorListener
         );
 
@@ -795,7 +795,7 @@ public final class AuthLibImpl implements AuthLib {
     public void DoResetPassword(
             User user,
             String verificationCode,
-            Listener<JSONObject> loginResponseListener,
+            Listener<JSONObject> responseListener,
             ErrorListener errorListener
     ) {
 
@@ -825,7 +825,7 @@ public final class AuthLibImpl implements AuthLib {
                 Request.Method.POST,
                 url,
                 inputResetPassword,
-                loginResponseListener,
+                responseListener,
                 errorListener
         );
         sendRequest(request, user.getUsername());
@@ -833,7 +833,7 @@ public final class AuthLibImpl implements AuthLib {
 
     @Override
     public void DoRetryVerification(
-            Listener<JSONObject> loginResponseListener,
+            Listener<JSONObject> responseListener,
             ErrorListener errorListener
     ) {
 
@@ -845,12 +845,12 @@ public final class AuthLibImpl implements AuthLib {
                     "Unable to send retry-verification request",
                     null
             ).toJSONObject();
-            loginResponseListener.onResponse(errResponse);
+            responseListener.onResponse(errResponse);
             return;
         }
 
         Listener<JSONObject> regResponseListener =
-                new ClearRegistrationListener(this, loginResponseListener);
+                new ClearRegistrationListener(this, responseListener);
 
         InputRetryVerification inputRetryVerification = new InputRetryVerification(
                 regDetails.name,

@@ -12,7 +12,7 @@ public enum ASNLevel implements Serializable {
 
     public final String string;
 
-    ASNLevel(String v) {
-        string = v;
+    ASNLevel(String value) {
+        string = value;
     }
 }

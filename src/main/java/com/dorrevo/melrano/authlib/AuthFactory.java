@@ -47,10 +47,10 @@ public final class AuthFactory implements Serializable {
         if (instance == null) {
             instance = new AuthLibImpl(applicationContext, requesterActivity);
             //Firebase Starts
-            FirebaseCrashlytics firebaseManager = FirebaseCrashlytics.getInstance();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             // Must run after instance is assigned, because GetRawUsername reads instance and finds
             // no user while it is null.
-            firebaseManager.setUserId(GetRawUsername());
+            crashlytics.setUserId(GetRawUsername());
             //Firebase Ends
         }
         else Log.d("drl-authlib", "Returning authlib instance for " + requesterActivity.getClass().getName());
