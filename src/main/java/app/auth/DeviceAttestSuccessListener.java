@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 
@@ -100,11 +101,9 @@ public final class DeviceAttestSuccessListener implements OnSuccessListener<Safe
         //Greater security is needed for SDK >= 26 API
         if(AppSecurity.level.equals(ASNLevel.HARDWARE_BACKED)) {
             final int sdkVersion = Integer.parseInt(appSafetyNet.device.bd.getSdkInt());
-            // Device SDK <= 25
-            final boolean legacyFailure = sdkVersion <= 25 && (receivedResult.evaluationType == null
+            final boolean legacyFailure = sdkVersion <= Build.VERSION_CODES.N_MR1 && (receivedResult.evaluationType == null
                     || (receivedResult.advice != null));
-            // Device SDK > 25
-            final boolean newFailure = sdkVersion > 25 && !(receivedResult.evaluationType != null
+            final boolean newFailure = sdkVersion > Build.VERSION_CODES.N_MR1 && !(receivedResult.evaluationType != null
                     && receivedResult.evaluationType.contains("HARDWARE_BACKED") && (receivedResult.advice == null));
             if (legacyFailure || newFailure) {
                 Log.d("authlib", "AppSafetyNet: Hardware Integrity cannot be determined");

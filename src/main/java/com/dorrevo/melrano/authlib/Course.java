@@ -96,7 +96,7 @@ public final class Course implements Serializable {
      */
     public float getRatingStar(){
         if(ratings.users==0){
-            return (float) 5.0;
+            return 5.0f;
         }
         return (float) ((ratings.rating)/(ratings.users));
     }
