@@ -88,7 +88,6 @@ public class CourseDetailsActivity extends AppCompatActivity {
 
     public SectionAdapter sectionAdapter;
     public Float selectedRating;
-    public static final int initialPosition = 0;
     public float currentRating;
 
 

@@ -31,8 +31,6 @@ import app.listeners.UpdateMobileSubmitClickListener;
  */
 public class UpdateMobileActivity extends AppCompatActivity {
 
-    public static final int defaultValue = 0;
-
     //Variable Declaration
     public Button backButton;
     public EditText mobileField;
